@@ -1,0 +1,94 @@
+package app.ai.route;
+
+import app.game.classes.Unit;
+import app.game.modes.VipMode;
+import app.game.core.geometry.Point;
+import game.maps.GameWorld;
+import game.maps.BoxSprite;
+import game.maps.MapData;
+
+import java.util.ArrayList;
+
+public class WanderTargetSelector extends AnalyzerBase {
+    public Point randomGoal;
+    public boolean random;
+
+    @Override
+    public Point project(Point origin) {
+        Point target = null;
+        double target_x = NavigationMap.toTileCoord(owner.position.x);
+        double target_y = NavigationMap.toTileCoord(owner.position.y);
+        origin.x = target_x;
+        origin.y = target_y;
+        if(!random){
+            Point newTarget = new Point();
+            Unit house;
+            
+            // Team 0 follows redTeam's vip and other teams blueTeam's. If that one is dead the
+            // other team's vip is used, and when both are dead a random wall. The cast requires a
+            // VipMode game.
+            if(owner.team == 0){
+                house = ((VipMode)context.mode).redTeam.holder.vip;
+            }else{
+                house = ((VipMode)context.mode).blueTeam.holder.vip;
+            }
+            
+            if(!house.dead){
+                target_x = NavigationMap.toTileCoord(((Unit)house).position.x); 
+                target_y = NavigationMap.toTileCoord(((Unit)house).position.y);
+            }else{
+                if(owner.team == 0){
+                    house = ((VipMode)context.mode).blueTeam.holder.vip;
+                }else{
+                    house = ((VipMode)context.mode).redTeam.holder.vip;
+                }
+                if(!house.dead){
+                    target_x = NavigationMap.toTileCoord(((Unit)house).position.x); 
+                    target_y = NavigationMap.toTileCoord(((Unit)house).position.y);
+                }else{
+                    // A random wall is kept until the owner stands on it, since origin holds the
+                    // owner's tile.
+                    if(randomGoal == null || randomGoal.equals(origin)){  
+                        ArrayList<Point> bWalls = MapData.getWalls(context.mapName);
+                        int r = (int)(Math.random()*bWalls.size());
+                        randomGoal = bWalls.get(r);   
+                    }
+                    target = randomGoal;
+                    return target;
+                }
+            }
+            newTarget.x = target_x; 
+            newTarget.y = target_y;
+            target = newTarget;
+        }else{
+            if(randomGoal == null || randomGoal.equals(origin)){
+                ArrayList<Point> bWalls = MapData.getWalls(context.mapName);
+                int r = (int)(Math.random()*bWalls.size());
+                randomGoal = bWalls.get(r);
+            }
+            target = randomGoal;
+        }
+        return target;
+    }
+
+    public WanderTargetSelector(GameWorld level,Unit h,BoxSprite[][] tiles, boolean isRandom) {
+        super(level,h, tiles);
+        random = isRandom;
+    }
+
+    @Override
+    public boolean isReady() {
+        // This is always false, so UnitNavigator never looks up a pair for this selector.
+        return false;
+    }
+
+    @Override
+    public boolean isDone() {
+        // Random wanderers report done, which makes UnitNavigator skip health packs.
+        if(random){
+            return true;
+        }else{
+            return false;
+        }
+    }
+}

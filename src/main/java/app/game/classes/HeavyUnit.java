@@ -1,0 +1,83 @@
+package app.game.classes;
+
+import app.AudioSaveManager;
+import game.maps.GameWorld;
+import app.game.projectiles.Bullet;
+import app.game.projectiles.Tracer;
+import app.geometry.CircleArea;
+import app.geometry.CollisionUtil;
+import app.geometry.Point;
+import com.mibevel.specialops.fragments.WorldFragment;
+
+import java.util.ArrayList;
+
+public class HeavyUnit extends Unit {
+
+	public HeavyUnit(int x, int y, GameWorld w, String t) {
+		super(x, y, w, "heavy", t);
+		ClassStats.applyClassStats(this.type, this);
+	}
+	
+	@Override
+	public boolean toggleHealing(boolean h, boolean r) {
+		boolean previous = this.healing;
+		if (super.toggleHealing(h, r)) {
+			// Leaving healing sets spread to 0.55, and entering it sets 0.85.
+			if (previous) {
+				this.spread = 0.55;
+				this.scale = ClassStats.maxHealthScaleE;
+			} else {
+				this.spread = 0.85;
+				this.scale = ClassStats.ammoScaleG;
+			}
+			// The result is the inverse of super's: false when the toggle went through, true when
+			// it did not.
+			return false;
+		} else {
+			return true;
+		}
+	}
+	
+	@Override
+	public void setY(double y) {
+		// While healing the heavy is planted, and position updates are dropped.
+		if (!this.healing) {
+			this.position.y = this.projectY(y);
+		}
+	}
+	
+	@Override
+	public void setX(double x) {
+		if (!this.healing) {
+			this.position.x = this.projectX(x);
+		}
+	}
+
+	@Override
+	public void shootAt(ArrayList<Unit> targets) {
+		if (CollisionUtil.intersects(this.range, this.world.redZone) || CollisionUtil.intersects(this.range, this.world.blueZone)) {
+			return;
+		}
+		for (Unit target : targets) {
+			// The effective cooldown is fireDelay * 15 / (points + 15), which is the full delay at
+			// 0 points and half at 15. The tracer's offset range is (1 - spread * (1 +
+			// points/(points + 15))) * spreadAngle. At spread 0.55 and 15 points that is 0.175 *
+			// spreadAngle. The 15.0 keeps both divisions in floating point.
+			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.fireDelay - this.fireDelay * this.points / (this.points + 15.0) &&
+					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
+				// bullet effect
+				this.world.addEvent(new Bullet(
+					this.position.x,
+					this.position.y,
+					Math.random() * Math.PI * 2,
+					Math.random() * Math.PI * 2,
+					Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(),
+					Math.PI * Math.random()));
+				// tracer object
+				this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread - this.spread * this.points / (this.points + 15.0)) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+				this.lastAttackTime = WorldFragment.startTime;
+				AudioSaveManager.playSound("assault_automatic");
+			}
+		}
+	}
+}

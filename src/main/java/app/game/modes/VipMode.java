@@ -1,0 +1,86 @@
+package app.game.modes;
+
+import app.ai.route.WanderTargetSelector;
+import game.maps.GameWorld;
+import game.maps.MapData;
+import app.game.classes.AssaultUnit;
+import app.game.classes.ClassStats;
+import app.game.classes.ExplosivesUnit;
+import app.game.classes.HeavyUnit;
+import app.game.classes.Scout;
+import app.game.classes.ShieldGun;
+import app.game.classes.SniperGun;
+import app.game.classes.Unit;
+
+/**
+ * Each team has a VIP; the first team to reach 6 points wins.
+ */
+public class VipMode extends TeamMode
+{
+    public WanderTargetSelector blueVipGate;
+    public WanderTargetSelector greenVipGate;
+
+    @Override
+    public void resolveCapture(Unit captured, Unit capturer)
+    {
+        // The captured unit's team is matched against each gate's owner. Capturing the blue gate
+        // owner's team scores for team 1; capturing the green one scores for team 0.
+        if(blueVipGate.state.owner.teamId == captured.teamId)
+        {
+            blueVipGate.reset();
+            addScore(1, 1);
+            capturer.kills++;
+            capturer.points++;
+        } else if(greenVipGate.state.owner.teamId == captured.teamId)
+        {
+            greenVipGate.reset();
+            addScore(0, 1);
+            capturer.points++;
+            capturer.kills++;
+        }
+    }
+
+    public VipMode(GameWorld world)
+    {
+        super(world, 6);
+    }
+
+    @Override
+    public void update()
+    {
+        Unit greenVip,blueVip;
+        greenVip = ClassStats.createRandomPlayer(21, 1, this.world);
+        greenVip.displayName = "VIP";
+        // the blue VIP gets the same class as the randomly chosen green VIP
+        if(greenVip instanceof Scout)
+            blueVip = new Scout(20, 0, this.world,"VIP");
+        else if(greenVip instanceof AssaultUnit)
+            blueVip = new AssaultUnit(20, 0, this.world,"VIP");
+        else if(greenVip instanceof HeavyUnit)
+            blueVip = new HeavyUnit(20, 0, this.world,"VIP");
+        else if(greenVip instanceof SniperGun)
+            blueVip = new SniperGun(20, 0, this.world,"VIP");
+        else if(greenVip instanceof ShieldGun)
+            blueVip = new ShieldGun(20, 0, this.world,"VIP");
+        else if(greenVip instanceof ExplosivesUnit)
+            blueVip = new ExplosivesUnit(20, 0, this.world,"VIP");
+        else
+            blueVip = null;
+        // resolveCapture reads these gates, so it depends on update having run first.
+        blueVipGate =new WanderTargetSelector(this.world, blueVip, MapData.getTileMap(this.world.mapName),true);
+        greenVipGate =new WanderTargetSelector(this.world, greenVip, MapData.getTileMap(this.world.mapName),true);
+        this.world.players.add(greenVip);
+        this.world.players.add(blueVip);
+        this.world.effects.add(blueVipGate);
+        this.world.effects.add(greenVipGate);
+
+    }
+
+    @Override
+    public boolean
+    isCapturable(Unit unit)
+    {
+        // No unit in this mode can be captured.
+        return false;
+    }
+}

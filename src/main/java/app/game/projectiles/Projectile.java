@@ -1,0 +1,66 @@
+package app.game.projectiles;
+
+import game.maps.BaseSprite;
+import game.maps.BoxSprite;
+import game.maps.GameWorld;
+import app.game.classes.ClassStats;
+import app.game.classes.MedicUnit;
+import app.game.classes.SniperGun;
+import app.game.classes.Unit;
+import app.geometry.CircleArea;
+import app.geometry.Point;
+
+/**
+ * Base for thrown and fired shots; takes damage, range and lifetime from the source unit.
+ */
+public abstract class Projectile 
+extends BaseSprite {
+
+	public CircleArea body;
+	public double lifeSpan;
+	public double targetDistance;
+	public Point origin;
+	public double damage;
+	public int team;
+	public Unit source;
+	public Point target;
+	public double reach;
+		
+	public Projectile(Point varOrigin, CircleArea varBody, double varRange, String varType, int varTeam, Unit varSource, Point varDestination, GameWorld varSpawn) {
+		
+		super(varOrigin, varBody, varSpawn);
+		body = varBody;
+		// The range argument is stored as lifeSpan.
+		lifeSpan = varRange;
+		targetDistance = ClassStats.getWeaponScale(varSource);
+		origin = varOrigin;
+		
+		if(varSource instanceof MedicUnit) {
+			// Medics gain damage/7 per point and snipers damage/10 per point. For example, 20
+			// damage at 7 points gives 40 for a medic and 34 for a sniper.
+			damage = varSource.damage + varSource.damage*varSource.points/7.0;
+		} else if(varSource instanceof SniperGun) {
+			damage = varSource.damage + varSource.damage*varSource.points/10.0;
+		} else {
+			damage = ClassStats.getBaseCost(varSource);
+		}
+		
+		team = varTeam;
+		source = varSource;
+		target = varDestination;
+		reach = ClassStats.getMaxAmmo(varSource)*1.5;
+		
+	}
+		
+	/**
+	 * Does nothing by default; subclasses override the hit callbacks they use.
+	 */
+	public void onBulletHit(BoxSprite wall) {
+		
+	}
+	
+	public void onUnitHit(Unit unit) {
+		
+	}
+
+}

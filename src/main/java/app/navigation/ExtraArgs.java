@@ -1,0 +1,5 @@
+package app.navigation;
+
+// Marker type taken by the StartTutorialAction constructor.
+public class ExtraArgs {
+}

@@ -1,0 +1,5 @@
+package app.navigation;
+
+// Marker type taken by the StartPlayerSelectAction constructor.
+public class ExtraPlayerArgs {
+}

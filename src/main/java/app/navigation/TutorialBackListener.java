@@ -1,0 +1,53 @@
+package app.navigation;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.TextResources;
+import app.render.Assets;
+import com.mibevel.specialops.R;
+import com.mibevel.specialops.fragments.WorldFragment;
+
+/**
+ * Steps the tutorial text back while its view is visible.
+ */
+public class TutorialBackListener implements View.OnClickListener {
+    public final WorldFragment fragment;
+    public final View view;
+
+    public TutorialBackListener(WorldFragment w, View v) {
+        this.fragment = w;
+        this.view = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Clicks count only while the tutorial view is visible.
+            if (view.getVisibility() == View.VISIBLE) {
+            WorldFragment.tutorialStage--;
+            // The stage never drops below 1. Returning to 1 hides the game controls and the back
+            // button.
+            if (WorldFragment.tutorialStage < 1) WorldFragment.tutorialStage = 1;
+
+            if (WorldFragment.tutorialStage == 1) {
+                fragment.hideGameControls(fragment.I);
+                ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
+                changed.setVisibility(View.INVISIBLE);
+            }
+            // Any stage below 11 shows the next button again. Any exception is swallowed.
+            if (WorldFragment.tutorialStage < 11) {
+                ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
+                changed.setVisibility(View.VISIBLE);
+            }
+            TextView changed = (TextView) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
+            String text = Assets.getString("tutorialText" + Integer.toString(WorldFragment.tutorialStage), TextResources.class);
+            changed.setText(text);
+        }
+        } catch(Exception e) {
+
+        }
+    }
+}

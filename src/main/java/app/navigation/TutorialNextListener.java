@@ -1,0 +1,54 @@
+package app.navigation;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.TextResources;
+import app.render.Assets;
+import com.mibevel.specialops.R;
+import com.mibevel.specialops.fragments.WorldFragment;
+
+/**
+ * Advances the tutorial text while its view is visible.
+ */
+public class TutorialNextListener implements View.OnClickListener {
+    public final WorldFragment fragment;
+    public final View view;
+
+    public TutorialNextListener(WorldFragment w, View v) {
+        this.fragment = w;
+        this.view = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Clicks count only while the tutorial view is visible.
+            if (view.getVisibility() == View.VISIBLE) {
+                WorldFragment.tutorialStage++;
+                // The stage is capped at 11, the last text. Reaching it hides the next button.
+                if (WorldFragment.tutorialStage > 11) WorldFragment.tutorialStage = 11;
+
+                // From stage 2 on, the game controls and the back button are shown.
+                if (WorldFragment.tutorialStage > 1) {
+                    WorldFragment.showGameControls(fragment, fragment.I);
+                    ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
+                    changed.setVisibility(View.VISIBLE);
+                }
+                if (WorldFragment.tutorialStage == 11) {
+                    ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
+                    changed.setVisibility(View.INVISIBLE);
+                }
+                TextView changed = (TextView) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
+                // The text key is built from the stage, so stage 3 reads tutorialText3. Any
+                // exception is swallowed.
+                String text = Assets.getString("tutorialText" + Integer.toString(WorldFragment.tutorialStage), TextResources.class);
+                changed.setText(text);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

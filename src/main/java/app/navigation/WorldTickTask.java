@@ -1,0 +1,614 @@
+package app.navigation;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import app.AudioSaveManager;
+import app.ai.route.AnalyzerBase;
+import app.ai.route.UnitNavigator;
+import game.maps.BaseSprite;
+import game.maps.BoxSprite;
+import game.maps.GameWorld;
+import game.maps.Hazard;
+import game.maps.HealthSprite;
+import game.maps.Mine;
+import app.game.classes.AssaultUnit;
+import app.game.classes.ClassStats;
+import app.game.classes.EngineerUnit;
+import app.game.classes.ExplosivesUnit;
+import app.game.classes.HeavyUnit;
+import app.game.classes.MedicUnit;
+import app.game.classes.Scout;
+import app.game.classes.SentryGun;
+import app.game.classes.ShieldGun;
+import app.game.classes.SniperGun;
+import app.game.classes.SpyUnit;
+import app.game.classes.Unit;
+import app.game.projectiles.Grenade;
+import app.game.projectiles.Projectile;
+import app.game.projectiles.Syringe;
+import app.game.projectiles.Tracer;
+import app.geometry.CircleArea;
+import app.geometry.CollisionUtil;
+import app.geometry.LineSegment;
+import app.geometry.Point;
+import app.geometry.Rectangle;
+import app.game.modes.TeamMode;
+import app.render.Animation;
+import app.render.ExplosionEffect;
+import com.mibevel.specialops.R;
+import com.mibevel.specialops.fragments.WorldFragment;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+/**
+ * Runs one game tick: measures the elapsed time, then moves and turns units, resolves targeting
+ * and healing, decays overheal, respawns the dead, advances projectiles and mines, applies
+ * pickups, updates the win state and HUD, and finally schedules the next tick.
+ */
+public class WorldTickTask implements Runnable {
+
+    public final WorldFragment fragment;
+
+    public WorldTickTask(WorldFragment w) {
+        this.fragment = w;
+    }
+
+    @Override
+    public void run() {
+        double frameTime;
+        long timeTillResume;
+        long curTime = System.currentTimeMillis();
+        // This is the wall time since the previous tick. It is used as frameTime for all movement
+        // this tick, and it also advances the shared static clock.
+        timeTillResume = curTime - fragment.lastResumeTime;
+        // pauseTimes holds at most three samples of how far past 55 ms a tick ran. The first three
+        // ticks append, and after that tickCount cycles 0, 1, 2 to overwrite the oldest slot. For
+        // example, gaps of 60, 70 and 58 ms give samples 5, 15 and 3, with an integer average of
+        // 7.
+        if(fragment.pauseTimes.size() < 3) {
+            fragment.pauseTimes.add(timeTillResume - 55);
+        } else {
+            fragment.pauseTimes.set(fragment.tickCount,timeTillResume - 55);
+            fragment.tickCount = (fragment.tickCount+1)%3;
+        }
+        int timeRed = 0;
+        for(Long time : fragment.pauseTimes) {
+            timeRed += time;
+        }
+        timeRed /= fragment.pauseTimes.size();
+        // frameCounter is the delay for the next tick, so an average overshoot shortens the next
+        // wait. Early ticks give negative samples that lengthen it. The delay is never allowed
+        // below 0.
+        fragment.frameCounter -= timeRed;
+        if(fragment.frameCounter < 0) {
+            fragment.frameCounter = 0;
+        }
+        fragment.lastResumeTime = curTime;
+        // All timers below (heals, decay, respawn, mines, health sprites) compare against this
+        // static clock rather than the system clock.
+        WorldFragment.startTime += timeTillResume;
+        frameTime = timeTillResume;
+        {
+            GameWorld gw = fragment.gameState;
+            ArrayList<Unit> deadOnes = new ArrayList<>();
+            CircleArea collisionArea = new CircleArea(0, 0, 0);
+            for (ListIterator<Unit> li = gw.players.listIterator();
+                 li.hasNext(); ) {
+                AnalyzerBase ab = null;
+                Unit p = li.next();
+                boolean flag = false;
+                UnitNavigator un = null;
+                // If several analyzers match, the last one on the same team as p is used. Units
+                // with no match are driven by their own turning flags instead.
+                for (AnalyzerBase analyzer : gw.effects) {
+                    if (analyzer.state.unit.isSameTeam(p)) {
+                        flag = true;
+                        ab = analyzer;
+                        un = ab.state;
+                    }
+                }
+                if (!flag) {
+                    // Without an analyzer, only dead sentry guns are removed. Other dead units
+                    // stay listed so the respawn pass can replace them.
+                    if (p.dead) {
+                        if (p instanceof SentryGun) {
+                            deadOnes.add(p);
+                        }
+                    } else if (!p.dead) {
+                        if (!p.frozen)
+                            gw.resolveCollisions(p,frameTime,collisionArea);
+                        if (p.turningLeft)
+                            p.turnLeft(frameTime);
+                        else if (p.turningRight)
+                            p.turnRight(frameTime);
+                    }
+                } else {
+                    if (!p.dead) {
+                        // advancePath runs both before and after the collision step, so the
+                        // waypoint matches the unit's position when the turn is chosen.
+                        un.advancePath();
+                        synchronized (un.origin) {
+                            // The collision step runs only while the heading is within PI/10 (18
+                            // degrees) of the bearing to the waypoint. un.origin is both the lock
+                            // and the collision area.
+                            if (CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),Math.PI/10)) un.world.resolveCollisions(un.unit, frameTime, un.origin);
+                        }
+                        un.advancePath();
+                        // The value -1 means no turn this tick. Away from the waypoint, the target
+                        // is the bearing to it. At the waypoint, un.distance is used as the final
+                        // heading unless it is -1. Either way, no turn happens when the heading is
+                        // already within 2*PI/32 (11.25 degrees).
+                        double angle = -1;
+                        if (!un.unit.position.isNear(un.waypoint)) {
+                            if (!CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),2*Math.PI/32)) angle = un.unit.position.angleTo(un.waypoint);
+                        } else {
+                            if (un.distance != -1) {
+                                if (!CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),2*Math.PI/32)) angle = un.distance;
+                            }
+                        }
+                        if (angle != -1) {
+                            // left is the heading minus PI, wrapped into 0..2*PI. For example, a
+                            // heading of 0.5 gives left of about 3.64. Together with right, it
+                            // splits the circle into the two turning halves.
+                            double left = un.unit.angle - Math.PI;
+                            if (left < 0)
+                                left = left + 2 * Math.PI;
+                            double right = un.unit.angle;
+                            // This is the shortest angular gap. For example, a heading of 0.2 and
+                            // a target of 6.0 give 5.8, which becomes 2*PI - 5.8, about 0.48.
+                            double diff = Math.abs(un.unit.angle - angle);
+                            if (diff > Math.PI) {
+                                diff = 2 * Math.PI - diff;
+                            }
+                            // The gap is converted into turn time at the unit's speed per 55 ms
+                            // frame. It is capped at frameTime, so a turn never uses more than the
+                            // elapsed time.
+                            diff = (diff / un.unit.getSpeed()) * 55;
+                            un.unit.getSpeed();
+                            if (diff > frameTime)
+                                diff = frameTime;
+
+                            // These conditions pick the side of the half circle holding the
+                            // target, including the cases where the range wraps past 0.
+                            if (angle == left || (angle > left && angle < right)
+                                    || (right < Math.PI && (angle > left || angle < right))) {
+                                // Turn Left
+                                un.unit.turnLeft(diff);
+                            } else if ((angle < left && angle > right) ||
+                                    (right >= Math.PI && (angle < left || angle > right))) {
+                                // Turn Right
+                                un.unit.turnRight(diff);
+                            }
+                        }
+                    } else ab.reset();
+                }
+            }
+            // Dead sentries are removed only after the iterator over gw.players has finished,
+            // under the lock on that list.
+            if (!deadOnes.isEmpty()) {
+                synchronized (gw.players) {
+                    for (Unit p : deadOnes) {
+                        gw.players.remove(p);
+                    }
+                }
+            }
+            // A single segment is reused for every line-of-sight test. Its endpoints are
+            // overwritten in place for each pair of units.
+            LineSegment toCrosshair = new LineSegment(new Point( 0, 0),
+                    new Point( 0, 0));
+            for (Unit u : gw.players) {
+                if (u instanceof MedicUnit) {
+                    MedicUnit m = (MedicUnit) u;
+                    if (m.healing) {
+                        // healRange acts as the interval in ms between heals. The negative damage
+                        // heals 10 + points*10/7, so 7 points heal 20.
+                        if (WorldFragment.startTime - m.lastHealTime > m.healRange) {
+                            m.takeDamage(-10.0 - m.points * 10.0 / 7.0, null, m, true);
+                            m.lastHealTime = WorldFragment.startTime;
+                        }
+                    }
+                }
+                // A null result from findTargets is treated like an empty list.
+                ArrayList<Unit> nearestAttacks = u.findTargets(gw.players);
+                ArrayList<Unit> nearestNoPole = new ArrayList<>();
+                if (nearestAttacks != null) {
+                    for (Unit p : nearestAttacks) {
+                        // A target is kept only if no pole blocks the line between both units.
+                        boolean nearest = true;
+                        for (BoxSprite pole : gw.poles) {
+                            Rectangle polygon = pole.polygon;
+                            Point[] ends = toCrosshair.points;
+                            Point start = ends[0];
+                            start.x = u.position.x;
+                            start.y = u.position.y;
+                            Point end = ends[1];
+                            end.x = p.position.x;
+                            end.y = p.position.y;
+                            if (toCrosshair.intersects(polygon)) {
+                                nearest = false;
+                                break;
+                            }
+                        }
+                        if (nearest) {
+                            nearestNoPole.add(p);
+                        }
+                    }
+                }
+                // Non-medics shoot only the nearest unblocked target. Medics receive every
+                // unblocked target.
+                ArrayList<Unit> max = new ArrayList<>();
+                if (!(u instanceof MedicUnit))
+                    max.add(u.findNearest(nearestNoPole));
+                else
+                    max = nearestNoPole;
+                u.shootAt(max);
+                u.upgrade();
+            }
+            // This unit is the damage source for overheal decay. It is never added to gw.players.
+            Unit overHealKiller = new AssaultUnit(-1, 0, gw, "overhealkiller");
+            for (Unit u : gw.players) {
+                // Once per second, health above max drops by max*0.33333333/10, about 3.3% of max.
+                // If a full step would fall below max, only the excess is removed. For example,
+                // with max 150 and a step of 5, health 152 loses 2.
+                if (u.health > ClassStats.getMaxHealth(u)) {
+                    if (WorldFragment.startTime - u.lastDecayTime > 1000) {
+                        double mineHealing = ClassStats.getMaxHealth(u) * 0.3333333300000001 / 10;
+                        u.takeDamage((u.health - mineHealing < ClassStats.getMaxHealth(u)) ? u.health - ClassStats.getMaxHealth(u) : mineHealing,
+                                null, overHealKiller, false);
+                        u.lastDecayTime = WorldFragment.startTime;
+                    }
+                }
+                // This is a hard cap at max*1.33333333, so a max of 150 caps at 200.
+                if (u.health > (ClassStats.getMaxHealth(u) * 1.33333333))
+                    u.health = ClassStats.getMaxHealth(u) * 1.33333333;
+            }
+            for (ListIterator<Unit> li = gw.players.listIterator();
+                 li.hasNext(); ) {
+                Unit p = li.next();
+                // A unit respawns once respawnDelay ms have passed since its death, unless it was
+                // revived. li.set keeps the list position, and upgrades, bonus and rank carry over
+                // to the new unit.
+                if (p.dead && WorldFragment.startTime - p.deathTime > p.respawnDelay && !p.revived) {
+                    boolean flag = false;
+                    AnalyzerBase ab = null;
+                    for (AnalyzerBase analyzer : gw.effects) {
+                        // Here the analyzer is matched by teamId, and it is repointed to the new
+                        // unit.
+                        if (analyzer.state.unit.teamId == p.teamId) {
+                            flag = true;
+                            ab = analyzer;
+                        }
+                    }
+                    Unit u = null;
+                    switch (p.type) {
+                        case "assault":
+                            u = new AssaultUnit(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "heavy":
+                            u = new HeavyUnit(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "scout":
+                            u = new Scout(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "sniper":
+                            u = new SniperGun(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "shield":
+                            u = new ShieldGun(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "explosives":
+                            u = new ExplosivesUnit(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "medic":
+                            u = new MedicUnit(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "spy":
+                            u = new SpyUnit(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        case "engineer":
+                            u = new EngineerUnit(p.teamId, p.team, gw, p.displayName);
+                            break;
+                        default:
+                            break;
+                    }
+                    u.upgrades = p.upgrades;
+                    u.bonus = p.bonus;
+                    u.rank = p.rank;
+                    li.set(u);
+                    if (flag) {
+                        ab.owner = u;
+                        ab.state.unit = u;
+                    }
+                    // An engineer's sentry and an explosives unit's mines carry over to a
+                    // replacement of the same class. Otherwise the sentry takes damage equal to
+                    // its health and the mines leave gw.mines.
+                    if (p instanceof EngineerUnit && !(u instanceof EngineerUnit)) {
+                        SentryGun sentry = ((EngineerUnit) p).repairTarget;
+                        sentry.takeDamage(sentry.health, null, new AssaultUnit(-1, 1, gw, "nothing"), false);
+                    } else if (p instanceof EngineerUnit && u instanceof EngineerUnit) {
+                        EngineerUnit a = (EngineerUnit) p;
+                        EngineerUnit b = (EngineerUnit) u;
+                        b.repairTarget = a.repairTarget;
+                    } else if (p instanceof ExplosivesUnit && !(u instanceof ExplosivesUnit)) {
+                        ExplosivesUnit a = (ExplosivesUnit) p;
+                        for (Mine mine : a.mines) {
+                            gw.mines.remove(mine);
+                        }
+                    } else if (p instanceof ExplosivesUnit && u instanceof ExplosivesUnit) {
+                        ExplosivesUnit a = (ExplosivesUnit) p;
+                        ExplosivesUnit b = (ExplosivesUnit) u;
+                        b.mines = a.mines;
+                        b.mineCount = a.mineCount;
+                    }
+                }
+            }
+            // Finished projectiles are collected here and removed after the loop, from both
+            // pending and spawnQueue.
+            ArrayList<Projectile> p = new ArrayList<>();
+            for (Projectile proj : gw.pending) {
+                Projectile remove;
+                CircleArea point = new CircleArea(0, 0, 0);
+                // Leaving through break proj keeps remove set. Finishing all bounceLimit steps
+                // sets remove to null. Each step checks for hits, then advances the projectile
+                // once.
+                proj : {
+                    for (int i = 0; i < proj.source.bounceLimit; i++) {
+                        // hit stays true only when nothing was struck during this step.
+                        boolean hit = true;
+                        for (Unit u : gw.players) {
+                            if (CollisionUtil.intersects(u.range, proj.shape)) {
+                                boolean sameTeam = proj.source.teamId == u.teamId;
+                                // A unit is hit only if its teamId differs from the source's, and
+                                // either its team differs or the projectile is a syringe and the
+                                // unit is not a sentry gun.
+                                if (!sameTeam && (u.team != proj.team || (proj instanceof Syringe && !(u instanceof SentryGun)))) {
+                                    proj.onUnitHit(u);
+                                    hit = false;
+                                }
+                            }
+                        }
+                        for (BoxSprite bs : gw.poles) {
+                            if (CollisionUtil.intersects(bs.polygon, proj.shape)) {
+                                proj.onBulletHit(bs);
+                                hit = false;
+                            }
+                        }
+                        if (hit) {
+                            Point origin = proj.origin;
+                            // lifeSpan serves as the heading and targetDistance as the step per 55
+                            // ms. The y component is negated. A frameTime of 110 gives a scale of
+                            // 2, doubling the step.
+                            double stepX = Math.cos(proj.lifeSpan) * proj.targetDistance;
+                            double scale = frameTime / 55;
+                            double newX = stepX * scale + proj.origin.x;
+                            double newY = -Math.sin(proj.lifeSpan) * proj.targetDistance * scale + proj.origin.y;
+                            origin.x = newX;
+                            origin.y = newY;
+                            CircleArea body = proj.body;
+                            double radius = Tracer.baseSize;
+                            // body.center, proj.position and proj.origin now refer to the same
+                            // Point object.
+                            body.center = origin;
+                            body.radius = (int) radius;
+                            proj.position = origin;
+                            proj.shape = body;
+                            Point center = point.center;
+                            center.x = origin.x;
+                            center.y = origin.y;
+                            point.radius = radius;
+                            // Touching any of the four boundary walls removes the projectile, and
+                            // a grenade explodes first.
+                            if (point.overlapsSegment(gw.walls[0])) {
+                                if (proj instanceof Grenade)
+                                    ((Grenade) proj).explode();
+                                remove = proj;
+                                break proj;
+                            }
+                            if (point.overlapsSegment(gw.walls[1])) {
+                                if (proj instanceof Grenade)
+                                    ((Grenade) proj).explode();
+                                remove = proj;
+                                break proj;
+                            }
+                            if (point.overlapsSegment(gw.walls[2])) {
+                                if (proj instanceof Grenade)
+                                    ((Grenade) proj).explode();
+                                remove = proj;
+                                break proj;
+                            }
+                            if (point.overlapsSegment(gw.walls[3])) {
+                                if (proj instanceof Grenade)
+                                    ((Grenade) proj).explode();
+                                remove = proj;
+                                break proj;
+                            }
+                        } else {
+                            remove = proj;
+                            break proj;
+                        }
+                    }
+                    remove = null;
+                }
+                if (remove != null) {
+                    p.add(remove);
+                } else if (CollisionUtil.distance(proj.target, proj.origin) > proj.reach) {
+                    // Check explosiveness
+                    if (proj instanceof Grenade)
+                        ((Grenade) proj).explode();
+                    p.add(proj);
+                }
+            }
+            for (Projectile proj : p) {
+                gw.pending.remove(proj);
+                if (gw.spawnQueue.contains(proj)) {
+                    gw.spawnQueue.remove(proj);
+                }
+            }
+            ArrayList<Animation> i = new ArrayList<>();
+            for (Animation anim : gw.animations) {
+                if (!anim.isDone())
+                    i.add(anim);
+            }
+            for (Animation anim : i) {
+                gw.animations.remove(anim);
+            }
+            // mines
+            {
+                // An armed mine detonates 650 ms after arming, since expiry holds the arming time.
+                // An unarmed mine past its lifetime goes inactive but stays listed. Detonated
+                // mines are removed after both loops.
+                ArrayList<Hazard> z = new ArrayList<>();
+                for (Hazard m : gw.mines) {
+                    Mine m1 = (Mine) m;
+                    boolean p1 = false;
+                    if (m1.armed) {
+                        if (WorldFragment.startTime - m1.expiry > 650) {
+                            m1.onUnitOverlap(null);
+                            p1 = true;
+                        }
+                    } else {
+                        if (WorldFragment.startTime - m1.spawnTime > m1.lifetime) {
+                            if (!m1.armed)
+                                m1.active = false;
+                        }
+
+                    }
+                    if (p1)
+                        z.add(m);
+                }
+                // An enemy overlapping an unarmed mine arms it and plays the beeping sound. An
+                // armed mine is skipped, so its timer never restarts.
+                for (Hazard m : gw.mines) {
+                    if (!z.contains(m)) {
+                        for (Unit u : gw.players) {
+                            if (u.team != m.team) {
+                                if (CollisionUtil.intersects(m.shape, u.range)) {
+                                    if (!m.armed) {
+                                        Mine m2 = (Mine) m;
+                                        m2.expiry = WorldFragment.startTime;
+                                        m2.armed = true;
+                                        m2.active = true;
+                                        AudioSaveManager.playSound("beeping");
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (z.size() != 0) {
+                    for (Hazard m : z)
+                        gw.mines.remove(m);
+                }
+
+            }
+            ArrayList<ExplosionEffect> finishedEffects = new ArrayList<>();
+            for (ExplosionEffect anim : gw.messages) {
+                if (!anim.animation.isDone())
+                    finishedEffects.add(anim);
+            }
+            for (ExplosionEffect anim : finishedEffects) {
+                gw.messages.remove(anim);
+            }
+            TeamMode tm = gw.score;
+            ArrayList<Unit> units = gw.players;
+            for (Unit unit : units) {
+                for (BaseSprite bs : tm.items) {
+                    boolean b = CollisionUtil.intersects(bs.shape, unit.range);
+                    if (b) {
+                        // onUnitOverlap is called on every tick that the overlap lasts.
+                        bs.onUnitOverlap(unit);
+                    }
+                }
+            }
+            for (HealthSprite bs : tm.teams) {
+                // A health sprite reactivates 6000 ms after its last heal.
+                if (WorldFragment.startTime - bs.lastHealTime > 6000)
+                    bs.active = true;
+            }
+            boolean finished = false;
+            // Once winTime is set, every tick counts as finished. The reset waits timeLimit ms on
+            // the system clock, not on startTime.
+            if (tm.winTime != 0) {
+                if (System.currentTimeMillis() - tm.winTime > tm.timeLimit) {
+                    tm.world.reset();
+                }
+                finished = true;
+            }
+            if (finished) {
+                GameWorld world = tm.world;
+                world.name = tm.winner;
+                // Blue Team maps to index 0 and Green Team to index 1. Any other name leaves
+                // selectedIndex unchanged.
+                if (world.name.equals("Blue Team")) {
+                    world.selectedIndex = 0;
+                } else if (world.name.equals("Green Team")) {
+                    world.selectedIndex = 1;
+                }
+            }
+            View v = fragment.I;
+            GameWorld state = fragment.gameState;
+            // HUD failures are logged and swallowed, so the next tick still gets scheduled. The
+            // score shown belongs to players.get(0).
+            try {
+                ((TextView) v.findViewById(R.id.blueTeamHeader)).setText("Blue Team: " + ((int) state.score.blueScore));
+                ((TextView) v.findViewById(R.id.greenTeamHeader)).setText("Green Team: " + ((int) state.score.greenScore));
+                ((TextView) v.findViewById(R.id.scoreHeader)).setText("Score: " + (state.players.get(0).getPoints()));
+            } catch (Exception e) {
+                Log.e("HUD", "Not able to update the HUD team scores");
+            }
+
+            // In the tutorial, the unit at index 1 is pinned to the middle of tile (20, 14),
+            // facing 0, on every tick.
+            if (WorldFragment.isTutorial) {
+                if(fragment.gameState.players.size() > 1 && !fragment.gameState.players.get(1).dead) {
+                    Point position = fragment.gameState.players.get(1).position;
+                    double tileSize = BoxSprite.tileSize;
+                    position.x = 20.5 * tileSize;
+                    position.y = tileSize * 14.5;
+                    fragment.gameState.players.get(1).angle = 0;
+                }
+            }
+
+            if (fragment.gameState.name != null) {
+                // Without a winner, the highest rank is chosen. Ties keep the earlier unit, and a
+                // rank of 0 or below never wins.
+                if(fragment.gameState.winner == null) {
+                    int max = 0;
+                    for (Unit un : fragment.gameState.players) {
+                        int rank = un.rank;
+                        if (rank > max) {
+                            fragment.gameState.winner = un;
+                            max = rank;
+                        }
+                    }
+                }
+                TextView winner = (TextView) fragment.I.findViewById(R.id.gameWinnerText);
+                winner.bringToFront();
+                String text = fragment.gameState.name + " Wins!\n";
+                Unit u = fragment.gameState.winner;
+                if (u != null) {
+                    // teamId 0 is shown as "Player" rather than by its display name.
+                    if (u.teamId == 0) {
+                        text += "Top Player: Player  " + "Score: " + fragment.gameState.winner.getKills();
+                    } else
+                        text += "Top Player: " + fragment.gameState.winner.displayName + "  " + "Score: " + fragment.gameState.winner.getKills();
+                }
+                winner.setText(text);
+            }
+            Unit topPlayer = fragment.gameState.winner;
+            if(topPlayer != null) {
+                fragment.bonusFlag = topPlayer.teamId;
+                WorldFragment.sendViewToBack((ImageButton) fragment.I.findViewById(R.id.pauseButton));
+            }
+
+            // Scheduling the next tick here keeps the loop running, using message 3 when ready and
+            // 2 otherwise. An uncaught exception earlier in the tick skips this step.
+            if (fragment.gameState.ready) fragment.uiHandler.sendEmptyMessageDelayed(3, fragment.frameCounter);
+            else fragment.uiHandler.sendEmptyMessageDelayed(2, fragment.frameCounter);
+        }
+    }
+}
