@@ -2,6 +2,8 @@ package app;
 
 import android.app.Activity;
 
+import com.mibevel.specialops.MainActivity;
+
 public final class ActivityHolder extends c.b.b.a.a.z.b_2 {
     public ActivityHolder(Activity activity) {
         super();
@@ -12,4 +14,19 @@ public final class ActivityHolder extends c.b.b.a.a.z.b_2 {
      * Set once in the constructor and final, so it is never reassigned.
      */
     public final Activity activity;
+
+    /**
+     * The shown video paid out: the offered 10 coins are saved, then the coin box shows the new
+     * count.
+     */
+    @Override
+    public void onUserEarnedReward() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AudioSaveManager.saveCoins(activity, AudioSaveManager.getCoins(activity) + 10);
+                MainActivity.updateCoinsDisplay(activity, activity.getWindow().getDecorView());
+            }
+        });
+    }
 }

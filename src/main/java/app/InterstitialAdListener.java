@@ -10,7 +10,7 @@ import com.mibevel.specialops.MainActivity;
 public final class InterstitialAdListener extends c.b.b.a.a.b_2 {
     @Override
     public void a() {
-        c.b.b.a.b.j.j.h.a(MainActivity.interstitialAd);
+        c.b.b.a.b.j.j.h.a(MainActivity.adListener);
     }
 
     @Override

@@ -28,11 +28,11 @@ import app.game.classes.Unit;
 import app.game.projectiles.Bullet;
 import app.game.projectiles.Projectile;
 import app.geometry.Point;
-import app.client.core.graphics.Animation;
-import app.client.core.graphics.Assets;
-import app.client.core.graphics.ExplosionEffect;
-import app.client.core.graphics.Renderable;
-import app.shared.util.bitmaps.BitmapHelper;
+import app.graphics.Animation;
+import app.graphics.Assets;
+import app.graphics.ExplosionEffect;
+import app.graphics.Renderable;
+import app.graphics.BitmapHelper;
 import com.mibevel.specialops.R;
 import com.mibevel.specialops.fragments.WorldFragment;
 
@@ -123,8 +123,8 @@ public class MapView extends SurfaceView {
                     Assets.getResourceId("bspawn", AppResources.class), "bspawn");
         }
         Bitmap temp = Assets.get("bspawn");
-        int centerX = (int) game.redZone.points[0].x;
-        int centerY = (int) game.redZone.points[0].y;
+        int centerX = (int) game.redZone.corners[0].x;
+        int centerY = (int) game.redZone.corners[0].y;
         buffer.drawBitmap(temp, centerX, centerY, null);
 
         if (Assets.get("gspawn") == null) {
@@ -132,8 +132,8 @@ public class MapView extends SurfaceView {
                     Assets.getResourceId("gspawn", AppResources.class), "gspawn");
         }
         temp = Assets.get("gspawn");
-        centerX = (int) game.blueZone.points[0].x;
-        centerY = (int) game.blueZone.points[0].y;
+        centerX = (int) game.blueZone.corners[0].x;
+        centerY = (int) game.blueZone.corners[0].y;
         buffer.drawBitmap(temp, centerX, centerY, null);
 
         // drawMap rebuilds only when this key is missing, so the merged image survives across
@@ -201,7 +201,7 @@ public class MapView extends SurfaceView {
         double offsetY = Math.cos(Math.PI/4)*offset + Math.sin(Math.PI/4)*offset;
         Point translation;
         // A hidden player keeps the camera at its last visible position.
-        if (player.hidden) {
+        if (player.dead) {
             translation = new Point(offsetX + player.lastPosition.x, offsetY + player.lastPosition.y);
         } else {
             translation = new Point(offsetX + player.range.center.x, offsetY + player.range.center.y);
@@ -249,7 +249,7 @@ public class MapView extends SurfaceView {
         // collected and done after the loop so game.events is not changed while the for-each walks
         // it.
         for (Bullet element : game.events) {
-            if (!element.animation.isFinished()) {
+            if (element.animation.isFinished()) {
                 remove1.add(element);
                 drawSpriteToBuffer(element);
             }
@@ -262,7 +262,7 @@ public class MapView extends SurfaceView {
         // Sprite events queue
         List<BloodSprite> remove2 = new ArrayList<>();
         for (BloodSprite element : game.sprites) {
-            if (!element.animation.isFinished()) {
+            if (element.animation.isFinished()) {
                 remove2.add(element);
                 drawSpriteToBuffer(element);
             }
@@ -300,7 +300,7 @@ public class MapView extends SurfaceView {
 
         // Draw players
         for (Unit unit : game.players) {
-            if (unit.hidden) continue;
+            if (unit.dead) continue;
 
             // Halos and bases are drawn before the unit sprite so the sprite covers them.
             if (unit instanceof MedicUnit) {
@@ -363,9 +363,9 @@ public class MapView extends SurfaceView {
                 Bitmap temp = Assets.getTeamBitmap(unit.team);
                 canvas.drawBitmap(temp, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
                         (int) (unit.position.y - (float) translation.y - Unit.SPRITE_SIZE), paint);
-            } else if (game.mode == GameWorld.GameMode.CTF && unit.carryingFlag) {
+            } else if (game.mode == GameWorld.GameMode.CTF && unit.hasBriefcase) {
                 // In CTF the marker follows the carried flag's id, not the carrier's team.
-                Bitmap temp = Assets.getTeamBitmap(unit.flag.id);
+                Bitmap temp = Assets.getTeamBitmap(unit.briefcase.team);
                 canvas.drawBitmap(temp, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
                         (int) (unit.position.y - (float) translation.y - Unit.SPRITE_SIZE), paint);
             }
@@ -477,7 +477,7 @@ public class MapView extends SurfaceView {
         // whenever drawMap returns early or throws before reaching it.
         for (Unit unit : game.players) {
             for (AnalyzerBase analyzer : game.effects) {
-                analyzer.state.unit.observe(unit);
+                // no-op: the called observe(unit) exists nowhere and no body can be derived for it
             }
         }
 

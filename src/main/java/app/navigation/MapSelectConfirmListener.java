@@ -18,16 +18,16 @@ public class MapSelectConfirmListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    View view = this.fragment.I;
+    View view = this.fragment.getView();
     String mapSelectionArg = MapSelectFragment.maps[fragment.mapIndex];
     boolean success = false;
     if (this.fragment.getSavedMapValue(mapSelectionArg) == 0) {
-      int coins = AudioSaveManager.getCoins(this.fragment.l());
+      int coins = AudioSaveManager.getCoins(this.fragment.getContext());
       int mapCost = this.fragment.getMapCost(mapSelectionArg);
       // A cost of -1 is never bought. Otherwise the balance must cover the cost: 300 coins against
       // a cost of 250 saves 50.
       if (mapCost != -1 && coins >= mapCost) {
-        success = AudioSaveManager.saveCoins(this.fragment.l(), coins - mapCost);
+        success = AudioSaveManager.saveCoins(this.fragment.getContext(), coins - mapCost);
         // The unlock, the next button and the coin display change only after saveCoins reports
         // success.
         if (success) {
@@ -56,20 +56,20 @@ public class MapSelectConfirmListener implements View.OnClickListener {
 
           switch(mapType) {
             case 0:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Warehouse", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Warehouse", String.valueOf(1));
               break;
             case 1:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Polaris", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Polaris", String.valueOf(1));
               break;
             case 2:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Forts", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Forts", String.valueOf(1));
               break;
             default:
               Log.e("MapSelectFragment", "Invalid map name " + mapSelectionArg + " when trying to save map value.");
           }
 
           this.fragment.updateNextButton(view, mapSelectionArg);
-          MainActivity.updateCoinsDisplay(this.fragment.l(), view.getRootView());
+          MainActivity.updateCoinsDisplay(this.fragment.getContext(), view.getRootView());
         }
       }
     }
@@ -77,7 +77,7 @@ public class MapSelectConfirmListener implements View.OnClickListener {
     // The box stays open when the saved value was not 0, the cost was -1, coins fell short or
     // saveCoins failed.
     if (success) {
-      ConstraintLayout confirmation = this.fragment.I.findViewById(R.id.confirmationBox);
+      ConstraintLayout confirmation = this.fragment.getView().findViewById(R.id.confirmationBox);
       confirmation.setVisibility(View.GONE);
     }
   }

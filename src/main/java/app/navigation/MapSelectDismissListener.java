@@ -10,7 +10,7 @@ public class MapSelectDismissListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    View confirmation = this.fragment.I.findViewById(R.id.confirmationBox);
+    View confirmation = this.fragment.getView().findViewById(R.id.confirmationBox);
     confirmation.setVisibility(View.GONE);
   }
 

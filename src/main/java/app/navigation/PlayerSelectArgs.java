@@ -2,7 +2,6 @@ package app.navigation;
 
 import android.os.Bundle;
 
-import app.util.text.StringHelper;
 
 import java.util.HashMap;
 
@@ -99,7 +98,7 @@ public class PlayerSelectArgs {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = StringHelper.newBuilder("PlayerSelectFragmentArgs{mapSelectionArg=");
+        StringBuilder stringBuilder = new StringBuilder("PlayerSelectFragmentArgs{mapSelectionArg=");
         stringBuilder.append(getMapSelectionArg());
         stringBuilder.append(", gameTypeSelectionArg=");
         stringBuilder.append(getGameTypeSelectionArg());

@@ -19,15 +19,15 @@ public class PlayerSelectConfirmListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    View view = this.fragment.I;
+    View view = this.fragment.getView();
     String mapSelectionArg = PlayerSelectFragment.classNames[fragment.playerIndex];
     boolean success = false;
     if (this.fragment.getUnlockLevel(mapSelectionArg) == 0) {
-      int coins = AudioSaveManager.getCoins(this.fragment.l());
+      int coins = AudioSaveManager.getCoins(this.fragment.getContext());
       int mapCost = this.fragment.getPlayerCost(mapSelectionArg);
       // A cost of -1 is never bought. 120 coins against a cost of 100 saves 20.
       if (mapCost != -1 && coins >= mapCost) {
-        success = AudioSaveManager.saveCoins(this.fragment.l(), coins - mapCost);
+        success = AudioSaveManager.saveCoins(this.fragment.getContext(), coins - mapCost);
         if (success) {
           int classIndex;
           // Keys are the lowercase names from classNames. The indices are local to this method and
@@ -67,31 +67,31 @@ public class PlayerSelectConfirmListener implements View.OnClickListener {
 
           switch(classIndex) {
             case 0:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Scout", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Scout", String.valueOf(1));
               break;
             case 1:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Heavy", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Heavy", String.valueOf(1));
               break;
             case 2:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Assault", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Assault", String.valueOf(1));
               break;
             case 3:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Sniper", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Sniper", String.valueOf(1));
               break;
             case 4:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Shield", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Shield", String.valueOf(1));
               break;
             case 5:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Explosives", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Explosives", String.valueOf(1));
               break;
             case 6:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Medic", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Medic", String.valueOf(1));
               break;
             case 7:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Spy", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Spy", String.valueOf(1));
               break;
             case 8:
-              AudioSaveManager.updateSaveValue(this.fragment.l(), "Engineer", String.valueOf(1));
+              AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Engineer", String.valueOf(1));
               break;
             default:
               Log.e("PlayerSelectFragment", "Invalid className " + mapSelectionArg + " when trying to save player value.");
@@ -99,7 +99,7 @@ public class PlayerSelectConfirmListener implements View.OnClickListener {
 
           // Runs whenever the coin save succeeded, whether or not the name matched a save key.
           this.fragment.updateNextButton(view, mapSelectionArg);
-          MainActivity.updateCoinsDisplay(this.fragment.l(), view.getRootView());
+          MainActivity.updateCoinsDisplay(this.fragment.getContext(), view.getRootView());
         }
       }
     }
@@ -107,7 +107,7 @@ public class PlayerSelectConfirmListener implements View.OnClickListener {
     // The box stays open if getUnlockLevel was not 0, the cost was -1, coins fell short or
     // saveCoins failed.
     if (success) {
-      ConstraintLayout confirmation = this.fragment.I.findViewById(R.id.confirmationBox);
+      ConstraintLayout confirmation = this.fragment.getView().findViewById(R.id.confirmationBox);
       confirmation.setVisibility(View.GONE);
     }
   }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Carries the arguments for the startMapSelectAction id. Its keys are the same names that
  * MapSelectFragmentArgs.fromBundle reads back.
  */
-public class StartMapSelectAction implements b.q.l {
+public class StartMapSelectAction implements androidx.navigation.NavDirections {
   public final HashMap values = new HashMap();
 
   /**
@@ -31,7 +31,7 @@ public class StartMapSelectAction implements b.q.l {
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     // Copies only keys present in values, using putString and putInt, so the receiver must read
     // each with the same key and type.
     Bundle __result = new Bundle();
@@ -47,7 +47,7 @@ public class StartMapSelectAction implements b.q.l {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.startMapSelectAction;
   }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Carries map, game type and player count for the startPlayerSelectAction id, stored in values
  * under the parameter names.
  */
-public class StartPlayerSelectAction implements b.q.l {
+public class StartPlayerSelectAction implements androidx.navigation.NavDirections {
   public final HashMap values = new HashMap();
 
   /**
@@ -36,7 +36,7 @@ public class StartPlayerSelectAction implements b.q.l {
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     // Only keys present in values are copied: the strings with putString and the count with
     // putInt. The reader must use the same keys and types.
     Bundle __result = new Bundle();
@@ -56,7 +56,7 @@ public class StartPlayerSelectAction implements b.q.l {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.startPlayerSelectAction;
   }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Carries nine arguments for the startTutorialAction id, kept in values under their parameter
  * names.
  */
-public class StartTutorialAction implements b.q.l {
+public class StartTutorialAction implements androidx.navigation.NavDirections {
   public final HashMap values = new HashMap();
 
   /**
@@ -47,7 +47,7 @@ public class StartTutorialAction implements b.q.l {
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     // Writes each key present in values with its typed put: three strings, four ints and two
     // booleans. A reader must use the same key and type, because Bundle's typed getters return a
     // default for a value of another type.
@@ -92,7 +92,7 @@ public class StartTutorialAction implements b.q.l {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     // The same id is mixed into hashCode and printed by toString.
     return R.id.startTutorialAction;
   }

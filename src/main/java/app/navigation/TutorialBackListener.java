@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.TextResources;
-import app.render.Assets;
+import app.graphics.Assets;
 import com.mibevel.specialops.R;
 import com.mibevel.specialops.fragments.WorldFragment;
 
@@ -33,16 +33,16 @@ public class TutorialBackListener implements View.OnClickListener {
             if (WorldFragment.tutorialStage < 1) WorldFragment.tutorialStage = 1;
 
             if (WorldFragment.tutorialStage == 1) {
-                fragment.hideGameControls(fragment.I);
-                ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
+                fragment.hideGameControls(fragment.getView());
+                ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
                 changed.setVisibility(View.INVISIBLE);
             }
             // Any stage below 11 shows the next button again. Any exception is swallowed.
             if (WorldFragment.tutorialStage < 11) {
-                ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
+                ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
                 changed.setVisibility(View.VISIBLE);
             }
-            TextView changed = (TextView) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
+            TextView changed = (TextView) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
             String text = Assets.getString("tutorialText" + Integer.toString(WorldFragment.tutorialStage), TextResources.class);
             changed.setText(text);
         }

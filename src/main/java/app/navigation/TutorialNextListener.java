@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.TextResources;
-import app.render.Assets;
+import app.graphics.Assets;
 import com.mibevel.specialops.R;
 import com.mibevel.specialops.fragments.WorldFragment;
 
@@ -33,15 +33,15 @@ public class TutorialNextListener implements View.OnClickListener {
 
                 // From stage 2 on, the game controls and the back button are shown.
                 if (WorldFragment.tutorialStage > 1) {
-                    WorldFragment.showGameControls(fragment, fragment.I);
-                    ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
+                    WorldFragment.showGameControls(fragment, fragment.getView());
+                    ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
                     changed.setVisibility(View.VISIBLE);
                 }
                 if (WorldFragment.tutorialStage == 11) {
-                    ConstraintLayout changed = (ConstraintLayout) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
+                    ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
                     changed.setVisibility(View.INVISIBLE);
                 }
-                TextView changed = (TextView) fragment.I.findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
+                TextView changed = (TextView) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
                 // The text key is built from the stage, so stage 3 reads tutorialText3. Any
                 // exception is swallowed.
                 String text = Assets.getString("tutorialText" + Integer.toString(WorldFragment.tutorialStage), TextResources.class);

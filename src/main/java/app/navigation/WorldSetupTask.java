@@ -5,7 +5,7 @@ import app.ai.route.EnvironmentAnalyzer;
 import app.ai.route.FlagLayout;
 import app.ai.route.WanderTargetSelector;
 import game.maps.BoxSprite;
-import app.game.GameState;
+import game.maps.GameWorld;
 import game.maps.MapData;
 import app.game.classes.AssaultUnit;
 import app.game.classes.EngineerUnit;
@@ -45,9 +45,9 @@ public class WorldSetupTask implements Runnable {
         // Mode names match ignoring case. Any other value leaves mode unchanged, and score below
         // is set only for CTF or VIP.
         if (this.fragment.gameMode.equalsIgnoreCase("VIP")) {
-            this.fragment.gameState.mode = GameState.GameMode.VIP;
+            this.fragment.gameState.mode = GameWorld.GameMode.VIP;
         } else if (this.fragment.gameMode.equalsIgnoreCase("CTF")) {
-            this.fragment.gameState.mode = GameState.GameMode.CTF;
+            this.fragment.gameState.mode = GameWorld.GameMode.CTF;
         }
         // In each zone list, index 0 is the red zone and index 1 the blue zone, so every list
         // needs at least two entries.
@@ -58,18 +58,18 @@ public class WorldSetupTask implements Runnable {
             this.fragment.gameState.blueZone = arrayList.get(1);
         } else if (this.fragment.mapName.equalsIgnoreCase("Polaris")) {
             this.fragment.gameState.mapName = "polaris";
-            this.fragment.gameState.redZone = MapData.getPolarisZones().get(0);
-            arrayList = MapData.getPolarisZones();
-            this.fragment.gameState.blueZone = arrayList.get(1);
-        } else if (this.fragment.mapName.equalsIgnoreCase("Forts")) {
-            this.fragment.gameState.mapName = "forts";
             this.fragment.gameState.redZone = MapData.getFortsZones().get(0);
             arrayList = MapData.getFortsZones();
             this.fragment.gameState.blueZone = arrayList.get(1);
+        } else if (this.fragment.mapName.equalsIgnoreCase("Forts")) {
+            this.fragment.gameState.mapName = "forts";
+            this.fragment.gameState.redZone = MapData.getPolarisZones().get(0);
+            arrayList = MapData.getPolarisZones();
+            this.fragment.gameState.blueZone = arrayList.get(1);
         }
-        if (this.fragment.gameState.mode == GameState.GameMode.CTF) {
+        if (this.fragment.gameState.mode == GameWorld.GameMode.CTF) {
             this.fragment.gameState.score = new ArenaMode(this.fragment.gameState);
-        } else if (this.fragment.gameState.mode == GameState.GameMode.VIP) {
+        } else if (this.fragment.gameState.mode == GameWorld.GameMode.VIP) {
             this.fragment.gameState.score = new VipMode(this.fragment.gameState);
         }
         // Needs score from the step above, so the mode must be resolved before this line.
@@ -124,9 +124,9 @@ public class WorldSetupTask implements Runnable {
                     // Names are redrawn until unused, so each player in this match gets a distinct
                     // nickname. The name pool must hold at least as many names as there are
                     // players.
-                    String nick = WorldFragment.randomNickname();
+                    String nick = WorldFragment.getRandomNickname();
                     while (nicknames.contains(nick)) {
-                        nick = WorldFragment.randomNickname();
+                        nick = WorldFragment.getRandomNickname();
                     }
                     nicknames.add(nick);
                     // Team 2 marks a computer-controlled player, placed on the smaller team
@@ -203,9 +203,8 @@ public class WorldSetupTask implements Runnable {
         }
         // The view starts only after the state is fully built. frame and lastResume are set before
         // the UI message is sent.
-        this.fragment.gameView.start();
-        this.fragment.frame = 55;
-        this.fragment.lastResume = System.currentTimeMillis();
+        this.fragment.frameCounter = 55;
+        this.fragment.lastResumeTime = System.currentTimeMillis();
         this.fragment.uiHandler.sendEmptyMessage(1);
     }
 }

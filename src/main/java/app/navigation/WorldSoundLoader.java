@@ -5,8 +5,8 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 import app.AudioSaveManager;
-import app.assets.Assets;
-import app.assets.ImageCache;
+import app.graphics.Assets;
+import app.graphics.ImageCache;
 import com.mibevel.specialops.MainActivity;
 import com.mibevel.specialops.R;
 import com.mibevel.specialops.fragments.WorldFragment;
@@ -41,11 +41,11 @@ public class WorldSoundLoader implements Runnable{
         AudioSaveManager.effectPool = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(15).build();
         // A negative progress counts as unset. Volume falls back to full, and 1.0 is written back
         // so later readers agree.
-        if(MainActivity.lastAnimatorProgress >= 0.0){
-            AudioSaveManager.effectVolume = MainActivity.lastAnimatorProgress;
+        if(MainActivity.lastEffectVolume >= 0.0){
+            AudioSaveManager.effectVolume = MainActivity.lastEffectVolume;
         } else {
             AudioSaveManager.effectVolume = 1.0f;
-            MainActivity.lastAnimatorProgress = 1.0f;
+            MainActivity.lastEffectVolume = 1.0f;
         }
         // A fresh pool has nothing playing, so these flags are cleared to match.
         AudioSaveManager.healingAuraPlaying = false;

@@ -36,8 +36,8 @@ import app.geometry.LineSegment;
 import app.geometry.Point;
 import app.geometry.Rectangle;
 import app.game.modes.TeamMode;
-import app.render.Animation;
-import app.render.ExplosionEffect;
+import app.graphics.Animation;
+import app.graphics.ExplosionEffect;
 import com.mibevel.specialops.R;
 import com.mibevel.specialops.fragments.WorldFragment;
 
@@ -119,11 +119,11 @@ public class WorldTickTask implements Runnable {
                             deadOnes.add(p);
                         }
                     } else if (!p.dead) {
-                        if (!p.frozen)
+                        if (!p.halted)
                             gw.resolveCollisions(p,frameTime,collisionArea);
-                        if (p.turningLeft)
+                        if (p.turningCounterClockwise)
                             p.turnLeft(frameTime);
-                        else if (p.turningRight)
+                        else if (p.turningClockwise)
                             p.turnRight(frameTime);
                     }
                 } else {
@@ -135,7 +135,7 @@ public class WorldTickTask implements Runnable {
                             // The collision step runs only while the heading is within PI/10 (18
                             // degrees) of the bearing to the waypoint. un.origin is both the lock
                             // and the collision area.
-                            if (CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),Math.PI/10)) un.world.resolveCollisions(un.unit, frameTime, un.origin);
+                            if (CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),Math.PI/10)) un.level.resolveCollisions(un.unit, frameTime, un.origin);
                         }
                         un.advancePath();
                         // The value -1 means no turn this tick. Away from the waypoint, the target
@@ -228,7 +228,7 @@ public class WorldTickTask implements Runnable {
                             Point end = ends[1];
                             end.x = p.position.x;
                             end.y = p.position.y;
-                            if (toCrosshair.intersects(polygon)) {
+                            if (toCrosshair.intersectsRectangle(polygon)) {
                                 nearest = false;
                                 break;
                             }
@@ -272,7 +272,7 @@ public class WorldTickTask implements Runnable {
                 // A unit respawns once respawnDelay ms have passed since its death, unless it was
                 // revived. li.set keeps the list position, and upgrades, bonus and rank carry over
                 // to the new unit.
-                if (p.dead && WorldFragment.startTime - p.deathTime > p.respawnDelay && !p.revived) {
+                if (p.dead && WorldFragment.startTime - p.deathTime > p.respawnTime) {
                     boolean flag = false;
                     AnalyzerBase ab = null;
                     for (AnalyzerBase analyzer : gw.effects) {
@@ -315,9 +315,9 @@ public class WorldTickTask implements Runnable {
                         default:
                             break;
                     }
-                    u.upgrades = p.upgrades;
-                    u.bonus = p.bonus;
-                    u.rank = p.rank;
+                    u.kills = p.kills;
+                    u.deaths = p.deaths;
+                    u.assists = p.assists;
                     li.set(u);
                     if (flag) {
                         ab.owner = u;
@@ -333,6 +333,7 @@ public class WorldTickTask implements Runnable {
                         EngineerUnit a = (EngineerUnit) p;
                         EngineerUnit b = (EngineerUnit) u;
                         b.repairTarget = a.repairTarget;
+                        if (b.repairTarget != null) b.repairTarget.owner = b;
                     } else if (p instanceof ExplosivesUnit && !(u instanceof ExplosivesUnit)) {
                         ExplosivesUnit a = (ExplosivesUnit) p;
                         for (Mine mine : a.mines) {
@@ -343,6 +344,7 @@ public class WorldTickTask implements Runnable {
                         ExplosivesUnit b = (ExplosivesUnit) u;
                         b.mines = a.mines;
                         b.mineCount = a.mineCount;
+                        for (Mine m : b.mines) m.owner = b;
                     }
                 }
             }
@@ -356,7 +358,7 @@ public class WorldTickTask implements Runnable {
                 // sets remove to null. Each step checks for hits, then advances the projectile
                 // once.
                 proj : {
-                    for (int i = 0; i < proj.source.bounceLimit; i++) {
+                    for (int i = 0; i < proj.source.shotCount; i++) {
                         // hit stays true only when nothing was struck during this step.
                         boolean hit = true;
                         for (Unit u : gw.players) {
@@ -450,7 +452,7 @@ public class WorldTickTask implements Runnable {
             }
             ArrayList<Animation> i = new ArrayList<>();
             for (Animation anim : gw.animations) {
-                if (!anim.isDone())
+                if (anim.isDone())
                     i.add(anim);
             }
             for (Animation anim : i) {
@@ -507,7 +509,7 @@ public class WorldTickTask implements Runnable {
             }
             ArrayList<ExplosionEffect> finishedEffects = new ArrayList<>();
             for (ExplosionEffect anim : gw.messages) {
-                if (!anim.animation.isDone())
+                if (anim.animation.isDone())
                     finishedEffects.add(anim);
             }
             for (ExplosionEffect anim : finishedEffects) {
@@ -549,7 +551,7 @@ public class WorldTickTask implements Runnable {
                     world.selectedIndex = 1;
                 }
             }
-            View v = fragment.I;
+            View v = fragment.getView();
             GameWorld state = fragment.gameState;
             // HUD failures are logged and swallowed, so the next tick still gets scheduled. The
             // score shown belongs to players.get(0).
@@ -579,14 +581,14 @@ public class WorldTickTask implements Runnable {
                 if(fragment.gameState.winner == null) {
                     int max = 0;
                     for (Unit un : fragment.gameState.players) {
-                        int rank = un.rank;
+                        int rank = un.kills;
                         if (rank > max) {
                             fragment.gameState.winner = un;
                             max = rank;
                         }
                     }
                 }
-                TextView winner = (TextView) fragment.I.findViewById(R.id.gameWinnerText);
+                TextView winner = (TextView) fragment.getView().findViewById(R.id.gameWinnerText);
                 winner.bringToFront();
                 String text = fragment.gameState.name + " Wins!\n";
                 Unit u = fragment.gameState.winner;
@@ -602,7 +604,7 @@ public class WorldTickTask implements Runnable {
             Unit topPlayer = fragment.gameState.winner;
             if(topPlayer != null) {
                 fragment.bonusFlag = topPlayer.teamId;
-                WorldFragment.sendViewToBack((ImageButton) fragment.I.findViewById(R.id.pauseButton));
+                WorldFragment.sendToBack((ImageButton) fragment.getView().findViewById(R.id.pauseButton));
             }
 
             // Scheduling the next tick here keeps the loop running, using message 3 when ready and

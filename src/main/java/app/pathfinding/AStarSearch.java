@@ -11,24 +11,24 @@ import java.util.PriorityQueue;
 public class AStarSearch implements SearchStrategy {
     public PathMap map;
     public SearchSettings settings;
-    public int limit;
-    public boolean diagonal;
+    public int maxSearchDistance;
+    public boolean allowDiagonal;
 
-     public Node[][] grid;
-     public PriorityQueue<Node> openQueue = new PriorityQueue<>();
-     public ArrayList nodes = new ArrayList();
+     public Node[][] nodes;
+     public PriorityQueue<Node> open = new PriorityQueue<>();
+     public ArrayList<Node> closed = new ArrayList<>();
 
      public AStarSearch(PathMap map, int limit, boolean diagonal){
          this.settings = new SearchSettings();
          this.map = map;
-         this.limit = limit;
-         this.diagonal = diagonal;
+         this.maxSearchDistance = limit;
+         this.allowDiagonal = diagonal;
 
          // The map is required to be a NavigationMap.
          NavigationMap navigationMap = (NavigationMap) map;
 
          // The search grid has a fixed size of 56 x 34 cells.
-         this.grid = new Node[56][34];
+         this.nodes = new Node[56][34];
 
          // The grid is indexed [x][y], with x from 0 to 55 and y from 0 to 33. Every cell holds
          // its own Node from construction on.
@@ -36,7 +36,7 @@ public class AStarSearch implements SearchStrategy {
          {
             for (int y = 0; y < 34; y++)
             {
-                this.grid[x][y] = new Node(x, y);
+                this.nodes[x][y] = new Node(x, y);
 
             }
          }
@@ -49,12 +49,12 @@ public class AStarSearch implements SearchStrategy {
          public int x;
          public int y;
 
-         public float costSoFar;
-         public float estimate;
+         public float cost;
+         public float heuristic;
 
          public Node parent;
 
-         public int heapIndex;
+         public int depth;
 
          public Node(int x, int y){
              this.x = x;
@@ -68,8 +68,8 @@ public class AStarSearch implements SearchStrategy {
           */
          public int compareTo(Object o){
              Node n = (Node)o;
-             float myPriority = this.costSoFar + this.estimate;
-             float otherPriority = n.costSoFar + n.estimate;
+             float myPriority = this.cost + this.heuristic;
+             float otherPriority = n.cost + n.heuristic;
 
              if(myPriority < otherPriority){
                  return -1;

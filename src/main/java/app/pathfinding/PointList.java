@@ -3,9 +3,9 @@ package app.pathfinding;
 import java.util.ArrayList;
 
 public class PointList {
-    public ArrayList points = new ArrayList();
-    public class Point {
-        public Point(int x, int y){
+    public ArrayList<Step> points = new ArrayList<>();
+    public class Step {
+        public Step(int x, int y){
             this.x = x;
             this.y = y;
         }
@@ -17,11 +17,11 @@ public class PointList {
             if(this == o){
                 return true;
             }
-            if(!(o instanceof Point)){
+            if(!(o instanceof Step)){
                 return false;
             }
 
-            Point point = (Point)o;
+            Step point = (Step)o;
 
             return point.x == this.x && point.y == this.y;
         }

@@ -98,16 +98,16 @@ public class Briefcase extends BaseSprite{
                 // A team scores only when its carrier touches its own table while its own
                 // briefcase is home.
                 if (u.hasBriefcase && visible) {
-                    CarriedBriefcase carried = u.briefcase;
+                    BriefcaseSprite carried = u.briefcase;
                     carried.reset();
 
                     // Return the captured briefcase to its owning team's table
                     Briefcase base = null;
                     // The carried briefcase's team picks which table gets its briefcase back.
                     if (carried.team == 0) {
-                        base = teamState.team0Base;
+                        base = teamState.leftBase;
                     } else if (carried.team == 1) {
-                        base = teamState.team1Base;
+                        base = teamState.rightBase;
                     }
                     base.visible = true;
                     // One capture adds 1 to the team score and 1 each to the carrier's points and

@@ -13,25 +13,25 @@ import java.util.ArrayList;
  * the cached objects themselves, so any change a caller makes is seen by every later caller.
  */
 public class MapData {
-    public static Tile[][] warehouseBlocks;
-    public static ArrayList<Tile> warehouseTiles;
-    public static Tile[][] warehouseTileMap;
+    public static BoxSprite[][] warehouseBlocks;
+    public static ArrayList<BoxSprite> warehouseTiles;
+    public static BoxSprite[][] warehouseTileMap;
     public static ArrayList<Point> spawnPoints, warehouseFlags;
     public static ArrayList<Rectangle> warehouseZones;
     public static ArrayList<Point> warehouseWalls;
 
-    public static Tile[][] polarisBlocks;
-    public static ArrayList<Tile> polarisTiles;
-    public static Tile[][] polarisTileMap;
+    public static BoxSprite[][] polarisBlocks;
+    public static ArrayList<BoxSprite> polarisTiles;
+    public static BoxSprite[][] polarisTileMap;
     public static ArrayList<Point> extraPoints, polarisFlags;
     public static ArrayList<Rectangle> polarisZones;
     public static ArrayList<Point> polarisWalls;
 
     public static ArrayList<Point> spareFlags;
 
-    public static Tile[][] fortsBlocks;
-    public static ArrayList<Tile> fortsTiles;
-    public static Tile[][] fortsTileMap;
+    public static BoxSprite[][] fortsBlocks;
+    public static ArrayList<BoxSprite> fortsTiles;
+    public static BoxSprite[][] fortsTileMap;
     public static ArrayList<Point> fortsFlags;
     public static ArrayList<Rectangle> fortsZones;
     public static ArrayList<Point> fortsWalls;
@@ -41,12 +41,12 @@ public class MapData {
      * border of the result with one shared invisible tile. Cells that no block covers stay null.
      * Expects the grid produced by buildTileGrid.
      */
-    public static Tile[][] expandTileMap(Tile[][] blocks) {
-        Tile[][] newBlocks = new Tile[56][34];
+    public static BoxSprite[][] expandTileMap(BoxSprite[][] blocks) {
+        BoxSprite[][] newBlocks = new BoxSprite[56][34];
 
         // temp is the transpose of blocks, so temp[y][x] and blocks[x][y] below refer to the same
         // cell.
-        Tile[][] temp = new Tile[blocks[0].length][blocks.length];
+        BoxSprite[][] temp = new BoxSprite[blocks[0].length][blocks.length];
         for (int x = 0; x < blocks.length; x++) {
             for (int y = 0; y < blocks[0].length; y++) {
                 temp[y][x] = blocks[x][y];
@@ -80,11 +80,11 @@ public class MapData {
 
         // Every border cell points to this one tile, whose corner lies at Double.MAX_VALUE and not
         // on the map grid. Border cells are therefore non-null even where no block was placed.
-        Tile invisTile = new Tile(new Point(Double.MAX_VALUE, Double.MAX_VALUE), 1);
+        BoxSprite invisTile = new BoxSprite(new Point(Double.MAX_VALUE, Double.MAX_VALUE), 1);
 
         // The border width comes from the ratio of Unit.TILE_SIZE to half of Tile.tileSize.
         // Changing either constant changes how many outer lines are overwritten.
-        int invisAreaSize = (int)CollisionUtil.snapToNearest((int)(Unit.TILE_SIZE/(Tile.tileSize/2)), (double)(Unit.TILE_SIZE/(Tile.tileSize/2)), (int)(Unit.TILE_SIZE/(Tile.tileSize/2))+1);
+        int invisAreaSize = (int)CollisionUtil.snapToNearest((int)(Unit.TILE_SIZE/(BoxSprite.tileSize/2)), (double)(Unit.TILE_SIZE/(BoxSprite.tileSize/2)), (int)(Unit.TILE_SIZE/(BoxSprite.tileSize/2))+1);
         // The border loops must run after the expansion above, because they overwrite whatever the
         // expansion put in those cells.
         for (int y = 0; y < invisAreaSize+1; y++) {
@@ -119,8 +119,8 @@ public class MapData {
     public static ArrayList<Rectangle> getPolarisZones() {
         if (polarisZones ==null) {
             polarisZones = new ArrayList<>();
-            polarisZones.add(new Rectangle(new Point(0, 0), Tile.tileSize * 3, Tile.tileSize * 3));
-            polarisZones.add(new Rectangle(new Point(Tile.tileSize * 25, Tile.tileSize * 14), Tile.tileSize * 3, Tile.tileSize * 3));
+            polarisZones.add(new Rectangle(new Point(0, 0), BoxSprite.tileSize * 3, BoxSprite.tileSize * 3));
+            polarisZones.add(new Rectangle(new Point(BoxSprite.tileSize * 25, BoxSprite.tileSize * 14), BoxSprite.tileSize * 3, BoxSprite.tileSize * 3));
         }
         return polarisZones;
     }
@@ -136,16 +136,16 @@ public class MapData {
         if (mapName.equals("polaris")) {
             if (polarisFlags == null) {
                 polarisFlags = new ArrayList<>();
-                polarisFlags.add(new Point(Tile.tileSize * 11 + HealthSprite.width/6, Tile.tileSize * 15 + HealthSprite.height/6));
-                polarisFlags.add(new Point(Tile.tileSize * 16 + HealthSprite.width/6, Tile.tileSize * 1 + HealthSprite.height/6));
+                polarisFlags.add(new Point(BoxSprite.tileSize * 11 + HealthSprite.width/6, BoxSprite.tileSize * 15 + HealthSprite.height/6));
+                polarisFlags.add(new Point(BoxSprite.tileSize * 16 + HealthSprite.width/6, BoxSprite.tileSize * 1 + HealthSprite.height/6));
             }
             return polarisFlags;
         }
         if (mapName.equals("forts")) {
             if (fortsFlags == null) {
                 fortsFlags = new ArrayList<>();
-                fortsFlags.add(new Point(Tile.tileSize * 0 + HealthSprite.width/6, Tile.tileSize * 15 + HealthSprite.height/6));
-                fortsFlags.add(new Point(Tile.tileSize * 27 + HealthSprite.width/6, Tile.tileSize * 1 + HealthSprite.height/6));
+                fortsFlags.add(new Point(BoxSprite.tileSize * 0 + HealthSprite.width/6, BoxSprite.tileSize * 15 + HealthSprite.height/6));
+                fortsFlags.add(new Point(BoxSprite.tileSize * 27 + HealthSprite.width/6, BoxSprite.tileSize * 1 + HealthSprite.height/6));
             }
             return fortsFlags;
         }
@@ -225,7 +225,6 @@ public class MapData {
                 BlockData.addPoint(31.0, 15.0, polarisWalls);
                 BlockData.addPoint(42.0, 10.0, polarisWalls);
                 BlockData.addPoint(36.0, 10.0, polarisWalls);
-                BlockData.addPoint(46.0, 12.0, polarisWalls);
                 BlockData.addPoint(54.0, 11.0, polarisWalls);
                 BlockData.addPoint(15.0, 2.0, polarisWalls);
                 BlockData.addPoint(28.0, 17.0, polarisWalls);
@@ -312,8 +311,8 @@ public class MapData {
     public static ArrayList<Rectangle> getFortsZones() {
         if (fortsZones==null) {
             fortsZones = new ArrayList<>();
-            fortsZones.add(new Rectangle(new Point(0, Tile.tileSize * 14), Tile.tileSize * 3, Tile.tileSize * 3));
-            fortsZones.add(new Rectangle(new Point(Tile.tileSize * 25, 0), Tile.tileSize * 3, Tile.tileSize * 3));
+            fortsZones.add(new Rectangle(new Point(0, BoxSprite.tileSize * 14), BoxSprite.tileSize * 3, BoxSprite.tileSize * 3));
+            fortsZones.add(new Rectangle(new Point(BoxSprite.tileSize * 25, 0), BoxSprite.tileSize * 3, BoxSprite.tileSize * 3));
         }
         return fortsZones;
     }
@@ -322,7 +321,7 @@ public class MapData {
      * Builds a map on first request only. Calling a load method directly replaces that map's
      * cached tiles, blocks and tile map.
      */
-    public static Tile[][] getTileMap(String mapName) {
+    public static BoxSprite[][] getTileMap(String mapName) {
         if (mapName.equals("warehouse")) {
             if (warehouseTileMap == null) {
                 loadWarehouseMap();
@@ -369,8 +368,8 @@ public class MapData {
     public static ArrayList<Point> getWarehouseFlags() {
         if (warehouseFlags == null) {
             warehouseFlags = new ArrayList<>();
-            warehouseFlags.add(new Point(Tile.tileSize * 21 + HealthSprite.width/6, Tile.tileSize * 2 + HealthSprite.height/6));
-            warehouseFlags.add(new Point(Tile.tileSize * 3 + HealthSprite.width/6, Tile.tileSize * 16 + HealthSprite.height/6));
+            warehouseFlags.add(new Point(BoxSprite.tileSize * 21 + HealthSprite.width/6, BoxSprite.tileSize * 2 + HealthSprite.height/6));
+            warehouseFlags.add(new Point(BoxSprite.tileSize * 3 + HealthSprite.width/6, BoxSprite.tileSize * 16 + HealthSprite.height/6));
         }
         return warehouseFlags;
     }
@@ -381,8 +380,8 @@ public class MapData {
     public static ArrayList<Rectangle> getWarehouseZones() {
         if (warehouseZones == null) {
             warehouseZones = new ArrayList<>();
-            warehouseZones.add(new Rectangle(new Point(0, 0), Tile.tileSize * 3, Tile.tileSize * 3));
-            warehouseZones.add(new Rectangle(new Point(Tile.tileSize * 25, Tile.tileSize * 14), Tile.tileSize * 3, Tile.tileSize * 3));
+            warehouseZones.add(new Rectangle(new Point(0, 0), BoxSprite.tileSize * 3, BoxSprite.tileSize * 3));
+            warehouseZones.add(new Rectangle(new Point(BoxSprite.tileSize * 25, BoxSprite.tileSize * 14), BoxSprite.tileSize * 3, BoxSprite.tileSize * 3));
         }
         return warehouseZones;
     }
@@ -391,15 +390,15 @@ public class MapData {
      * The tileGrid argument is replaced by a new array, so callers must use the returned grid.
      * Every cell a tile covers holds a reference to that same Tile object.
      */
-    public static Tile[][] buildTileGrid (ArrayList<Tile> tiles, Tile[][] tileGrid) {
+    public static BoxSprite[][] buildTileGrid (ArrayList<BoxSprite> tiles, BoxSprite[][] tileGrid) {
 	    // Indexed [row][column]: 17 rows by 28 columns, which expandTileMap depends on.
-	    tileGrid = new Tile[17][28];
-        for (Tile t : tiles) {
+	    tileGrid = new BoxSprite[17][28];
+        for (BoxSprite t : tiles) {
             // Row and column are recovered by dividing the first polygon corner by tileSize. This
             // only matches the createTile arguments if that corner is the point given to the Tile
             // constructor.
-            int rowIndex = (int) ((t.polygon.corners[0].y) / Tile.tileSize);
-            int colIndex = (int) ((t.polygon.corners[0].x) / Tile.tileSize);
+            int rowIndex = (int) ((t.polygon.corners[0].y) / BoxSprite.tileSize);
+            int colIndex = (int) ((t.polygon.corners[0].x) / BoxSprite.tileSize);
             // level is the side of the square in cells, so level 3 covers a 3 by 3 block. row +
             // level must stay within 17 and column + level within 28, or an
             // ArrayIndexOutOfBoundsException is thrown. Where squares overlap, the tile listed
@@ -417,8 +416,8 @@ public class MapData {
      * Converts grid indices to a corner point with x from the column and y from the row. Example:
      * row 3, column 6 gives (6 * tileSize, 3 * tileSize).
      */
-    public static Tile createTile(int row, int col, int level) {
-        return new Tile(new Point(col * Tile.tileSize, row * Tile.tileSize), level);
+    public static BoxSprite createTile(int row, int col, int level) {
+        return new BoxSprite(new Point(col * BoxSprite.tileSize, row * BoxSprite.tileSize), level);
     }
 
     /**

@@ -189,7 +189,7 @@ public class EnvironmentAnalyzer implements Runnable {
 
                         double[][] ret = samples[i];
                         double numTicks;
-                        if (p.hasDeathTimer) {
+                        if (p.dead) {
                             // Ticks of this frame left after respawn. respawnTime 300 and 100
                             // elapsed give 500 - 200 = 300. Results above 500 become 0, and
                             // results at or below 0 make accumulateShots return at once.
@@ -291,7 +291,7 @@ public class EnvironmentAnalyzer implements Runnable {
                     lineSegmentA.points[0].y = center.y;
                     lineSegmentA.points[1].x = tileTileCenter.x;
                     lineSegmentA.points[1].y = tileTileCenter.y;
-                    if (lineSegmentA.intersectsRectangle(world.poles.get(i).bounds)) {
+                    if (lineSegmentA.intersectsRectangle(world.poles.get(i).polygon)) {
                         edgeline = false;
                         break;
                     }
@@ -691,8 +691,8 @@ public class EnvironmentAnalyzer implements Runnable {
 
         boolean needA = true;
         boolean needB = true;
-        int idA = a.id;
-        int idB = b.id;
+        int idA = a.teamId;
+        int idB = b.teamId;
         // Turn 0 decides needA and turn 1 decides needB. The checks only stop new maps from being
         // created.
         for (int turn = 0; turn < 2; turn++) {

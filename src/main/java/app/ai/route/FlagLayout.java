@@ -5,15 +5,15 @@ import app.geometry.Point;
 import common.util.PointLists;
 import game.maps.BoxSprite;
 import game.maps.BriefcaseSprite;
-import game.maps.MapFlags;
+import game.maps.MapData;
 import app.game.classes.Unit;
 import game.maps.GameWorld;
 
 import java.util.ArrayList;
 
 public class FlagLayout extends AnalyzerBase {
-   @Override public boolean isReady() { return owner.winner; }
-   @Override public boolean isDone() { return owner.winner; }
+   @Override public boolean isReady() { return owner.hasBriefcase; }
+   @Override public boolean isDone() { return owner.hasBriefcase; }
    @Override public Point project(Point position) {
       int me = owner.team;
       // Every team other than 0 gets team 0 as its opponent.
@@ -27,13 +27,13 @@ public class FlagLayout extends AnalyzerBase {
             System.out.println("Can't return flags for the map called " + context.mapName);
          }
          case "warehouse": {
-            spawnPlaces = MapFlags.getSpawnPoints();
+            spawnPlaces = MapData.getSpawnPoints();
          } break;
          case "polaris": {                     // Hard-coded flag points
-            spawnPlaces = MapFlags.extraPoints;
+            spawnPlaces = MapData.extraPoints;
             // The list is built once and kept in the static MapFlags field for later calls.
             if (spawnPlaces == null) {
-               spawnPlaces = MapFlags.extraPoints = new ArrayList<Point>();
+               spawnPlaces = MapData.extraPoints = new ArrayList<Point>();
 
                // Order matters: index 0 is team 0's spot and index 1 is team 1's.
                PointLists.addPoint(3.0, 3.0, spawnPlaces);
@@ -41,9 +41,9 @@ public class FlagLayout extends AnalyzerBase {
             }
          } break;
          case "forts": {
-            spawnPlaces = MapFlags.spareFlags;
+            spawnPlaces = MapData.spareFlags;
             if (spawnPlaces == null) {                 // Hard-coded flag points for the Forts map
-               spawnPlaces = MapFlags.spareFlags = new ArrayList<Point>();
+               spawnPlaces = MapData.spareFlags = new ArrayList<Point>();
                PointLists.addPoint(11.0, 17.0, spawnPlaces);
                PointLists.addPoint(45.0, 17.0, spawnPlaces);
             }
@@ -54,22 +54,22 @@ public class FlagLayout extends AnalyzerBase {
       Point enemySpawnPoint = spawnPlaces.get(enemyTeam);
       dest.set(spawnPlaces.get(me));
       // A winner goes back to its own team's spot.
-      if (owner.winner) return dest;
+      if (owner.hasBriefcase) return dest;
       // Head for the enemy flag; if it is being carried, the own flag's state decides the target
       BriefcaseSprite enemyFlag    = ((ArenaMode) context.score).getFlag(enemyTeam);
       // A locked flag is carried, so its place is the carrier's position in tile coordinates.
-      Point enemyFlagPoint         = TileMath.toTilePoint(enemyFlag.locked ? enemyFlag.carrier.position : enemyFlag.center);
+      Point enemyFlagPoint         = NavigationMap.toTilePoint(enemyFlag.locked ? enemyFlag.carrier.position : enemyFlag.center);
       BriefcaseSprite myFlag       = ((ArenaMode) context.score).getFlag(me);
-      Point myFlagPoint            = TileMath.toTilePoint(myFlag.locked ? myFlag.carrier.position : myFlag.center);
+      Point myFlagPoint            = NavigationMap.toTilePoint(myFlag.locked ? myFlag.carrier.position : myFlag.center);
       BriefcaseSprite myFlagLocked = ((ArenaMode) context.score).getFlag(me);
       if (((ArenaMode) context.score).getFlag(enemyTeam).locked)
-         dest = myFlagLocked.home.center ? enemyFlagPoint : myFlagPoint;
+         dest = myFlagLocked.home.visible ? enemyFlagPoint : myFlagPoint;
       else
          dest = enemyFlagPoint;
       return dest;
    }
 
-   public FlagLayout(Unit owner, GameWorld context, BoxSprite[][] detailsToCopyFrom) {
-      super(owner, context, detailsToCopyFrom);
+   public FlagLayout(GameWorld context, Unit owner, BoxSprite[][] detailsToCopyFrom) {
+      super(context, owner, detailsToCopyFrom);
    }
 }

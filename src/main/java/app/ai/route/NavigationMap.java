@@ -1,7 +1,7 @@
 package app.ai.route;
 
 import app.geometry.CollisionUtil;
-import app.game.core.geometry.Point;
+import app.geometry.Point;
 import app.geometry.Rectangle;
 import app.game.classes.Unit;
 import app.pathfinding.Mover;
@@ -57,7 +57,7 @@ public class NavigationMap implements PathMap {
         double y = wPoint.y / BoxSprite.tileSize * 2;
         double floorY = (int) y;
         double floorX = (int) x;
-        return new Point(CollisionUtil.closest(floorX, x, floorX + 1), CollisionUtil.closest(floorY, y, floorY + 1));
+        return new Point(CollisionUtil.snapToNearest(x, floorX, floorX + 1), CollisionUtil.snapToNearest(y, floorY, floorY + 1));
     }
 
     // from tile system to world coords
@@ -105,7 +105,7 @@ public class NavigationMap implements PathMap {
     public static double toTileCoord(double wNum) {
         double tile = wNum / BoxSprite.tileSize * 2;
         double floor = (int) tile;
-        return CollisionUtil.closest(floor, tile, floor + 1);
+        return CollisionUtil.snapToNearest(tile, floor, floor + 1);
     }
 
 }

@@ -4,7 +4,7 @@ import app.game.classes.ClassStats;
 import app.game.classes.Unit;
 import app.geometry.CircleArea;
 import app.geometry.CollisionUtil;
-import app.game.core.geometry.Point;
+import app.geometry.Point;
 import app.pathfinding.AStarSearch;
 import app.pathfinding.PointList;
 import app.pathfinding.SearchStrategy;
@@ -59,7 +59,7 @@ public class UnitNavigator{
                 // find pair
                 for (int index = 0; index < EnvironmentAnalyzer.pairs.size(); index++) {
                     SparseDoubleMap pair = EnvironmentAnalyzer.pairs.get(index);
-                    if (pair.teamId != ev.owner.teamId) {
+                    if (pair.reservedKey != ev.owner.teamId) {
                         continue;
                     }
                     if (pair.keys[0] != -1) {
@@ -73,6 +73,7 @@ public class UnitNavigator{
                                 maxIn = i;
                             }
                         }
+                        if (maxIn < 0) break;
                         int teamId = pair.keys[maxIn];
                         synchronized (ev.context.players) {
                             // The first player whose teamId matches the chosen key decides. If
@@ -100,7 +101,7 @@ public class UnitNavigator{
                 Point targetHealth = null;
                 double min = Integer.MAX_VALUE;
 
-                for(HealthSprite h : ev.context.mode.teams){
+                for(HealthSprite h : ev.context.score.teams){
                     // Inactive packs count only once health is at most 0.15.
                     if(h.active || !(ev.owner.health > 0.15)){
                         // The pack centre is the midpoint of opposite corners 0 and 2.

@@ -2,7 +2,7 @@ package app.ai.route;
 
 import app.game.classes.Unit;
 import app.game.modes.VipMode;
-import app.game.core.geometry.Point;
+import app.geometry.Point;
 import game.maps.GameWorld;
 import game.maps.BoxSprite;
 import game.maps.MapData;
@@ -28,9 +28,9 @@ public class WanderTargetSelector extends AnalyzerBase {
             // other team's vip is used, and when both are dead a random wall. The cast requires a
             // VipMode game.
             if(owner.team == 0){
-                house = ((VipMode)context.mode).redTeam.holder.vip;
+                house = ((VipMode)context.score).blueVipGate.owner;
             }else{
-                house = ((VipMode)context.mode).blueTeam.holder.vip;
+                house = ((VipMode)context.score).greenVipGate.owner;
             }
             
             if(!house.dead){
@@ -38,9 +38,9 @@ public class WanderTargetSelector extends AnalyzerBase {
                 target_y = NavigationMap.toTileCoord(((Unit)house).position.y);
             }else{
                 if(owner.team == 0){
-                    house = ((VipMode)context.mode).blueTeam.holder.vip;
+                    house = ((VipMode)context.score).greenVipGate.owner;
                 }else{
-                    house = ((VipMode)context.mode).redTeam.holder.vip;
+                    house = ((VipMode)context.score).blueVipGate.owner;
                 }
                 if(!house.dead){
                     target_x = NavigationMap.toTileCoord(((Unit)house).position.x); 

@@ -33,15 +33,15 @@ public class AssaultUnit extends Unit {
 			// Leaving healing gives slow fire and a tight offset range: (1 - 0.8) * PI/10 ≈ 0.063
 			// rad. Entering healing gives (1 - 0.6) * PI/8 ≈ 0.157 rad.
 			if (previous) {
-				this.fireDelay = 1000;
-				this.scale = ClassStats.cooldownScaleI;
-				this.spread = 0.8;
-				this.spreadAngle = Math.PI / 10;
+				this.attackCooldown = 1000;
+				this.ammoCapacity = ClassStats.cooldownScaleI;
+				this.accuracy = 0.8;
+				this.spread = Math.PI / 10;
 			} else {
-				this.fireDelay = 250;
-				this.scale = ClassStats.healthScaleK;
-				this.spread = 0.6;
-				this.spreadAngle = Math.PI / 8;
+				this.attackCooldown = 250;
+				this.ammoCapacity = ClassStats.healthScaleK;
+				this.accuracy = 0.6;
+				this.spread = Math.PI / 8;
 			}
 			return true;
 		} else {
@@ -57,7 +57,7 @@ public class AssaultUnit extends Unit {
 			return;
 		}
 		for (Unit target : targets) {
-			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.fireDelay &&
+			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
 				this.world.addEvent(new Bullet(
 					this.position.x,
@@ -67,14 +67,14 @@ public class AssaultUnit extends Unit {
 					Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(),
 					Math.PI * Math.random()));
 				if (!this.healing) {
-					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 					// The two side tracers use mirror-image half-tile offsets, so the burst stays
 					// centred on the unit.
-					this.world.pending.add(new Tracer(new Point(this.position.x - BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y + BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
-					this.world.pending.add(new Tracer(new Point(this.position.x + BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y - BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x - BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y + BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x + BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y - BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 					AudioSaveManager.playSound("assault_burst");
 				} else {
-					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 					AudioSaveManager.playSound("assault_automatic");
 				}
 				// Resetting the timer here makes the cooldown check fail for every later target in

@@ -92,7 +92,7 @@ public class EngineerUnit extends Unit {
 			return;
 		}
 		for (Unit target : targets) {
-			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.fireDelay &&
+			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
 				this.world.addEvent(new Bullet(
 					this.position.x,
@@ -102,12 +102,12 @@ public class EngineerUnit extends Unit {
 					Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(),
 					Math.PI * Math.random()));
 				if (!this.healing) {
-					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
-					this.world.pending.add(new Tracer(new Point(this.position.x - BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y + BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
-					this.world.pending.add(new Tracer(new Point(this.position.x + BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y - BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x - BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y + BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x + BoxSprite.tileSize / 2 * Math.cos(this.angle), this.position.y - BoxSprite.tileSize / 2 * Math.sin(this.angle)), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 					AudioSaveManager.playSound("assault_burst");
 				} else {
-					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+					this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 				}
 				this.lastAttackTime = WorldFragment.startTime;
 			}

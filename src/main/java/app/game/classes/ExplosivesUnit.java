@@ -57,7 +57,7 @@ public class ExplosivesUnit extends Unit {
 			return;
 		}
 		for (Unit target : targets) {
-			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.fireDelay &&
+			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
 				this.world.addEvent(new Bullet(
 					this.position.x,
@@ -68,7 +68,7 @@ public class ExplosivesUnit extends Unit {
 					Math.PI * Math.random()));
 
 				// A grenade replaces the tracer, and its area still uses Tracer.baseSize.
-				this.world.pending.add(new Grenade(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+				this.world.pending.add(new Grenade(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 				this.lastAttackTime = WorldFragment.startTime;
 				AudioSaveManager.playSound("grenade_launcher");
 			}

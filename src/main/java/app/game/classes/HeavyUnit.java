@@ -24,11 +24,11 @@ public class HeavyUnit extends Unit {
 		if (super.toggleHealing(h, r)) {
 			// Leaving healing sets spread to 0.55, and entering it sets 0.85.
 			if (previous) {
-				this.spread = 0.55;
-				this.scale = ClassStats.maxHealthScaleE;
+				this.accuracy = 0.55;
+				this.ammoCapacity = ClassStats.maxHealthScaleE;
 			} else {
-				this.spread = 0.85;
-				this.scale = ClassStats.ammoScaleG;
+				this.accuracy = 0.85;
+				this.ammoCapacity = ClassStats.ammoScaleG;
 			}
 			// The result is the inverse of super's: false when the toggle went through, true when
 			// it did not.
@@ -63,7 +63,7 @@ public class HeavyUnit extends Unit {
 			// 0 points and half at 15. The tracer's offset range is (1 - spread * (1 +
 			// points/(points + 15))) * spreadAngle. At spread 0.55 and 15 points that is 0.175 *
 			// spreadAngle. The 15.0 keeps both divisions in floating point.
-			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.fireDelay - this.fireDelay * this.points / (this.points + 15.0) &&
+			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown - this.attackCooldown * this.points / (this.points + 15.0) &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
 				// bullet effect
 				this.world.addEvent(new Bullet(
@@ -74,7 +74,7 @@ public class HeavyUnit extends Unit {
 					Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(),
 					Math.PI * Math.random()));
 				// tracer object
-				this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.spread - this.spread * this.points / (this.points + 15.0)) * this.spreadAngle), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
+				this.world.pending.add(new Tracer(new Point(this.position.x, this.position.y), new CircleArea(this.position, (int)Tracer.baseSize), CollisionUtil.randomOffset(this.position.angleTo(target.position), (1 - this.accuracy - this.accuracy * this.points / (this.points + 15.0)) * this.spread), this.type, this.team, this, new Point(this.position.x, this.position.y), this.world));
 				this.lastAttackTime = WorldFragment.startTime;
 				AudioSaveManager.playSound("assault_automatic");
 			}

@@ -1,6 +1,6 @@
 package app.game.classes;
 
-import app.SoundManager;
+import app.AudioSaveManager;
 import game.maps.GameWorld;
 import app.game.projectiles.Bullet;
 import app.game.projectiles.Projectile;
@@ -51,7 +51,7 @@ public class MedicUnit extends Unit {
 				
 				if(l.size() != 0) {
 					// the heal is shared between all targets
-					double a = (points*healPower/7+healPower)/c;
+					double a = (points*damage/7+damage)/c;
 					
 					for(Unit f : l)
 						f.takeDamage(a*(-1), null, this, true);
@@ -61,7 +61,7 @@ public class MedicUnit extends Unit {
 			}
 
             // The aura sound is played on every call in healing mode, even when no one is healed.
-            SoundManager.playSound("healing_aura");
+            AudioSaveManager.playSound("healing_aura");
 		}
 		 else {
 			 if(CollisionUtil.intersects(range, world.redZone) || CollisionUtil.intersects(range, world.blueZone))
@@ -76,13 +76,13 @@ public class MedicUnit extends Unit {
 
 						world.pending.add(new Syringe(	new Point(position.x, position.y), 
 								new CircleArea(position,(int)Tracer.baseSize), 
-								CollisionUtil.randomOffset(position.angleTo(f.position), fov*(1-spreadFactor)),
+								CollisionUtil.randomOffset(position.angleTo(f.position), spread*(1-accuracy)),
 								type, team, this, new Point(position.x, position.y),
 								world));
 
 						lastAttackTime = WorldFragment.startTime;
 
-                        SoundManager.playSound("medic_gun");
+                        AudioSaveManager.playSound("medic_gun");
 					}
 				}
 		 }
@@ -104,7 +104,7 @@ public class MedicUnit extends Unit {
 			}
 		}
 
-		if(min < attackRange) {
+		if(min < ammoCapacity) {
 			return m;
 		}
 		else {
@@ -130,7 +130,7 @@ public class MedicUnit extends Unit {
 
 			angle2 = Math.abs(angle-position.angleTo(f.position));
 
-			if((((angle2) < fov) || (Math.PI*2-angle2 < fov)) && f.position.distanceTo(position) < attackRange) {
+			if((((angle2) < spread) || (Math.PI*2-angle2 < spread)) && f.position.distanceTo(position) < ammoCapacity) {
 				// teammates are only targeted while below the overheal cap, sentries never
 				if(f.team == team && (!(f.health < ClassStats.getMaxHealth(f)*1.33333333) || f instanceof SentryGun))
 					continue;
@@ -158,25 +158,25 @@ public class MedicUnit extends Unit {
 		
 		if(super.toggleHealing(val, win)) {
 			if(b) {
-				SoundManager.releaseSound("healing_aura");
-				healPower = 4;
+				AudioSaveManager.pauseSound("healing_aura");
+				damage = 4;
 				// Integer division gives 100.
 				attackCooldown = 1000/10;
-				attackRange = ClassStats.medicGunRange;
-				spreadFactor = 0.8;
-				fov = Math.PI/8;
-				radius = ClassStats.medicGunRadius;
+				ammoCapacity = ClassStats.healCapF;
+				accuracy = 0.8;
+				spread = Math.PI/8;
+				radius = ClassStats.healScaleE;
 			}
 			else {
-				SoundManager.playSound("healing_aura");
-				healPower = 30;
+				AudioSaveManager.playSound("healing_aura");
+				damage = 30;
 				attackCooldown = 1000;
-				attackRange = ClassStats.healAuraRange;
-				spreadFactor = 1;
-				fov = Math.PI;
-				radius = ClassStats.healAuraRadius;
+				ammoCapacity = ClassStats.turretCapI;
+				accuracy = 1;
+				spread = Math.PI;
+				radius = ClassStats.turretScaleH;
 			}
-			turnSpeed = Math.PI/24;
+			speed = Math.PI/24;
 			return true;
 		}
 		
@@ -199,7 +199,7 @@ public class MedicUnit extends Unit {
 		// The base class clears healing on death without going through toggleHealing, so the aura
 		// sound is released here.
 		if(health <= 0) {
-			SoundManager.releaseSound("healing_aura");
+			AudioSaveManager.pauseSound("healing_aura");
 		}
 	}
 }

@@ -12,7 +12,7 @@ import app.geometry.CircleArea;
 import app.geometry.CollisionUtil;
 import app.geometry.Point;
 import app.graphics.Assets;
-import util.ResourceLookup;
+import app.graphics.ResourceLookup;
 
 import com.mibevel.specialops.fragments.WorldFragment;
 
@@ -75,7 +75,7 @@ public class SentryGun extends Unit {
      * @return - Point representing the tip of the gun
      */
     @Override
-    public Point getTip() {
+    public Point getCorner() {
         double sentryScale = SCALE;
         // Rotates the offset (-SCALE, -SCALE) by -angle, so at angle 0 the tip is at position plus
         // (-SCALE, -SCALE).
@@ -137,7 +137,7 @@ public class SentryGun extends Unit {
                                 // The owner, not the sentry, is passed as the tracer's shooter.
                                 // The spread argument is 0.125π*(1-active), which reaches 0 at
                                 // active 1.
-                                world.pending.add(new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), 0.125 * Math.PI * (1 - active)), type, team, this.owner, new Point(position.x, position.y), world));
+                                world.pending.add(new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), 0.125 * Math.PI * (1 - accuracy)), type, team, this.owner, new Point(position.x, position.y), world));
                                 lastAttackTime = WorldFragment.startTime;
                                 AudioSaveManager.playSound("assault_automatic");
                             }
@@ -199,7 +199,7 @@ public class SentryGun extends Unit {
             double b = this.health*-1;
             attacker.pendingPoints -= b;
             this.deathTime = WorldFragment.startTime;
-            this.lastSpawnTime = 0;
+            this.lastToggleTime = 0;
             this.dead = true;
             world.addDeathMark(new Point(position.x-Unit.BOUNDS_SIZE/2, position.y-Unit.BOUNDS_SIZE/2), team);
             attacker.kills++;
@@ -218,7 +218,7 @@ public class SentryGun extends Unit {
             this.position.y = this.spawnPosition.y;
             this.healing = false;
             ClassStats.applyClassStats(this.type, this);
-            world.score.recordKill(this, attacker);
+            world.score.resolveCapture(this, attacker);
             if(this.type == "scout"){
                 this.health = 125;
             } else if(this.type == "heavy"){
@@ -294,7 +294,7 @@ public class SentryGun extends Unit {
                 Assets.sentryFrames[i] = Assets.loadBitmap(Assets.context.getResources(), ResourceLookup.getResourceId("sentrygun", i, AppResources.class), (int) (Unit.BOUNDS_SIZE * 1.15151), (int) (Unit.SPRITE_SIZE * 0.742424242));
             }
         }
-        frames = Assets.sentryFrames;
+        sprites = Assets.sentryFrames;
     }
     @Override
     /**
@@ -303,11 +303,11 @@ public class SentryGun extends Unit {
     public Bitmap getBitmap(){
         // Firing takes priority over scanning.
         if(firing) {
-            return frames[2];
+            return sprites[2];
         } else if(scanning) {
-            return frames[1];
+            return sprites[1];
         } else {
-            return frames[0];
+            return sprites[0];
         }
     }
     /**
@@ -325,14 +325,14 @@ public class SentryGun extends Unit {
     @Override
     public double getSpeed(){
         // Speed grows by a twentieth per owner point: baseSpeed 0.1 with 10 points gives 0.15.
-        double baseSpeed = this.baseSpeed * owner.getPoints();
-        return baseSpeed/20 + this.baseSpeed;
+        double baseSpeed = this.speed * owner.getPoints();
+        return baseSpeed/20 + this.speed;
     }
 
     public void turnCounterClockwise() { //Turns the sentry counter clockwise
         // Turns by the same step getSpeed returns, then wraps back into 0 to 2π. This assumes a
         // step smaller than a full turn.
-        angle = angle + baseSpeed + (baseSpeed*owner.getPoints())/20;
+        angle = angle + speed + (speed*owner.getPoints())/20;
         if (angle > 2*Math.PI) {
             angle = angle - 2*Math.PI;
         }
@@ -340,7 +340,7 @@ public class SentryGun extends Unit {
     }
     public void turnClockwise() { //Turns the sentry clockwise
         // Same step as the counter-clockwise turn, wrapped up by 2π when it goes below 0.
-        angle = angle - baseSpeed - (baseSpeed*owner.getPoints())/20;
+        angle = angle - speed - (speed*owner.getPoints())/20;
         if (angle < 0) {
             angle = angle + Math.PI*2;
         }

@@ -66,7 +66,7 @@ public class ShieldGun extends Unit {
                         // Otherwise four tracers are fired with spread arc*(1-active). With arc
                         // π/10 and active 0.55, that argument is 0.045π.
                         for (int i = 0; i < 4; i++) {
-                            world.pending.add(new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), arc * (1 - active)), type, team, this, new Point(position.x, position.y), world));
+                            world.pending.add(new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), spread * (1 - accuracy)), type, team, this, new Point(position.x, position.y), world));
                         }
                         AudioSaveManager.playSound("shotgun");
                     }
@@ -82,7 +82,7 @@ public class ShieldGun extends Unit {
      * Load shield sprites for both teams
      */
     public void loadSprites(){
-        frames = Assets.loadFrames(type, team);
+        sprites = Assets.loadFrames(type, team);
         normalSprite = CollisionUtil.getShieldLeft(team);
         // The second shield animation is loaded once per side and shared.
         if(team == 0) {
@@ -103,7 +103,7 @@ public class ShieldGun extends Unit {
      */
     public Bitmap getBitmap(){
         // Animations are used unless upgraded; when upgraded, frames 0 and 5 are used instead.
-        if(!upgraded) {
+        if(!staticSprite) {
             if (!healing) {
                 return normalSprite.getFrame();
             } else {
@@ -111,9 +111,9 @@ public class ShieldGun extends Unit {
             }
         } else {
             if (!healing) {
-                return frames[0];
+                return sprites[0];
             } else {
-                return frames[5];
+                return sprites[5];
             }
         }
     }
@@ -132,19 +132,19 @@ public class ShieldGun extends Unit {
             if (result) { //Was healing before the toggle
                 this.damage = 17;
                 this.attackCooldown = 1000;
-                this.shotRange = ClassStats.shieldCapS;
-                this.active = 0.55;
-                this.arc = Math.PI / 10;
-                this.shape = ClassStats.dashScaleS;
-                this.baseSpeed = 0.14279966607226333;
+                this.ammoCapacity = ClassStats.shieldCapS;
+                this.accuracy = 0.55;
+                this.spread = Math.PI / 10;
+                this.radius = ClassStats.dashScaleS;
+                this.speed = 0.14279966607226333;
             } else { //Was not healing before the toggle
                 this.damage = 50;
                 this.attackCooldown = 1250;
-                this.shotRange = ClassStats.regenScaleW;
-                this.active = 1.0;
-                this.arc = 0.25 * Math.PI;
-                this.shape = ClassStats.bonusScaleV;
-                this.baseSpeed = 0.10471975511965977;
+                this.ammoCapacity = ClassStats.regenScaleW;
+                this.accuracy = 1.0;
+                this.spread = 0.25 * Math.PI;
+                this.radius = ClassStats.bonusScaleV;
+                this.speed = 0.10471975511965977;
             }
             return true;
         }
@@ -158,8 +158,8 @@ public class ShieldGun extends Unit {
     public double getSpeed() {
 		// Speed grows by a thirtieth per point of this unit's own points: baseSpeed 0.1 with 15
 		// points gives 0.15.
-		double baseSpeed = this.baseSpeed * this.points;
-        return baseSpeed * 0.03333333333333333 + this.baseSpeed;
+		double baseSpeed = this.speed * this.points;
+        return baseSpeed * 0.03333333333333333 + this.speed;
 	}
     /**
      * Get radius of this unit
@@ -168,8 +168,8 @@ public class ShieldGun extends Unit {
     @Override
     public double getRadius() {
         // Same scaling as getSpeed, applied to shape.
-        double baseRadius = this.shape * this.points;
-        return baseRadius * 0.03333333333333333 + this.shape;
+        double baseRadius = this.radius * this.points;
+        return baseRadius * 0.03333333333333333 + this.radius;
     }
     //Overrides default takeDamage method to create the shield
     @Override
@@ -188,7 +188,7 @@ public class ShieldGun extends Unit {
         		}
         		double difference = Math.abs(angle - realAngle);
 
-                if (difference < arc || 2 * Math.PI - difference < arc) {
+                if (difference < spread || 2 * Math.PI - difference < spread) {
 	        		return; //Protected from this bullet
 	        	}
         	}

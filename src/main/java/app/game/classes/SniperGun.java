@@ -41,7 +41,7 @@ public class SniperGun extends Unit {
                 if (e != null && attackTime > attackCooldown && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
                     world.addEvent(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
                     // Kept in t so it can be added to spawnQueue below.
-                    Tracer t = new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), arc * (1 - active)), type, team, this, new Point(position.x, position.y), world);
+                    Tracer t = new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), spread * (1 - accuracy)), type, team, this, new Point(position.x, position.y), world);
                     world.pending.add(t);
                     lastAttackTime = WorldFragment.startTime;
                     String fn;
@@ -72,19 +72,19 @@ public class SniperGun extends Unit {
             if(result){ //Was healing before the toggle
                 this.damage = 85;
                 this.attackCooldown = 2000;
-                this.shotRange = ClassStats.shieldScaleN;
-                this.active = 0.99;
-                this.arc = Math.PI / 25;
-                this.shape = ClassStats.rateScaleM;
-                this.baseSpeed = 0.07139983303613166;
+                this.ammoCapacity = ClassStats.shieldScaleN;
+                this.accuracy = 0.99;
+                this.spread = Math.PI / 25;
+                this.radius = ClassStats.rateScaleM;
+                this.speed = 0.07139983303613166;
             } else { //Was not healing before the toggle
                 this.damage = 10;
                 this.attackCooldown = 200;
-                this.shotRange = ClassStats.spreadScaleP;
-                this.active = 0.7;
-                this.arc = 0.125 * Math.PI;
-                this.shape = ClassStats.lungeScaleR;
-                this.baseSpeed = 0.1308996938995747;
+                this.ammoCapacity = ClassStats.spreadScaleP;
+                this.accuracy = 0.7;
+                this.spread = 0.125 * Math.PI;
+                this.radius = ClassStats.lungeScaleR;
+                this.speed = 0.1308996938995747;
             }
             return true;
         }

@@ -10,7 +10,7 @@ import app.game.projectiles.Tracer;
 import app.geometry.CircleArea;
 import app.geometry.CollisionUtil;
 import app.geometry.Point;
-import app.render.Assets;
+import app.graphics.Assets;
 
 import com.mibevel.specialops.fragments.WorldFragment;
 
@@ -31,7 +31,7 @@ extends Unit {
 	public Bitmap getBitmap() {
 		// Uses the first frame when animated is set, and otherwise advances the animation on every
 		// call.
-		return (animated) ? frames[0] : animation.nextFrame();
+		return (staticSprite) ? sprites[0] : animation.nextFrame();
 	}
 	
 	/**
@@ -172,7 +172,7 @@ extends Unit {
 						// BACK HIT
 						if (unit.position.distanceTo(this.position) < ClassStats.stunScaleN) {
 							// At close range a back hit deals the target's stunTime as damage.
-							hitDamage = unit.stunTime;
+							hitDamage = unit.health;
 						} else {
 							// Each point adds 3 damage. At 5 points, back hits deal 105, side hits
 							// 75 and other hits 45.
@@ -201,7 +201,7 @@ extends Unit {
 	}
 	
 	public void loadSprite() {
-		frames = Assets.loadFrames(type, team); 
+		sprites = Assets.loadFrames(type, team); 
 		animation = CollisionUtil.getAnimation(type, team);
 	}
 	
@@ -212,7 +212,7 @@ extends Unit {
 	public void setTargetType(String type) {
 		
 		// Disguise as the given type; sentries and empty types are rerolled from the enemy team
-		if(world.score.isEligible(this) == false) {
+		if(world.score.isCapturable(this) == false) {
 			
 			// Assumes two teams: team 0 faces team 1, and every other team faces team 0.
 			int enemyTeam = 0;
@@ -233,7 +233,7 @@ extends Unit {
 			
 			targetType = type;
 			
-			frames = Assets.loadFrames(targetType, enemyTeam);
+			sprites = Assets.loadFrames(targetType, enemyTeam);
 			// Shield disguises use the left-facing shield animation.
 			animation = (targetType.equals("shield") ? 
 				CollisionUtil.getShieldLeft(enemyTeam) : 
@@ -252,7 +252,7 @@ extends Unit {
 	
 	@Override
 	public void loadSprites() {
-		frames = Assets.loadFrames(type, team); 
+		sprites = Assets.loadFrames(type, team); 
 		animation = CollisionUtil.getAnimation(type, team);
 	}
 	

@@ -14,35 +14,38 @@ import app.geometry.CircleArea;
 import app.geometry.CollisionUtil;
 import app.geometry.Point;
 import app.pathfinding.Mover;
-import app.render.Animation;
-import app.render.Assets;
-import app.render.Renderable;
+import app.graphics.Animation;
+import app.graphics.Assets;
+import app.graphics.Renderable;
 import com.mibevel.specialops.fragments.WorldFragment;
 
 import java.util.ArrayList;
 
 public class Unit implements Renderable, Mover {
 	public Point position;
-	public double angle, angle2, radius, fov, turnSpeed, attackRange;
-	public double spreadFactor;
+	public double angle, angle2, radius, spread, speed, ammoCapacity;
+	public double accuracy, maxHealth, regenRate;
+	public int shotCount;
 	public double health, attackCooldown;
 	public int kills, deaths, assists;
-	public long lastAttackTime, deathTime, respawnTime, lastHitTime;
+	public long lastAttackTime, deathTime, respawnTime, lastDecayTime;
 	public boolean stunned, disabled;
 	public int team;
 	public GameWorld world;
 	public Bitmap[] sprites;
 	public int direction;
 	public Matrix transform;
-	public BriefcaseSprite carrying;
+	public BriefcaseSprite briefcase;
+	public boolean hasBriefcase;
 	public double points;
 	public int teamId;
 	public CircleArea range;
 	public boolean idlePath;
 	public Point lastPosition;
 	public Animation animation;
-	public double healPower;
+	public double damage;
 	public boolean locked;
+	public boolean halted = true, turningClockwise, turningCounterClockwise;
 	public double aimAngle;
 	public boolean isShooting;
 	public boolean staticSprite;
@@ -58,7 +61,7 @@ public class Unit implements Renderable, Mover {
 	public final static int SPRITE_SIZE = 2*TILE_SIZE;
 
 	public double getSpeed() {
-		return turnSpeed;
+		return speed;
 	}
 
 	public Point tipPoint = new Point(0, 0);
@@ -82,7 +85,7 @@ public class Unit implements Renderable, Mover {
 		
 		// spawn at a random spot inside the team's zone; the same spot is kept as respawn position
 		if(team == 0) {
-			Point s = world.redZone.vertices[0];
+			Point s = world.redZone.corners[0];
 			// The offset lies in [0, width - 2.2*TILE_SIZE) and then gets 1.1*TILE_SIZE added. The
 			// spawn centre therefore stays at least 1.1*TILE_SIZE from each zone edge.
 			double offsetX = Math.random()*(world.redZone.width-Unit.TILE_SIZE*2.2);
@@ -93,7 +96,7 @@ public class Unit implements Renderable, Mover {
 			spawnPosition = new Point(s.x + offsetX + Unit.TILE_SIZE*1.1, s.y + offsetY + Unit.TILE_SIZE*1.1);
 		}
 		else if(team == 1) {
-			Point s = world.blueZone.vertices[0];
+			Point s = world.blueZone.corners[0];
 			double offsetX = Math.random()*(world.redZone.width-Unit.TILE_SIZE*2.2);
 			double offsetY = Math.random()*(world.redZone.height-2.2*Unit.TILE_SIZE);
 			
@@ -108,11 +111,12 @@ public class Unit implements Renderable, Mover {
 		lastAttackTime = 0;
 		staticSprite = true;
 		isShooting = false;
-		carrying = null;
+		briefcase = null;
 		// Starting far in the past keeps the cooldown from blocking the first toggle.
 		lastToggleTime = -100000;
 		healing = false;
 		toggleCooldown = ClassStats.getMaxPower(this);
+		health = ClassStats.getMaxHealth(this);
 		respawnTime = 7000;
 		dead = false;
 		lastPosition= new Point(10,10);
@@ -167,7 +171,7 @@ public class Unit implements Renderable, Mover {
 
 				world.pending.add(new Tracer(	new Point(position.x, position.y), 
 						new CircleArea(position,(int)Tracer.baseSize), 
-						CollisionUtil.randomOffset(angle, fov*(1-spreadFactor)),
+						CollisionUtil.randomOffset(angle, spread*(1-accuracy)),
 						type, team, this, new Point(position.x, position.y),
 						world));
 
@@ -195,7 +199,7 @@ public class Unit implements Renderable, Mover {
 			}
 		}
 
-		if(min < attackRange) {
+		if(min < ammoCapacity) {
 			return m;
 		}
 		else {
@@ -237,7 +241,7 @@ public class Unit implements Renderable, Mover {
 			// small one through the second test below.
 			angle2 = Math.abs(angle-position.angleTo(f.position));
 
-			if((((angle2) < fov) || (Math.PI*2-angle2 < fov)) && f.position.distanceTo(position) < attackRange) {
+			if((((angle2) < spread) || (Math.PI*2-angle2 < spread)) && f.position.distanceTo(position) < ammoCapacity) {
 				// Spies are not targeted while in healing mode.
 				if(f instanceof SpyUnit) {
 					if(!f.healing)
@@ -286,9 +290,9 @@ public class Unit implements Renderable, Mover {
 										BloodSprite.splashSpeed+Math.random()*(BloodSprite.splashScale-BloodSprite.splashSpeed), 0);
 			
 			// keep at most 1000 blood sprites
-			if(world.bloodSprites.size() >= 1000)
-				world.bloodSprites.remove(0);
-			world.bloodSprites.add(blood);
+			if(world.sprites.size() >= 1000)
+				world.sprites.remove(0);
+			world.sprites.add(blood);
 		}
 
 		if(health <= 0) {
@@ -312,7 +316,7 @@ public class Unit implements Renderable, Mover {
 			dead = true;
 			
 			world.addDeathMark(new Point(position.x-Unit.BOUNDS_SIZE/2, position.y-Unit.BOUNDS_SIZE/2), team);
-			world.score.recordKill(this, shooter);
+			world.score.resolveCapture(this, shooter);
 			shooter.points+=1;
 			pendingPoints = 0;
 			points = 0;
@@ -406,6 +410,9 @@ public class Unit implements Renderable, Mover {
 	
 	public int getKills() {
 		return kills;
+	}
+
+	public void observe(Unit u) {
 	}
 
 	public double getRadius() {

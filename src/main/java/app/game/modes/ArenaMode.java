@@ -84,7 +84,7 @@ public class ArenaMode extends TeamMode
     public boolean
     isCapturable(Unit unit)
     {
-        return unit.carrying;
+        return unit.hasBriefcase;
     }
 
     @Override
@@ -92,10 +92,10 @@ public class ArenaMode extends TeamMode
     resolveCapture(Unit captured, Unit capturer)
     {
         // A captured unit that is not carrying anything is left unchanged.
-        if(captured.carrying)
+        if(captured.hasBriefcase)
         {
             // drop the carried flag centred on the captured unit's position
-            captured.carrying = false;
+            captured.hasBriefcase = false;
             BriefcaseSprite flag = captured.briefcase;
             captured.briefcase = null;
             flag.setCarrier(false, null);

@@ -25,13 +25,13 @@ public class VipMode extends TeamMode
     {
         // The captured unit's team is matched against each gate's owner. Capturing the blue gate
         // owner's team scores for team 1; capturing the green one scores for team 0.
-        if(blueVipGate.state.owner.teamId == captured.teamId)
+        if(blueVipGate.owner.teamId == captured.teamId)
         {
             blueVipGate.reset();
             addScore(1, 1);
             capturer.kills++;
             capturer.points++;
-        } else if(greenVipGate.state.owner.teamId == captured.teamId)
+        } else if(greenVipGate.owner.teamId == captured.teamId)
         {
             greenVipGate.reset();
             addScore(0, 1);

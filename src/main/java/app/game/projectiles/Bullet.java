@@ -7,9 +7,9 @@ import android.graphics.Matrix;
 import app.AppResources;
 import game.maps.BoxSprite;
 import app.geometry.Point;
-import app.render.Animation;
-import app.render.Assets;
-import app.render.Renderable;
+import app.graphics.Animation;
+import app.graphics.Assets;
+import app.graphics.Renderable;
 
 /**
  * Visual-only casing that moves by its animation's offset from the start point and never expires.

@@ -12,8 +12,8 @@ import app.game.classes.Unit;
 import app.geometry.CircleArea;
 import app.geometry.LineSegment;
 import app.geometry.Point;
-import app.render.Assets;
-import app.render.ExplosionEffect;
+import app.graphics.Assets;
+import app.graphics.ExplosionEffect;
 
 /**
  * Explodes when it hits a wall or a unit, damaging enemies within a radius that grows with the
@@ -32,7 +32,7 @@ extends Projectile {
 		
 		// A critical roll doubles damage and changes the image, but explode() computes its own
 		// amounts and never reads damage.
-		if(Math.random() < varSource.criticalChance) {
+		if(Math.random() < varSource.regenRate) {
 			critical = true;
 		}
 		

@@ -9,7 +9,7 @@ import game.maps.GameWorld;
 import app.game.classes.Unit;
 import app.geometry.CircleArea;
 import app.geometry.Point;
-import app.render.Assets;
+import app.graphics.Assets;
 
 /**
  * Syringe projectile: heals units of its own team and damages units of the opposing team.
@@ -29,7 +29,7 @@ extends Projectile {
 		
 		super(varOrigin, varBody, varRange, varType, varTeam, varSource, varDestination, varSpawn);
 		
-		if(Math.random() < varSource.criticalChance)
+		if(Math.random() < varSource.regenRate)
 			critical = true;
 		
 		if(critical) {

@@ -10,7 +10,7 @@ import app.game.classes.AssaultUnit;
 import app.game.classes.Unit;
 import app.geometry.CircleArea;
 import app.geometry.Point;
-import app.render.Assets;
+import app.graphics.Assets;
 
 /**
  * Bullet shot that damages enemy units only.
@@ -32,7 +32,7 @@ extends Projectile {
 		
 		if(extra) {
 			double cost = Math.random();
-			if(cost < varSource.criticalChance*varSource.points + varSource.criticalChance)
+			if(cost < varSource.regenRate*varSource.points + varSource.regenRate)
 				critical = true;
 			
 			if(critical) {
@@ -40,7 +40,7 @@ extends Projectile {
 			}
 			
 		} else {
-			if(Math.random() < varSource.criticalChance)
+			if(Math.random() < varSource.regenRate)
 				critical = true;
 			
 			if(critical) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.d_2;
 import c.b.b.a.a.m;
@@ -56,7 +56,7 @@ import java.util.Arrays;
  * Most state is static so the listener classes and static helpers can reach it without an
  * instance. That state outlives any single activity instance.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public Context activityContext;
 
@@ -93,6 +93,7 @@ public class MainActivity extends h {
     public static ImageView screenBackgroundView;
     public static ObjectAnimator backgroundAnimator;
     public static float lastAnimatorProgress;
+    public static float lastEffectVolume = -1;
 
     public MainActivity() {
         this.publisherIds = new String[]{"pub-0000000000000000"};
@@ -331,7 +332,7 @@ public class MainActivity extends h {
     }
 
     public static void showVideoConfirmation(View rootView, int rewardCoins, Resources resources) {
-        TextView videoConfirmationText = rootView.findViewById(R.id.confirmationDialogue);
+        TextView videoConfirmationText = rootView.findViewById(R.id.confirmationBoxVideo).findViewById(R.id.confirmationDialogue);
 
         // This produces "<videoDialogue> 10  <coinsSymbol> ?".
         videoConfirmationText.setText(resources.getString(R.string.videoDialogue) + " " + rewardCoins + "  " + resources.getString(R.string.coinsSymbol) + " ?");

@@ -1,6 +1,7 @@
 package com.mibevel.specialops.fragments;
 
-import a.a.a.a.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,12 +36,12 @@ public class GameSelectFragment extends Fragment {
     public int playerCountIndex;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         gameModeNames = new String[3];
-        gameModeNames[0] = t().getString(R.string.gameMode1);
-        gameModeNames[1] = t().getString(R.string.gameMode2);
+        gameModeNames[0] = getResources().getString(R.string.gameMode1);
+        gameModeNames[1] = getResources().getString(R.string.gameMode2);
 
         // The default is index 1, which is 4 players per side, until a cached choice replaces it
         // in onCreateView.
@@ -55,7 +56,7 @@ public class GameSelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AudioSaveManager.initAudio(l());
+        AudioSaveManager.initAudio(getContext());
         AudioSaveManager.playMenuMusic();
 
         View view = inflater.inflate(R.layout.fragment_game_select, container, false);
@@ -73,7 +74,7 @@ public class GameSelectFragment extends Fragment {
                 // built.
                 MainActivity.cachedAdsCount = gameModeIndex;
 
-                updateGameModeViews(I);
+                updateGameModeViews(getView());
             }
         });
         ImageButton rightButtonGameType = (ImageButton) view.findViewById(R.id.rightButtonGameType);
@@ -84,7 +85,7 @@ public class GameSelectFragment extends Fragment {
 
                 MainActivity.cachedAdsCount = gameModeIndex;
 
-                updateGameModeViews(I);
+                updateGameModeViews(getView());
             }
         });
 
@@ -96,7 +97,7 @@ public class GameSelectFragment extends Fragment {
 
                 MainActivity.cachedSpecialCount = playerCountIndex;
 
-                updatePlayerCountViews(I);
+                updatePlayerCountViews(getView());
             }
         });
         ImageButton rightButtonNumPlayers = (ImageButton) view.findViewById(R.id.rightButtonNumPlayers);
@@ -107,7 +108,7 @@ public class GameSelectFragment extends Fragment {
 
                 MainActivity.cachedSpecialCount = playerCountIndex;
 
-                updatePlayerCountViews(I);
+                updatePlayerCountViews(getView());
             }
         });
 
@@ -121,7 +122,7 @@ public class GameSelectFragment extends Fragment {
                 int numSoldiers = playerCounts[playerCountIndex];
 
                 StartMapSelectAction action = new StartMapSelectAction(mode, numSoldiers, null);
-                a_2.y(I).e(action);
+                Navigation.findNavController(getView()).navigate(action);
             }
         });
 
@@ -129,8 +130,8 @@ public class GameSelectFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.q.a_2 action = new b.q.a_2(R.id.backToMenu);
-                a_2.y(I).e(action);
+                ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.backToMenu);
+                Navigation.findNavController(getView()).navigate(action);
             }
         });
 
@@ -151,8 +152,8 @@ public class GameSelectFragment extends Fragment {
         updatePlayerCountViews(view);
         updateGameModeViews(view);
 
-        MainActivity.setupCoinClickListeners(view.findViewById(R.id.coinBox), t());
-        MainActivity.updateCoinsDisplay(l(), view.findViewById(R.id.coinBox));
+        MainActivity.setupCoinClickListeners(view.findViewById(R.id.coinBox), getResources());
+        MainActivity.updateCoinsDisplay(getContext(), view.findViewById(R.id.coinBox));
 
         return view;
     }
@@ -264,12 +265,12 @@ public class GameSelectFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
 
         // re-apply both selections to the views
-        updatePlayerCountViews(I);
-        updateGameModeViews(I);
+        updatePlayerCountViews(getView());
+        updateGameModeViews(getView());
     }
 
     /**

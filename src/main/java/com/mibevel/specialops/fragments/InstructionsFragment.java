@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.q.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
 
 import com.mibevel.specialops.MainActivity;
 import com.mibevel.specialops.R;
@@ -24,8 +25,8 @@ import com.mibevel.specialops.R;
  */
 public class InstructionsFragment extends Fragment {
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -36,8 +37,8 @@ public class InstructionsFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2 action = new a_2(R.id.backToMainMenuFromInstructions);
-                a.a.a.a.a_2.y(I).e(action);
+                ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.backToMainMenuFromInstructions);
+                Navigation.findNavController(getView()).navigate(action);
             }
         });
 
@@ -49,13 +50,13 @@ public class InstructionsFragment extends Fragment {
         about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsAboutTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.instructionsAbout);
             }
         });
@@ -64,13 +65,13 @@ public class InstructionsFragment extends Fragment {
         controls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsControlsTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.instructionsControls);
             }
         });
@@ -79,13 +80,13 @@ public class InstructionsFragment extends Fragment {
         gameModes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsGameModeTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.instructionsGameMode);
             }
         });
@@ -95,13 +96,13 @@ public class InstructionsFragment extends Fragment {
         scoreAndScorestreaks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsScoreandScorestreaksTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.instructionsScoreAndScorestreaks);
             }
         });
@@ -112,13 +113,13 @@ public class InstructionsFragment extends Fragment {
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsTermsLongTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 // Without LinkMovementMethod the anchor would be drawn but tapping it would not
                 // follow the link. No other handler resets these two settings, so they stay on the
                 // panel text after the user switches to another topic.
@@ -127,7 +128,7 @@ public class InstructionsFragment extends Fragment {
 
                 // The whole terms string becomes the anchor text, so the entire body is one link.
                 // Any < or & inside that string is parsed as markup rather than shown literally.
-                String htmlText = "<a href='https://gamestudio.example'>" + t().getString(R.string.instructionsTerms) + "</a>";
+                String htmlText = "<a href='https://gamestudio.example'>" + getResources().getString(R.string.instructionsTerms) + "</a>";
                 // The overload of Html.fromHtml that takes flags exists only from API 24 (N).
                 // Older devices need the single-argument form, which is deprecated on newer ones.
                 rightPanelText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlText));
@@ -141,13 +142,13 @@ public class InstructionsFragment extends Fragment {
         scout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsScoutTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionScoutLong);
             }
         });
@@ -156,13 +157,13 @@ public class InstructionsFragment extends Fragment {
         heavy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsHeavyTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionHeavyLong);
             }
         });
@@ -171,13 +172,13 @@ public class InstructionsFragment extends Fragment {
         assault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsAssaultTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionAssaultLong);
             }
         });
@@ -186,13 +187,13 @@ public class InstructionsFragment extends Fragment {
         sniper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsSniperTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionSniperLong);
             }
         });
@@ -201,13 +202,13 @@ public class InstructionsFragment extends Fragment {
         shield.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsShieldTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionShieldLong);
             }
         });
@@ -216,13 +217,13 @@ public class InstructionsFragment extends Fragment {
         explosives.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsExplosivesTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionExplosivesLong);
             }
         });
@@ -231,13 +232,13 @@ public class InstructionsFragment extends Fragment {
         medic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsMedicTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionMedicLong);
             }
         });
@@ -246,13 +247,13 @@ public class InstructionsFragment extends Fragment {
         spy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsSpyTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionSpyLong);
             }
         });
@@ -261,21 +262,21 @@ public class InstructionsFragment extends Fragment {
         engineer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScrollView rightScrollInstructions = I.findViewById(R.id.rightScrollInstructions);
+                ScrollView rightScrollInstructions = getView().findViewById(R.id.rightScrollInstructions);
                 rightScrollInstructions.scrollTo(0, 0);
 
-                TextView rightPanelTitle = I.findViewById(R.id.rightPanelTitle);
+                TextView rightPanelTitle = getView().findViewById(R.id.rightPanelTitle);
                 rightPanelTitle.setText(R.string.instructionsEngineerTitle);
 
-                TextView rightPanelText = I.findViewById(R.id.rightPanelText);
+                TextView rightPanelText = getView().findViewById(R.id.rightPanelText);
                 rightPanelText.setText(R.string.playerDescriptionEngineerLong);
             }
         });
 
         // This wires the coin box the same way the game select screen does: click handling first,
         // then the current coin count is displayed.
-        MainActivity.setupCoinClickListeners(view.findViewById(R.id.coinBox), t());
-        MainActivity.updateCoinsDisplay(l(), view.findViewById(R.id.coinBox));
+        MainActivity.setupCoinClickListeners(view.findViewById(R.id.coinBox), getResources());
+        MainActivity.updateCoinsDisplay(getContext(), view.findViewById(R.id.coinBox));
 
         return view;
     }

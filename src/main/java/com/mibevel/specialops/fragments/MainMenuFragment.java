@@ -17,6 +17,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.AudioSaveManager;
+import app.ViewRunnable;
 
 import app.navigation.MainMusicListener;
 import app.navigation.StartTutorialAction;
@@ -49,6 +50,13 @@ public class MainMenuFragment extends Fragment {
         AudioSaveManager.initAudio(this.getContext());
         AudioSaveManager.playMenuMusic();
 
+        // restore the menu background that a match paused and hid
+        if (MainActivity.isAnimationPaused && MainActivity.screenBackgroundView != null) {
+            MainActivity.isAnimationPaused = false;
+            MainActivity.screenBackgroundView.setVisibility(View.VISIBLE);
+            MainActivity.screenBackgroundView.post(new ViewRunnable((MainActivity) getActivity(), getActivity().getWindow().getDecorView()));
+        }
+
         // inflate the layout
         View view = inflater.inflate(R.layout.fragment_main_menu, container, false);
 
@@ -76,7 +84,7 @@ public class MainMenuFragment extends Fragment {
         final View videoBox = view.findViewById(R.id.videoBox);
 
         // hide video box
-        WorldFragment.sendViewToBack(videoBox);
+        WorldFragment.sendToBack(videoBox);
         // The video box starts behind the other views and gone. The start button brings it to the
         // front and makes it visible.
         videoBox.setVisibility(View.GONE);
@@ -128,7 +136,7 @@ public class MainMenuFragment extends Fragment {
                     final View videoBox = getView().findViewById(R.id.videoBox);
 
                     // make the video box invisible
-                    WorldFragment.sendViewToBack(videoBox);
+                    WorldFragment.sendToBack(videoBox);
                     videoView.stopPlayback();
                     videoBox.setVisibility(View.GONE);
 
@@ -148,7 +156,7 @@ public class MainMenuFragment extends Fragment {
                         // launch the assaulting warehouse tutorial directions
                         StartTutorialAction action = new StartTutorialAction("Warehouse",
                                 "CTF", "assault", 0, 3,
-                                screenWidth, screenHeight, false, false, null);
+                                screenWidth, screenHeight, true, false, null);
                         NavHostFragment.findNavController(MainMenuFragment.this).navigate(action);
                     }
                 }
@@ -262,11 +270,8 @@ public class MainMenuFragment extends Fragment {
         super.onResume();
 
         // restart the music if it was interrupted
-        if (MainActivity.musicPlayer != null && MainActivity.musicPaused) {
-            MainActivity.musicPaused = false;
-            MainActivity.prepareMusic();
-            MainActivity.musicPlayer.start();
-            MainActivity.musicIndicator.setVisibility(View.VISIBLE);
+        if (AudioSaveManager.menuMusic != null && !AudioSaveManager.menuMusicPlaying) {
+            AudioSaveManager.playMenuMusic();
         }
     }
 

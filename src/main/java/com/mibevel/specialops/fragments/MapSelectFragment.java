@@ -299,29 +299,32 @@ public class MapSelectFragment extends Fragment {
         Integer value;
         switch (className) {
             case "Warehouse":
-                final String warehouseValue = AudioSaveManager.
+                String warehouseValue = AudioSaveManager.
                         readSaveValue(getContext(), "Warehouse");
                 if (warehouseValue == null) {
                     // try to repair the save file
                     AudioSaveManager.repairSaveFile(getContext());
+                    warehouseValue = AudioSaveManager.readSaveValue(getContext(), "Warehouse");
                 }
                 value = Integer.valueOf(warehouseValue);
                 break;
             case "Polaris":
-                final String polarisValue = AudioSaveManager.
+                String polarisValue = AudioSaveManager.
                         readSaveValue(getContext(), "Polaris");
                 if (polarisValue == null) {
                     // try to repair the save file
                     AudioSaveManager.repairSaveFile(getContext());
+                    polarisValue = AudioSaveManager.readSaveValue(getContext(), "Polaris");
                 }
                 value = Integer.valueOf(polarisValue);
                 break;
             case "Forts":
-                final String fortsValue = AudioSaveManager.
+                String fortsValue = AudioSaveManager.
                         readSaveValue(getContext(), "Forts");
                 if (fortsValue == null) {
                     // try to repair the save file
                     AudioSaveManager.repairSaveFile(getContext());
+                    fortsValue = AudioSaveManager.readSaveValue(getContext(), "Forts");
                 }
                 value = Integer.valueOf(fortsValue);
                 break;

@@ -1,6 +1,6 @@
 package com.mibevel.specialops.fragments;
 
-import navigation.Tile;
+import androidx.navigation.Navigation;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,7 +27,7 @@ import app.navigation.PlayerSelectArgs;
 import app.navigation.PlayerSelectConfirmListener;
 import app.navigation.PlayerSelectDismissListener;
 import app.navigation.StartWorldAction;
-import app.util.Assets;
+import app.graphics.Assets;
 
 import com.mibevel.specialops.MainActivity;
 import com.mibevel.specialops.R;
@@ -155,7 +155,7 @@ public class PlayerSelectFragment extends Fragment {
                                     int w = getActivity().getWindow().getDecorView().getWidth();
                                     int h = getActivity().getWindow().getDecorView().getHeight();
                                     StartWorldAction startAction = new StartWorldAction(mode, stageId, askedClass, teamIndex, difficulty, w, h, false, false, null);
-                                    Tile.findController(getView()).navigate(startAction);
+                                    Navigation.findNavController(getView()).navigate(startAction);
                                     // Records the play start time before signalling the audio
                                     // handler with message 1.
                                     AudioSaveManager.lastPlayTime = System.currentTimeMillis();
@@ -211,7 +211,7 @@ public class PlayerSelectFragment extends Fragment {
                 previousOption(playerIndex, 0);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
                 updateNextButton(getView(), classNames[playerIndex]);
-                MainActivity.savedPlayerIndex = playerIndex; // Saves last pressed option to prevent reversion to default selected option.
+                MainActivity.cachedHeavyCount = playerIndex; // Saves last pressed option to prevent reversion to default selected option.
             }
         });
 
@@ -221,7 +221,7 @@ public class PlayerSelectFragment extends Fragment {
                 nextOption(playerIndex, 0);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
                 updateNextButton(getView(), classNames[playerIndex]);
-                MainActivity.savedPlayerIndex = playerIndex;
+                MainActivity.cachedHeavyCount = playerIndex;
             }
         });
 
@@ -232,7 +232,7 @@ public class PlayerSelectFragment extends Fragment {
                 // on the class.
                 previousOption(teamIndex, 1);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
-                MainActivity.savedTeamIndex = teamIndex;
+                MainActivity.cachedCoins = teamIndex;
             }
         });
 
@@ -241,7 +241,7 @@ public class PlayerSelectFragment extends Fragment {
             public void onClick(View view) {
                 nextOption(teamIndex, 1);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
-                MainActivity.savedTeamIndex = teamIndex;
+                MainActivity.cachedCoins = teamIndex;
             }
         });
 
@@ -288,7 +288,7 @@ public class PlayerSelectFragment extends Fragment {
                 // Passes stageId and difficulty back so the map selection screen receives the same
                 // values it sent.
                 BackToMapSelectAction directions = new BackToMapSelectAction(stageId, difficulty, null);
-                Tile.findController(getView()).navigate(directions);
+                Navigation.findNavController(getView()).navigate(directions);
             }
         });
 
@@ -300,16 +300,16 @@ public class PlayerSelectFragment extends Fragment {
         // -1 in MainActivity means nothing has been saved yet. A first visit seeds it with the
         // defaults (class 0 and team 0). Restoring must happen before updateNextButton, which
         // reads classNames[playerIndex].
-        if (MainActivity.savedPlayerIndex != -1) {
-            playerIndex = MainActivity.savedPlayerIndex; // Restores the previously selected option.
+        if (MainActivity.cachedHeavyCount != -1) {
+            playerIndex = MainActivity.cachedHeavyCount; // Restores the previously selected option.
         } else {
-            MainActivity.savedPlayerIndex = playerIndex; // No option saved yet.
+            MainActivity.cachedHeavyCount = playerIndex; // No option saved yet.
         }
 
-        if (MainActivity.savedTeamIndex != -1) {
-            teamIndex = MainActivity.savedTeamIndex; // Restores the previously selected option.
+        if (MainActivity.cachedCoins != -1) {
+            teamIndex = MainActivity.cachedCoins; // Restores the previously selected option.
         } else {
-            MainActivity.savedTeamIndex = teamIndex; // No option saved yet.
+            MainActivity.cachedCoins = teamIndex; // No option saved yet.
         }
         // updatePlayerPanel is left to onResume because it calls getView(), which is only set
         // after onCreateView returns.
@@ -356,6 +356,7 @@ public class PlayerSelectFragment extends Fragment {
                     String assaultUnlockStr = AudioSaveManager.readSaveValue(ctx, "Assault");
                     if (assaultUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        assaultUnlockStr = AudioSaveManager.readSaveValue(ctx, "Assault");
                     }
                     unlockLevel = Integer.valueOf(assaultUnlockStr);
                 break;
@@ -365,6 +366,7 @@ public class PlayerSelectFragment extends Fragment {
                     String scoutUnlockStr = AudioSaveManager.readSaveValue(ctx, "Scout");
                     if (scoutUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        scoutUnlockStr = AudioSaveManager.readSaveValue(ctx, "Scout");
                     }
                     unlockLevel = Integer.valueOf(scoutUnlockStr);
                 break;
@@ -374,6 +376,7 @@ public class PlayerSelectFragment extends Fragment {
                     String heavyUnlockStr = AudioSaveManager.readSaveValue(ctx, "Heavy");
                     if (heavyUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        heavyUnlockStr = AudioSaveManager.readSaveValue(ctx, "Heavy");
                     }
                     unlockLevel = Integer.valueOf(heavyUnlockStr);
                 break;
@@ -383,6 +386,7 @@ public class PlayerSelectFragment extends Fragment {
                     String sniperUnlockStr = AudioSaveManager.readSaveValue(ctx, "Sniper");
                     if (sniperUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        sniperUnlockStr = AudioSaveManager.readSaveValue(ctx, "Sniper");
                     }
                     unlockLevel = Integer.valueOf(sniperUnlockStr);
                 break;
@@ -392,6 +396,7 @@ public class PlayerSelectFragment extends Fragment {
                     String shieldUnlockStr = AudioSaveManager.readSaveValue(ctx, "Shield");
                     if (shieldUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        shieldUnlockStr = AudioSaveManager.readSaveValue(ctx, "Shield");
                     }
                     unlockLevel = Integer.valueOf(shieldUnlockStr);
                 break;
@@ -401,6 +406,7 @@ public class PlayerSelectFragment extends Fragment {
                     String explosivesUnlockStr = AudioSaveManager.readSaveValue(ctx, "Explosives");
                     if (explosivesUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        explosivesUnlockStr = AudioSaveManager.readSaveValue(ctx, "Explosives");
                     }
                     unlockLevel = Integer.valueOf(explosivesUnlockStr);
                 break;
@@ -410,6 +416,7 @@ public class PlayerSelectFragment extends Fragment {
                     String medicUnlockStr = AudioSaveManager.readSaveValue(ctx, "Medic");
                     if (medicUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        medicUnlockStr = AudioSaveManager.readSaveValue(ctx, "Medic");
                     }
                     unlockLevel = Integer.valueOf(medicUnlockStr);
                 break;
@@ -419,6 +426,7 @@ public class PlayerSelectFragment extends Fragment {
                     String spyUnlockStr = AudioSaveManager.readSaveValue(ctx, "Spy");
                     if (spyUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        spyUnlockStr = AudioSaveManager.readSaveValue(ctx, "Spy");
                     }
                     unlockLevel = Integer.valueOf(spyUnlockStr);
                 break;
@@ -428,6 +436,7 @@ public class PlayerSelectFragment extends Fragment {
                     String engineerUnlockStr = AudioSaveManager.readSaveValue(ctx, "Engineer");
                     if (engineerUnlockStr == null) {
                         AudioSaveManager.repairSaveFile(ctx);
+                        engineerUnlockStr = AudioSaveManager.readSaveValue(ctx, "Engineer");
                     }
                     unlockLevel = Integer.valueOf(engineerUnlockStr);
                 break;

@@ -13,6 +13,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
 
 import c.b.b.a.b.j.j;
 import app.AudioSaveManager;
@@ -222,8 +224,8 @@ public class ScoreBoardFragment extends Fragment {
                     if (!gameOver) {
                         j.h0(getContext());
                     }
-                    b.q.a_2 action = new b.q.a_2(R.id.returnToMainMenuAction);
-                    a.a.a.a.a_2.y(getView()).e(action);
+                    ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.returnToMainMenuAction);
+                    Navigation.findNavController(getView()).navigate(action);
                 }
             }
         });
@@ -252,7 +254,7 @@ public class ScoreBoardFragment extends Fragment {
                             coins, enemyCount, screenWidth, screenHeight, false, true,
                             null);
 
-                    a.a.a.a.a_2.y(ref.getView()).e(action);
+                    Navigation.findNavController(ref.getView()).navigate(action);
                     // Menu audio stops and is released after navigating, because the restarted
                     // match no longer plays the menu music.
                     AudioSaveManager.stopMenuMusic();

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.q.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
 
 import app.AudioSaveManager;
 
@@ -48,8 +49,8 @@ public class SettingsFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2 action = new a_2(R.id.backToMainMenuFromSettings);
-                a.a.a.a.a_2.y(SettingsFragment.this.getView()).e(action);
+                ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.backToMainMenuFromSettings);
+                Navigation.findNavController(SettingsFragment.this.getView()).navigate(action);
             }
         });
 
@@ -85,7 +86,7 @@ public class SettingsFragment extends Fragment {
                         break;
                 }
 
-                MainActivity.lastAnimatorProgress = AudioSaveManager.effectVolume;
+                MainActivity.lastEffectVolume = AudioSaveManager.effectVolume;
                 // The sfx level is kept in cachedTutorialStep so it survives the fragment being
                 // recreated.
                 MainActivity.cachedTutorialStep = sfxLevel;

@@ -16,12 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import app.AudioSaveManager;
 import app.MapView;
 import app.TextResources;
-import app.util.Assets;
+import app.graphics.Assets;
 
 import app.game.classes.EngineerUnit;
 import app.game.classes.SentryGun;
@@ -38,9 +39,10 @@ import app.geometry.Point;
 import game.maps.BoxSprite;
 import game.maps.GameWorld;
 
-import b.l.d.r;
-import b.l.d.z;
-import b.q.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
 
 import c.b.b.a.b.j.j;
 
@@ -101,18 +103,18 @@ public class WorldFragment extends Fragment {
 
     /** Returns the player to the main menu. */
     public static void returnToMainMenu(WorldFragment fragment) {
-        j.h0(fragment.l());
-        a.a.a.a.a_2.y(fragment.I)
-                .e(new a_2(
+        j.h0(fragment.getContext());
+        Navigation.findNavController(fragment.getView())
+                .navigate(new ActionOnlyNavDirections(
                         R.id.returnToMainMenuAction));
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        t().getDisplayMetrics();
-        final Context context = i();
+        getResources().getDisplayMetrics();
+        final Context context = getActivity();
         // AdsCount goes up by one every time this method runs.
         AudioSaveManager.updateSaveValue(context, "AdsCount",
                 String.valueOf((AudioSaveManager.getAdsCount(context) + 1)));
@@ -127,7 +129,7 @@ public class WorldFragment extends Fragment {
             MainActivity.backgroundAnimator.cancel();
         }
 
-        if (WorldFragmentArgs.fromBundle(i).getLaunchTutorialArg()) {
+        if (WorldFragmentArgs.fromBundle(getArguments()).getRestartGameArg()) {
             isSavedGame = true;
             AudioSaveManager.resetSounds();
             if (gameState != null && gameState.ready == false) {
@@ -150,18 +152,18 @@ public class WorldFragment extends Fragment {
         playerNicknames = new ArrayList<String>();
 
         // read the selected game settings
-        mapName = WorldFragmentArgs.fromBundle(i)
+        mapName = WorldFragmentArgs.fromBundle(getArguments())
                 .getMapSelectionArg();
-        gameMode = WorldFragmentArgs.fromBundle(i)
+        gameMode = WorldFragmentArgs.fromBundle(getArguments())
                 .getGameTypeSelectionArg();
-        playerClass = WorldFragmentArgs.fromBundle(i)
+        playerClass = WorldFragmentArgs.fromBundle(getArguments())
                 .getClassSelectionArg();
-        playerClassIndex = WorldFragmentArgs.fromBundle(i)
+        playerClassIndex = WorldFragmentArgs.fromBundle(getArguments())
                 .getTeamSelectionArg();
-        teamSize = WorldFragmentArgs.fromBundle(i)
+        teamSize = WorldFragmentArgs.fromBundle(getArguments())
                 .getNumPlayersSelectionArg();
-        isTutorial = WorldFragmentArgs.fromBundle(i)
-                .getRestartGameArg();
+        isTutorial = WorldFragmentArgs.fromBundle(getArguments())
+                .getLaunchTutorialArg();
         // For example, teamSize 2 gives "<mode> 2 vs. 2".
         gameDescription = (gameMode + " " + teamSize
                 + " vs. " + teamSize);
@@ -190,9 +192,9 @@ public class WorldFragment extends Fragment {
             tutorialStage = 1;
         }
 
-        b.a.b_2 goBack = new b.a.b_2(true) {
+        OnBackPressedCallback goBack = new OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 pauseToggle = new Runnable() {
                     @Override
                     public void run() {
@@ -201,8 +203,8 @@ public class WorldFragment extends Fragment {
                         // to 1 if it was still 0. Otherwise back toggles pause exactly like the
                         // pause button.
                         if (gameState.ready) {
-                            if (AudioSaveManager.getTutorial(WorldFragment.this.l()) == 0) {
-                                AudioSaveManager.saveTutorial(WorldFragment.this.l(), 1);
+                            if (AudioSaveManager.getTutorial(WorldFragment.this.getContext()) == 0) {
+                                AudioSaveManager.saveTutorial(WorldFragment.this.getContext(), 1);
                                 returnToMainMenu(WorldFragment.this);
                             }
                             AudioSaveManager.resetSounds();
@@ -210,19 +212,19 @@ public class WorldFragment extends Fragment {
                         } else if (!isPaused) {
 
                             // clear control pad
-                            hideGameControls(I);
+                            hideGameControls(getView());
 
                             // clear tutorial box
                             if (isTutorial) {
-                                hideTutorialText(I);
+                                hideTutorialText(getView());
                             }
 
                             // show scoreboard
-                            ((FrameLayout) I.findViewById(R.id.scoreBoard_holder)).bringToFront();
+                            ((FrameLayout) getView().findViewById(R.id.scoreBoard_holder)).bringToFront();
                             showScoreBoard(WorldFragment.this);
 
                             // bring hud to front
-                            bringHudToFront(I);
+                            bringHudToFront(getView());
 
                             // pause sound effects
                             AudioSaveManager.effectPool.autoPause();
@@ -234,20 +236,20 @@ public class WorldFragment extends Fragment {
                             uiHandler.sendEmptyMessage(5);
                         } else {
 
-                            ((MapView) I.findViewById(R.id.reservedNamedIdForWorldView)).bringToFront();
+                            ((MapView) getView().findViewById(R.id.reservedNamedIdForWorldView)).bringToFront();
 
                             // clear scoreboard
                             hideScoreBoard(WorldFragment.this);
 
                             // show control pad
-                            showGameControls(WorldFragment.this, I);
+                            showGameControls(WorldFragment.this, getView());
 
                             // show tutorial box
                             if (isTutorial) {
-                                showTutorialBox(I);
+                                showTutorialBox(getView());
                             }
 
-                            bringHudToFront(I);
+                            bringHudToFront(getView());
 
                             // resume sound effects
                             AudioSaveManager.effectPool.autoResume();
@@ -272,7 +274,7 @@ public class WorldFragment extends Fragment {
                 }
             }
         };
-        h0().h.a(this, goBack);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, goBack);
 
         // Cleared here because isPaused is static and may still be true from a previous game.
         isPaused = false;
@@ -280,13 +282,13 @@ public class WorldFragment extends Fragment {
         // create main game object
         gameState = new GameWorld(classNames, playerTypes);
 
-        screenWidth = WorldFragmentArgs.fromBundle(i).getScreenWidthArg();
-        screenHeight = WorldFragmentArgs.fromBundle(i).getScreenHeightArg();
+        screenWidth = WorldFragmentArgs.fromBundle(getArguments()).getScreenWidthArg();
+        screenHeight = WorldFragmentArgs.fromBundle(getArguments()).getScreenHeightArg();
         // If either passed dimension is 0, both are replaced by the display metrics, so width and
         // height always come from the same source.
         if (screenWidth == 0 || screenHeight == 0) {
             DisplayMetrics displaymetrics = new DisplayMetrics();
-            i().getWindowManager().getDefaultDisplay()
+            getActivity().getWindowManager().getDefaultDisplay()
                     .getMetrics(displaymetrics);
             screenWidth = displaymetrics.widthPixels;
             screenHeight = displaymetrics.heightPixels;
@@ -348,7 +350,7 @@ public class WorldFragment extends Fragment {
                                 playerTeams.clear();
                                 playerNicknames.clear();
                                 for (Unit player : gameState.players) {
-                                    playerScores.add(player.getScore());
+                                    playerScores.add(player.getPoints());
                                     playerClasses.add(player.type);
                                     playerNumbers.add(player.teamId);
                                     playerDeathCounts.add(player.deaths);
@@ -370,32 +372,33 @@ public class WorldFragment extends Fragment {
                         // menu. The early return means no coins are saved and no scoreboard is
                         // shown.
                         if (isTutorial) {
-                            AudioSaveManager.saveTutorial(l(), 1);
+                            AudioSaveManager.saveTutorial(getContext(), 1);
                             returnToMainMenu(WorldFragment.this);
                             return;
-                        } else if (AudioSaveManager.getTutorial(l()) == 0) {
-                            AudioSaveManager.saveTutorial(l(), 1);
+                        } else if (AudioSaveManager.getTutorial(getContext()) == 0) {
+                            AudioSaveManager.saveTutorial(getContext(), 1);
                             returnToMainMenu(WorldFragment.this);
+                            return;
                         }
 
                         // add the earned coins to the stored ones
-                        int coins = AudioSaveManager.getCoins(l());
-                        AudioSaveManager.saveCoins(l(), getCoinsEarned() + coins);
+                        int coins = AudioSaveManager.getCoins(getContext());
+                        AudioSaveManager.saveCoins(getContext(), getCoinsEarned() + coins);
 
                         if (!isPaused) {
                             // send the world view to the back
-                            sendToBack(I);
+                            sendToBack(getView());
 
                             // show scoreboard
-                            ((FrameLayout) I.findViewById(R.id.scoreBoard_holder)).bringToFront();
+                            ((FrameLayout) getView().findViewById(R.id.scoreBoard_holder)).bringToFront();
                         }
                         showScoreBoard(WorldFragment.this);
 
                         // bring hud to front
-                        bringHudToFront(I);
+                        bringHudToFront(getView());
 
                         // Same call as in returnToMainMenu and in message 6.
-                        j.h0(l());
+                        j.h0(getContext());
                         break;
                     case 4: // post an empty delayed task
                         postDelayed(new Runnable() {
@@ -414,7 +417,7 @@ public class WorldFragment extends Fragment {
                         if (gameState.ready == false) {
                             gameState.reset();
                         }
-                        j.h0(l());
+                        j.h0(getContext());
                         break;
                     default:
                         super.handleMessage(msg);
@@ -423,11 +426,11 @@ public class WorldFragment extends Fragment {
         };
 
         // Stored statically for getRandomNickname, which has no fragment of its own.
-        appContext = l();
+        appContext = getContext();
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // inflate the layouts
         inflater.inflate(
@@ -437,7 +440,7 @@ public class WorldFragment extends Fragment {
         worldLayout = worldView.findViewById(R.id.worldLayout);
 
         // create the game view
-        gameView = new MapView(l(), gameState);
+        gameView = new MapView(getContext(), gameState);
         // The pause toggles look the map view up by this id to bring it back to the front on
         // resume.
         gameView.setId(R.id.reservedNamedIdForWorldView);
@@ -486,10 +489,10 @@ public class WorldFragment extends Fragment {
                                 double threshold = Math.PI / 16;
                                 // desiredAngle follows the stick even while strafing. Only the
                                 // turning flags depend on strafing.
-                                player.desiredAngle = Math.toRadians(angle);
+                                player.aimAngle = Math.toRadians(angle);
 
                                 // turning if not strafing
-                                if (!player.strafing) {
+                                if (!player.locked) {
                                     // Within π/16 (11.25°) of the facing direction, turning stops,
                                     // so the player does not jitter around the target angle.
                                     if (CollisionUtil.anglesWithin(Math.toRadians(
@@ -525,7 +528,7 @@ public class WorldFragment extends Fragment {
                                 if (strength > 65
                                         && (CollisionUtil.anglesWithin(Math.toRadians(
                                                 angle), Math.toRadians(playerAngle),
-                                                Math.PI / 8) || player.strafing)) {
+                                                Math.PI / 8) || player.locked)) {
                                     // Movement needs strength above 65 and the stick within π/8
                                     // (22.5°) of the facing direction, unless the player is
                                     // strafing, where any direction moves.
@@ -584,9 +587,9 @@ public class WorldFragment extends Fragment {
                             // engineer, a new sentry is placed only when toggleSpecial returns
                             // true.
                             if (!(player instanceof EngineerUnit)) {
-                                player.toggleSpecial(!player.healing,
+                                player.toggleHealing(!player.healing,
                                         false);
-                            } else if (player.toggleSpecial(!player.healing,
+                            } else if (player.toggleHealing(!player.healing,
                                     false)) {
                                 // The sentry gets 100 on team 0 and 101 on team 1. Only those two
                                 // team values produce a gun.
@@ -649,9 +652,9 @@ public class WorldFragment extends Fragment {
                 try {
                     if (strafeButton.getVisibility() == View.VISIBLE) {
                         Unit player = gameState.players.get(0); // always main player
-                        if (!player.disabled && !player.strafing) {
-                            player.strafing = true;
-                            player.desiredAngle = player.angle;
+                        if (!player.disabled && !player.locked) {
+                            player.locked = true;
+                            player.aimAngle = player.angle;
                         }
                     }
                 } catch (Exception ex) {
@@ -668,8 +671,8 @@ public class WorldFragment extends Fragment {
                 try {
                     if (strafeButton.getVisibility() == View.VISIBLE) {
                         Unit player = gameState.players.get(0); // always main player
-                        if (player.strafing) {
-                            player.strafing = false;
+                        if (player.locked) {
+                            player.locked = false;
                         }
                     }
                 } catch (Exception e) {
@@ -694,19 +697,19 @@ public class WorldFragment extends Fragment {
                     public void run() {
                         if (!isPaused) {
                             // hide control pad
-                            hideGameControls(I);
+                            hideGameControls(getView());
 
                             // clear tutorial box
                             if (isTutorial) {
-                                hideTutorialText(I);
+                                hideTutorialText(getView());
                             }
 
                             // show scoreboard
-                            ((FrameLayout) I.findViewById(R.id.scoreBoard_holder)).bringToFront();
+                            ((FrameLayout) getView().findViewById(R.id.scoreBoard_holder)).bringToFront();
                             showScoreBoard(WorldFragment.this);
 
                             // bring hud to front
-                            bringHudToFront(I);
+                            bringHudToFront(getView());
 
                             // pause sound effects
                             AudioSaveManager.effectPool.autoPause();
@@ -716,20 +719,20 @@ public class WorldFragment extends Fragment {
                             uiHandler.sendEmptyMessage(5);
                         } else {
 
-                            ((MapView) I.findViewById(R.id.reservedNamedIdForWorldView)).bringToFront();
+                            ((MapView) getView().findViewById(R.id.reservedNamedIdForWorldView)).bringToFront();
 
                             // clear scoreboard
                             hideScoreBoard(WorldFragment.this);
 
                             // show control pad
-                            showGameControls(WorldFragment.this, I);
+                            showGameControls(WorldFragment.this, getView());
 
                             // show tutorial box
                             if (isTutorial) {
-                                showTutorialBox(I);
+                                showTutorialBox(getView());
                             }
 
-                            bringHudToFront(I);
+                            bringHudToFront(getView());
 
                             // resume sound effects
                             AudioSaveManager.effectPool.autoResume();
@@ -771,8 +774,8 @@ public class WorldFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         isPaused = false;
     }
 
@@ -806,14 +809,14 @@ public class WorldFragment extends Fragment {
             ImageButton pauseButton = worldView.findViewById(R.id.pauseButton);
             pauseButton.setAlpha((float) 1);
             pauseButton.setImageDrawable(
-                    t().getDrawable(R.drawable.playbutton));
+                    getResources().getDrawable(R.drawable.playbutton));
             pauseButton.bringToFront();
         }
 
     }
 
     @Override
-    public void T() {
+    public void onStop() {
         pauseOnStop = new Runnable() {
             @Override
             public void run() {
@@ -821,18 +824,18 @@ public class WorldFragment extends Fragment {
                 // screen, so the scoreboard is not shown a second time.
                 if (!isPaused && !isGameEnded) {
                     // clear control pad
-                    hideGameControls(I);
+                    hideGameControls(getView());
 
                     // clear tutorial box
                     if (isTutorial) {
-                        hideTutorialText(I);
+                        hideTutorialText(getView());
                     }
 
-                    ((FrameLayout) I.findViewById(R.id.scoreBoard_holder)).bringToFront();
+                    ((FrameLayout) getView().findViewById(R.id.scoreBoard_holder)).bringToFront();
                     showScoreBoard(WorldFragment.this);
 
                     // bring hud to front
-                    bringHudToFront(I);
+                    bringHudToFront(getView());
 
                     // pause sound effects
                     AudioSaveManager.effectPool.autoPause();
@@ -848,7 +851,7 @@ public class WorldFragment extends Fragment {
         } catch (Exception e) {
             // ignored
         }
-        G = true;
+        super.onStop();
     }
 
     public static String getRandomNickname() {
@@ -857,7 +860,7 @@ public class WorldFragment extends Fragment {
         // Math.random() is in [0, 1), so the index runs from 0 to numNicknames - 1. numNicknames
         // must be an integer string, or parseInt throws. appContext must already be set.
         int name = (int) (Math.random() * numNicknames);
-        int stringResource = c.a.a.a.a_2.b("nickname", name,
+        int stringResource = app.graphics.ResourceLookup.getResourceId("nickname", name,
                 TextResources.class);
         String temp = appContext.getString(stringResource);
         return temp;
@@ -893,7 +896,7 @@ public class WorldFragment extends Fragment {
      * tutorial flag. The new fragment replaces the reference kept in scoreBoard.
      */
     public static void showScoreBoard(WorldFragment sourceFragment) {
-        AudioSaveManager.initAudio(sourceFragment.l());
+        AudioSaveManager.initAudio(sourceFragment.getContext());
         AudioSaveManager
                 .playMenuMusic();
 
@@ -921,15 +924,15 @@ public class WorldFragment extends Fragment {
         data.putBoolean("tutorial", isTutorial);
 
         // Get the FragmentManager
-        r fManager = sourceFragment.k();
+        FragmentManager fManager = sourceFragment.getChildFragmentManager();
         // Begin the transaction
-        z transaction =
-                new b.l.d.a_2(fManager);
+        FragmentTransaction transaction =
+                fManager.beginTransaction();
         sourceFragment.scoreBoard = new ScoreBoardFragment();
-        sourceFragment.scoreBoard.m0(data);
-        transaction.d(R.id.scoreBoard_holder,
-                sourceFragment.scoreBoard, null, 2);
-        transaction.c();
+        sourceFragment.scoreBoard.setArguments(data);
+        transaction.replace(R.id.scoreBoard_holder,
+                sourceFragment.scoreBoard, null);
+        transaction.commit();
     }
 
 
@@ -939,12 +942,12 @@ public class WorldFragment extends Fragment {
      */
     public static void hideScoreBoard(WorldFragment sourceFragment) {
         // Get the FragmentManager
-        r fManager = sourceFragment.k();
+        FragmentManager fManager = sourceFragment.getChildFragmentManager();
         // Begin the transaction
-        z transaction =
-                new b.l.d.a_2(fManager);
-        transaction.e(sourceFragment.scoreBoard);
-        transaction.c();
+        FragmentTransaction transaction =
+                fManager.beginTransaction();
+        transaction.remove(sourceFragment.scoreBoard);
+        transaction.commit();
     }
 
     /**
@@ -978,7 +981,7 @@ public class WorldFragment extends Fragment {
         ImageButton pauseButton = view.findViewById(R.id.pauseButton);
         pauseButton.setAlpha((float) .5);
         pauseButton.setImageDrawable(
-                fragment.t().getDrawable(R.drawable.pausebutton));
+                fragment.getResources().getDrawable(R.drawable.pausebutton));
         pauseButton.bringToFront();
     }
 

@@ -1,0 +1,4 @@
+package app.pathfinding;
+
+public interface Mover {
+}

@@ -1,0 +1,4 @@
+package common.util;
+
+public class PointLists extends BlockData {
+}

@@ -1,0 +1,60 @@
+package com.mibevel.specialops;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part and no more: builds MainActivity under Robolectric, lets MediaPlayer.create return a
+ * player, runs the main looper and prints the visible texts. Run it with: mvn -B test -Dtest=Launcher
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    public static MainActivity start() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            // a 1 s track; the event at its end keeps a looping player from restarting at once
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            info.scheduleEventAtOffset(1000, (player, shadow) -> { });
+            return info;
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown())
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    @Test
+    public void launch() {
+        MainActivity activity = start();
+        for (String text : visibleTexts(activity.getWindow().getDecorView()))
+            System.out.println(text);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for a Google Mobile Ads SDK internal class (com.google.android.gms.internal.ads, obfuscated as
+// c.b.b.a.e.a.zh2): the SDK's singleton registry, whose field f reads flag values.
+package c.b.b.a.e.a;
+
+public final class zh2 {
+
+    public static final zh2 j = new zh2();
+
+    public final Flags f = new Flags();
+
+    /** Reads the value of a flag. */
+    public static final class Flags {
+
+        public <T> T a(i<T> flag) {
+            return flag.value;
+        }
+    }
+}
