@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -25,11 +26,13 @@ public class Launcher {
 
     public static MainActivity start() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
-            // a 1 s track; the event at its end keeps a looping player from restarting at once
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
-            info.scheduleEventAtOffset(1000, (player, shadow) -> { });
+            // a 10 min track; the event at its end keeps a looping player from restarting at once
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
+            info.scheduleEventAtOffset(600000, (player, shadow) -> { });
             return info;
         });
+        // frames run when a test moves the clock, so the endless background pan doesn't keep idle() busy
+        ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
