@@ -222,7 +222,7 @@ public class ScoreBoardFragment extends Fragment {
                     }
                     // This call runs only when leaving before the game is over.
                     if (!gameOver) {
-                        j.h0(getContext());
+                        ((WorldFragment) getParentFragment()).uiHandler.sendEmptyMessage(6);
                     }
                     ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.returnToMainMenuAction);
                     Navigation.findNavController(getView()).navigate(action);

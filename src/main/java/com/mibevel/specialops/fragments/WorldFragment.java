@@ -932,7 +932,7 @@ public class WorldFragment extends Fragment {
         sourceFragment.scoreBoard.setArguments(data);
         transaction.replace(R.id.scoreBoard_holder,
                 sourceFragment.scoreBoard, null);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
