@@ -269,9 +269,8 @@ public class WorldTickTask implements Runnable {
             for (ListIterator<Unit> li = gw.players.listIterator();
                  li.hasNext(); ) {
                 Unit p = li.next();
-                // A unit respawns once respawnDelay ms have passed since its death, unless it was
-                // revived. li.set keeps the list position, and upgrades, bonus and rank carry over
-                // to the new unit.
+                // A unit respawns once respawnTime ms have passed since its death. li.set keeps the
+                // list position, and kills, deaths and assists carry over to the new unit.
                 if (p.dead && WorldFragment.startTime - p.deathTime > p.respawnTime) {
                     boolean flag = false;
                     AnalyzerBase ab = null;
