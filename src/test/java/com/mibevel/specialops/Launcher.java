@@ -7,10 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.AudioSaveManager;
+
+import com.mibevel.specialops.fragments.WorldFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,6 +43,24 @@ public class Launcher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Clears the statics that outlive a test, then starts the app; a finished tutorial is saved first. */
+    public static MainActivity launch(boolean tutorialDone) {
+        AudioSaveManager.menuMusic = null;
+        AudioSaveManager.menuMusicPlaying = false;
+        MainActivity.backgroundAnimator = null;
+        MainActivity.lastEffectVolume = -1;
+        WorldFragment.isPaused = false;
+        if (tutorialDone)
+            AudioSaveManager.writeSaveData(RuntimeEnvironment.getApplication(), "Tutorial: 1\n");
+        return start();
+    }
+
+    /** The screen the navigation host shows. */
+    public static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     public static void idle() {

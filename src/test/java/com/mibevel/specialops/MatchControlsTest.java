@@ -43,7 +43,7 @@ public class MatchControlsTest {
 
     @Test
     public void joystickTurnsThePlayerTowardTheStickAndMovesItOnlyWhenPushed() {
-        WorldFragment match = MatchHost.clickThroughToMatch(MatchHost.launch(true));
+        WorldFragment match = MatchHost.clickThroughToMatch(Launcher.launch(true));
         View joystick = match.getView().findViewById(R.id.joystickView);
         Unit player = placedPlayer(match, 1.5, 1.0);
         double tile = BoxSprite.tileSize;
@@ -75,7 +75,7 @@ public class MatchControlsTest {
 
     @Test
     public void strafeKeepsTheHeadingWhileTheStickMovesThePlayer() {
-        WorldFragment match = MatchHost.clickThroughToMatch(MatchHost.launch(true));
+        WorldFragment match = MatchHost.clickThroughToMatch(Launcher.launch(true));
         View joystick = match.getView().findViewById(R.id.joystickView);
         View strafe = match.getView().findViewById(R.id.strafeButton);
         Unit player = placedPlayer(match, 0.5, 1.0);
@@ -96,7 +96,7 @@ public class MatchControlsTest {
 
     @Test
     public void specialButtonPlacesTheEngineersSentry() {
-        WorldFragment match = MatchHost.startMatch(MatchHost.launch(true), "Warehouse", "CTF", "engineer");
+        WorldFragment match = MatchHost.startMatch(Launcher.launch(true), "Warehouse", "CTF", "engineer");
         EngineerUnit engineer = (EngineerUnit) match.gameState.players.get(0);
         int units = match.gameState.players.size();
 

@@ -39,7 +39,7 @@ public class MatchEndTest {
 
     @Test
     public void aWinShowsTheWinnerPaysCoinsRanksThePlayersAndRestartReplays() {
-        MainActivity activity = MatchHost.launch(true);
+        MainActivity activity = Launcher.launch(true);
         WorldFragment match = MatchHost.clickThroughToMatch(activity);
         Bundle picks = match.getArguments();
         View view = match.getView();

@@ -1,5 +1,8 @@
 package com.mibevel.specialops;
 
+import static com.mibevel.specialops.Launcher.current;
+import static com.mibevel.specialops.Launcher.launch;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,15 +10,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.AudioSaveManager;
 import app.navigation.StartWorldAction;
 
 import com.mibevel.specialops.fragments.WorldFragment;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -30,22 +30,7 @@ final class MatchHost {
     /** The match a test is in; its AI thread is stopped after the test. */
     static WorldFragment match;
 
-    /** Clears the statics that outlive a test, then starts the app; a finished tutorial is saved first. */
-    static MainActivity launch(boolean tutorialDone) {
-        AudioSaveManager.menuMusic = null;
-        AudioSaveManager.menuMusicPlaying = false;
-        MainActivity.backgroundAnimator = null;
-        MainActivity.lastEffectVolume = -1;
-        WorldFragment.isPaused = false;
-        if (tutorialDone)
-            AudioSaveManager.writeSaveData(RuntimeEnvironment.getApplication(), "Tutorial: 1\n");
-        return Launcher.start();
-    }
 
-    static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     static void click(MainActivity activity, int id) {
         current(activity).getView().findViewById(id).performClick();

@@ -48,7 +48,7 @@ public class MatchPauseTest {
 
     @Test
     public void pauseButtonPausesBackResumesAndMainMenuLeaves() {
-        MainActivity activity = MatchHost.launch(true);
+        MainActivity activity = Launcher.launch(true);
         WorldFragment match = MatchHost.clickThroughToMatch(activity);
 
         MatchHost.click(activity, R.id.pauseButton);
@@ -72,13 +72,13 @@ public class MatchPauseTest {
         assertTrue(WorldFragment.isPaused);
         EnvironmentAnalyzer ai = match.gameState.network;
         MatchHost.click(activity, R.id.mainMenuScoreBoard);
-        assertTrue(MatchHost.current(activity) instanceof MainMenuFragment);
+        assertTrue(Launcher.current(activity) instanceof MainMenuFragment);
         assertFalse(ai.running);
     }
 
     @Test
     public void stoppingTheAppPausesTheMatch() {
-        MainActivity activity = MatchHost.launch(true);
+        MainActivity activity = Launcher.launch(true);
         WorldFragment match = MatchHost.clickThroughToMatch(activity);
 
         Instrumentation host = InstrumentationRegistry.getInstrumentation();

@@ -37,7 +37,7 @@ public class MatchSetupTest {
 
     @Test
     public void classSelectNextBuildsTheWorldAndTicksOnTheClock() {
-        WorldFragment match = MatchHost.clickThroughToMatch(MatchHost.launch(true));
+        WorldFragment match = MatchHost.clickThroughToMatch(Launcher.launch(true));
 
         // VIP, 4 vs. 4 on Warehouse, the player an assault on blue, plus one VIP a team
         List<Unit> units = match.gameState.players;
@@ -71,7 +71,7 @@ public class MatchSetupTest {
 
     @Test
     public void polarisAndFortsSpawnZonesHoldNoCratesPacksOrTables() {
-        MainActivity activity = MatchHost.launch(true);
+        MainActivity activity = Launcher.launch(true);
         for (String map : new String[] {"Polaris", "Forts"}) {
             WorldFragment match = MatchHost.startMatch(activity, map, "CTF", "assault");
             for (Rectangle zone : new Rectangle[] {match.gameState.redZone, match.gameState.blueZone}) {

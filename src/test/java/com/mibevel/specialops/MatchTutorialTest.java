@@ -34,7 +34,7 @@ public class MatchTutorialTest {
 
     @Test
     public void tutorialStepsThroughItsTextsAndItsEndMarksTheTutorialDone() {
-        MainActivity activity = MatchHost.launch(false);
+        MainActivity activity = Launcher.launch(false);
         MatchHost.click(activity, R.id.startButton);
         MatchHost.click(activity, R.id.exitButton);
         WorldFragment match = MatchHost.entered(activity);
@@ -72,7 +72,7 @@ public class MatchTutorialTest {
         MatchHost.run(3500);
         assertEquals(1, AudioSaveManager.getTutorial(activity));
         assertEquals(5, AudioSaveManager.getCoins(activity));
-        assertTrue(MatchHost.current(activity) instanceof MainMenuFragment);
+        assertTrue(Launcher.current(activity) instanceof MainMenuFragment);
         assertTrue(activity.findViewById(R.id.settingsButton).isShown());
     }
 }

@@ -1,5 +1,8 @@
 package com.mibevel.specialops;
 
+import static com.mibevel.specialops.Launcher.current;
+import static com.mibevel.specialops.Launcher.launch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import app.AudioSaveManager;
 
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,21 +33,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MenuMainTest {
 
-    /** Clears the statics that outlive a test, then starts the app; a finished tutorial is saved first. */
-    static MainActivity launch(boolean tutorialDone) {
-        AudioSaveManager.menuMusic = null;
-        AudioSaveManager.menuMusicPlaying = false;
-        MainActivity.backgroundAnimator = null;
-        MainActivity.lastEffectVolume = -1;
-        if (tutorialDone)
-            AudioSaveManager.writeSaveData(RuntimeEnvironment.getApplication(), "Tutorial: 1\n");
-        return Launcher.start();
-    }
 
-    static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     static void click(MainActivity activity, int id) {
         current(activity).getView().findViewById(id).performClick();

@@ -20,8 +20,7 @@ public class StartTest {
     public void freshStartReachesTheMainMenuWithTheDefaultCoins() {
         MainActivity activity = Launcher.start();
 
-        Fragment menu = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment menu = Launcher.current(activity);
         assertTrue(menu instanceof MainMenuFragment);
         TextView coins = menu.getView().findViewById(R.id.coinBox).findViewById(R.id.coinsNum);
         assertEquals(activity.getString(R.string.coinsSymbol) + "  5", coins.getText().toString());
