@@ -477,7 +477,7 @@ public class MapView extends SurfaceView {
         // whenever drawMap returns early or throws before reaching it.
         for (Unit unit : game.players) {
             for (AnalyzerBase analyzer : game.effects) {
-                // no-op: the called observe(unit) exists nowhere and no body can be derived for it
+                analyzer.state.unit.observe(unit);
             }
         }
 
