@@ -200,7 +200,7 @@ public class MapView extends SurfaceView {
         double offsetX = Math.cos(Math.PI/4)*offset - Math.sin(Math.PI/4)*offset;
         double offsetY = Math.cos(Math.PI/4)*offset + Math.sin(Math.PI/4)*offset;
         Point translation;
-        // A hidden player keeps the camera at its last visible position.
+        // A dead player keeps the camera at its last visible position.
         if (player.dead) {
             translation = new Point(offsetX + player.lastPosition.x, offsetY + player.lastPosition.y);
         } else {
@@ -364,7 +364,7 @@ public class MapView extends SurfaceView {
                 canvas.drawBitmap(temp, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
                         (int) (unit.position.y - (float) translation.y - Unit.SPRITE_SIZE), paint);
             } else if (game.mode == GameWorld.GameMode.CTF && unit.hasBriefcase) {
-                // In CTF the marker follows the carried flag's id, not the carrier's team.
+                // In CTF the marker follows the carried briefcase's team, not the carrier's team.
                 Bitmap temp = Assets.getTeamBitmap(unit.briefcase.team);
                 canvas.drawBitmap(temp, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
                         (int) (unit.position.y - (float) translation.y - Unit.SPRITE_SIZE), paint);

@@ -28,8 +28,8 @@ import com.mibevel.specialops.fragments.WorldFragment;
 import java.util.ArrayList;
 
 /**
- * Builds the fragment's GameState for the chosen mode and map, creates one Unit per teamIds entry,
- * then starts the game view and signals the UI handler.
+ * Builds the fragment's GameWorld for the chosen mode and map, creates one Unit per teamIds entry,
+ * then sets the tick clock and signals the UI handler.
  */
 public class WorldSetupTask implements Runnable {
     public final WorldFragment fragment;
@@ -201,8 +201,8 @@ public class WorldSetupTask implements Runnable {
             this.fragment.gameState.players.get(0).position.x = BoxSprite.tileSize * 10;
             this.fragment.gameState.players.get(0).position.y = BoxSprite.tileSize * 10;
         }
-        // The view starts only after the state is fully built. frame and lastResume are set before
-        // the UI message is sent.
+        // The ticks start only after the state is fully built. frameCounter and lastResumeTime are set
+        // before the UI message is sent.
         this.fragment.frameCounter = 55;
         this.fragment.lastResumeTime = System.currentTimeMillis();
         this.fragment.uiHandler.sendEmptyMessage(1);

@@ -39,7 +39,7 @@ public class WorldSoundLoader implements Runnable{
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
 
         AudioSaveManager.effectPool = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(15).build();
-        // A negative progress counts as unset. Volume falls back to full, and 1.0 is written back
+        // A negative volume counts as unset. Volume falls back to full, and 1.0 is written back
         // so later readers agree.
         if(MainActivity.lastEffectVolume >= 0.0){
             AudioSaveManager.effectVolume = MainActivity.lastEffectVolume;

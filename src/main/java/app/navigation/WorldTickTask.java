@@ -353,7 +353,7 @@ public class WorldTickTask implements Runnable {
             for (Projectile proj : gw.pending) {
                 Projectile remove;
                 CircleArea point = new CircleArea(0, 0, 0);
-                // Leaving through break proj keeps remove set. Finishing all bounceLimit steps
+                // Leaving through break proj keeps remove set. Finishing all shotCount steps
                 // sets remove to null. Each step checks for hits, then advances the projectile
                 // once.
                 proj : {
@@ -575,8 +575,8 @@ public class WorldTickTask implements Runnable {
             }
 
             if (fragment.gameState.name != null) {
-                // Without a winner, the highest rank is chosen. Ties keep the earlier unit, and a
-                // rank of 0 or below never wins.
+                // Without a winner, the unit with the most kills is chosen. Ties keep the earlier
+                // unit, and 0 kills never win.
                 if(fragment.gameState.winner == null) {
                     int max = 0;
                     for (Unit un : fragment.gameState.players) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.PriorityQueue;
 
 /**
- * Cells live in grid and the ordering lives in Node.compareTo. openQueue and nodes start empty.
+ * Cells live in nodes and the ordering lives in Node.compareTo. open and closed start empty.
  */
 public class AStarSearch implements SearchStrategy {
     public PathMap map;
@@ -62,8 +62,8 @@ public class AStarSearch implements SearchStrategy {
          }
 
          /**
-          * Orders by costSoFar + estimate, smallest first: 3 + 4 = 7 sorts ahead of 2 + 6 = 8, and
-          * equal sums return 0. Changing either field while the node sits in openQueue does not
+          * Orders by cost + heuristic, smallest first: 3 + 4 = 7 sorts ahead of 2 + 6 = 8, and
+          * equal sums return 0. Changing either field while the node sits in open does not
           * reorder the queue.
           */
          public int compareTo(Object o){

@@ -82,7 +82,7 @@ public class MapData {
         // on the map grid. Border cells are therefore non-null even where no block was placed.
         BoxSprite invisTile = new BoxSprite(new Point(Double.MAX_VALUE, Double.MAX_VALUE), 1);
 
-        // The border width comes from the ratio of Unit.TILE_SIZE to half of Tile.tileSize.
+        // The border width comes from the ratio of Unit.TILE_SIZE to half of BoxSprite.tileSize.
         // Changing either constant changes how many outer lines are overwritten.
         int invisAreaSize = (int)CollisionUtil.snapToNearest((int)(Unit.TILE_SIZE/(BoxSprite.tileSize/2)), (double)(Unit.TILE_SIZE/(BoxSprite.tileSize/2)), (int)(Unit.TILE_SIZE/(BoxSprite.tileSize/2))+1);
         // The border loops must run after the expansion above, because they overwrite whatever the
@@ -388,14 +388,14 @@ public class MapData {
 
     /**
      * The tileGrid argument is replaced by a new array, so callers must use the returned grid.
-     * Every cell a tile covers holds a reference to that same Tile object.
+     * Every cell a tile covers holds a reference to that same BoxSprite object.
      */
     public static BoxSprite[][] buildTileGrid (ArrayList<BoxSprite> tiles, BoxSprite[][] tileGrid) {
 	    // Indexed [row][column]: 17 rows by 28 columns, which expandTileMap depends on.
 	    tileGrid = new BoxSprite[17][28];
         for (BoxSprite t : tiles) {
             // Row and column are recovered by dividing the first polygon corner by tileSize. This
-            // only matches the createTile arguments if that corner is the point given to the Tile
+            // only matches the createTile arguments if that corner is the point given to the BoxSprite
             // constructor.
             int rowIndex = (int) ((t.polygon.corners[0].y) / BoxSprite.tileSize);
             int colIndex = (int) ((t.polygon.corners[0].x) / BoxSprite.tileSize);

@@ -31,7 +31,7 @@ public class FlagLayout extends AnalyzerBase {
          } break;
          case "polaris": {                     // Hard-coded flag points
             spawnPlaces = MapData.extraPoints;
-            // The list is built once and kept in the static MapFlags field for later calls.
+            // The list is built once and kept in the static MapData field for later calls.
             if (spawnPlaces == null) {
                spawnPlaces = MapData.extraPoints = new ArrayList<Point>();
 
@@ -53,7 +53,7 @@ public class FlagLayout extends AnalyzerBase {
       Point dest = new Point();
       Point enemySpawnPoint = spawnPlaces.get(enemyTeam);
       dest.set(spawnPlaces.get(me));
-      // A winner goes back to its own team's spot.
+      // A briefcase carrier goes back to its own team's spot.
       if (owner.hasBriefcase) return dest;
       // Head for the enemy flag; if it is being carried, the own flag's state decides the target
       BriefcaseSprite enemyFlag    = ((ArenaMode) context.score).getFlag(enemyTeam);

@@ -49,7 +49,7 @@ public class NavigationMap implements PathMap {
     }
 
     /**
-     * A world coordinate divided by half a tile size gives the cell. CollisionUtil.closest then
+     * A world coordinate divided by half a tile size gives the cell. CollisionUtil.snapToNearest then
      * snaps the fraction to floor or floor + 1.
      */
     public static Point toTilePoint(Point wPoint){

@@ -24,7 +24,7 @@ public class WanderTargetSelector extends AnalyzerBase {
             Point newTarget = new Point();
             Unit house;
             
-            // Team 0 follows redTeam's vip and other teams blueTeam's. If that one is dead the
+            // Team 0 follows blueVipGate's vip, other teams greenVipGate's. If that one is dead the
             // other team's vip is used, and when both are dead a random wall. The cast requires a
             // VipMode game.
             if(owner.team == 0){

@@ -22,7 +22,7 @@ public class HeavyUnit extends Unit {
 	public boolean toggleHealing(boolean h, boolean r) {
 		boolean previous = this.healing;
 		if (super.toggleHealing(h, r)) {
-			// Leaving healing sets spread to 0.55, and entering it sets 0.85.
+			// Leaving healing sets accuracy to 0.55, and entering it sets 0.85.
 			if (previous) {
 				this.accuracy = 0.55;
 				this.ammoCapacity = ClassStats.maxHealthScaleE;
@@ -59,10 +59,10 @@ public class HeavyUnit extends Unit {
 			return;
 		}
 		for (Unit target : targets) {
-			// The effective cooldown is fireDelay * 15 / (points + 15), which is the full delay at
-			// 0 points and half at 15. The tracer's offset range is (1 - spread * (1 +
-			// points/(points + 15))) * spreadAngle. At spread 0.55 and 15 points that is 0.175 *
-			// spreadAngle. The 15.0 keeps both divisions in floating point.
+			// The effective cooldown is attackCooldown * 15 / (points + 15), which is the full delay at
+			// 0 points and half at 15. The tracer's offset range is (1 - accuracy * (1 +
+			// points/(points + 15))) * spread. At accuracy 0.55 and 15 points that is 0.175 *
+			// spread. The 15.0 keeps both divisions in floating point.
 			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown - this.attackCooldown * this.points / (this.points + 15.0) &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
 				// bullet effect

@@ -197,7 +197,7 @@ public class MedicUnit extends Unit {
 		super.takeDamage(a, p, m, u);
 		
 		// The base class clears healing on death without going through toggleHealing, so the aura
-		// sound is released here.
+		// sound is paused here.
 		if(health <= 0) {
 			AudioSaveManager.pauseSound("healing_aura");
 		}

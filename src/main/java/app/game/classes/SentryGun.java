@@ -135,8 +135,8 @@ public class SentryGun extends Unit {
                             if (e != null && (attackTime > attackCooldown - (attackCooldown * owner.getPoints()) / (owner.getPoints() + 9)) && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
                                 world.addEvent(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
                                 // The owner, not the sentry, is passed as the tracer's shooter.
-                                // The spread argument is 0.125π*(1-active), which reaches 0 at
-                                // active 1.
+                                // The spread argument is 0.125π*(1-accuracy), which reaches 0 at
+                                // accuracy 1.
                                 world.pending.add(new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), 0.125 * Math.PI * (1 - accuracy)), type, team, this.owner, new Point(position.x, position.y), world));
                                 lastAttackTime = WorldFragment.startTime;
                                 AudioSaveManager.playSound("assault_automatic");
@@ -324,7 +324,7 @@ public class SentryGun extends Unit {
      */
     @Override
     public double getSpeed(){
-        // Speed grows by a twentieth per owner point: baseSpeed 0.1 with 10 points gives 0.15.
+        // Speed grows by a twentieth per owner point: speed 0.1 with 10 points gives 0.15.
         double baseSpeed = this.speed * owner.getPoints();
         return baseSpeed/20 + this.speed;
     }

@@ -63,8 +63,8 @@ public class ShieldGun extends Unit {
                         }
                     } else {
                         world.addEvent(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
-                        // Otherwise four tracers are fired with spread arc*(1-active). With arc
-                        // π/10 and active 0.55, that argument is 0.045π.
+                        // Otherwise four tracers are fired with spread*(1-accuracy). With spread
+                        // π/10 and accuracy 0.55, that argument is 0.045π.
                         for (int i = 0; i < 4; i++) {
                             world.pending.add(new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), spread * (1 - accuracy)), type, team, this, new Point(position.x, position.y), world));
                         }
@@ -102,7 +102,7 @@ public class ShieldGun extends Unit {
      * Get current frame for this state
      */
     public Bitmap getBitmap(){
-        // Animations are used unless upgraded; when upgraded, frames 0 and 5 are used instead.
+        // Animations are used unless staticSprite is set; then frames 0 and 5 are used instead.
         if(!staticSprite) {
             if (!healing) {
                 return normalSprite.getFrame();
@@ -156,7 +156,7 @@ public class ShieldGun extends Unit {
      */
     @Override
     public double getSpeed() {
-		// Speed grows by a thirtieth per point of this unit's own points: baseSpeed 0.1 with 15
+		// Speed grows by a thirtieth per point of this unit's own points: speed 0.1 with 15
 		// points gives 0.15.
 		double baseSpeed = this.speed * this.points;
         return baseSpeed * 0.03333333333333333 + this.speed;
@@ -167,7 +167,7 @@ public class ShieldGun extends Unit {
      */
     @Override
     public double getRadius() {
-        // Same scaling as getSpeed, applied to shape.
+        // Same scaling as getSpeed, applied to radius.
         double baseRadius = this.radius * this.points;
         return baseRadius * 0.03333333333333333 + this.radius;
     }
@@ -177,7 +177,7 @@ public class ShieldGun extends Unit {
         if(healing) {
         	// Hits without a projectile, such as direct shield hits, are never blocked.
         	if(proj != null) {
-        		// While healing, a projectile is blocked when lifeSpan turned by π lies within arc
+        		// While healing, a projectile is blocked when lifeSpan turned by π lies within spread
         		// of the facing angle, on either side. A lifeSpan of π/2 gives 3π/2. The second
         		// test covers wrap-around, so angle 0.1 against 2π-0.1 counts as a difference of
         		// 0.2.

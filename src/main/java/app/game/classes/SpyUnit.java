@@ -29,7 +29,7 @@ extends Unit {
 	
 	@Override
 	public Bitmap getBitmap() {
-		// Uses the first frame when animated is set, and otherwise advances the animation on every
+		// Uses the first frame when staticSprite is set, and otherwise advances the animation on every
 		// call.
 		return (staticSprite) ? sprites[0] : animation.nextFrame();
 	}
@@ -171,7 +171,7 @@ extends Unit {
 					if(offset < Math.PI/4.0 || 2*Math.PI - offset < Math.PI/4.0) {
 						// BACK HIT
 						if (unit.position.distanceTo(this.position) < ClassStats.stunScaleN) {
-							// At close range a back hit deals the target's stunTime as damage.
+							// At close range a back hit deals the target's full health as damage.
 							hitDamage = unit.health;
 						} else {
 							// Each point adds 3 damage. At 5 points, back hits deal 105, side hits
@@ -206,7 +206,7 @@ extends Unit {
 	}
 	
 	/**
-	 * Only acts when the score reports this unit as not eligible; otherwise targetType and the
+	 * Only acts when the score reports this unit as not capturable; otherwise targetType and the
 	 * sprite are left unchanged.
 	 */
 	public void setTargetType(String type) {

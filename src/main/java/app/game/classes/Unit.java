@@ -183,7 +183,7 @@ public class Unit implements Renderable, Mover {
 	}
 		
 	/**
-	 * Returns null for an empty list or when the closest unit is not within attackRange. Entries
+	 * Returns null for an empty list or when the closest unit is not within ammoCapacity. Entries
 	 * must not be null.
 	 */
 	public Unit findNearest(ArrayList<Unit> candidates) {

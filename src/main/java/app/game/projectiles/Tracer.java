@@ -26,7 +26,7 @@ extends Projectile {
 		
 		super(varOrigin, varBody, varRange, varType, varTeam, varSource, varDestination, varSpawn);
 		
-		// For AssaultUnit the critical chance is criticalChance × (points + 1). For example, 0.05
+		// For AssaultUnit the critical chance is regenRate × (points + 1). For example, 0.05
 		// at 3 points gives 0.2, and at enough points every shot is critical.
 		boolean extra = (varSource instanceof AssaultUnit);
 		

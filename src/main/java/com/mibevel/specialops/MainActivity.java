@@ -252,6 +252,7 @@ public class MainActivity extends AppCompatActivity {
         cachedDiamonds = -1;
 
         lastAnimatorProgress = -1;
+        lastEffectVolume = -1;
 
         uiHandler = new MainActivityHandler(mainActivity, Looper.getMainLooper());
 

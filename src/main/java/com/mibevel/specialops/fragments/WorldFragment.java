@@ -487,7 +487,7 @@ public class WorldFragment extends Fragment {
                                 double angleDifferenceClockwise;
                                 double angleDifferenceCounterClockwise;
                                 double threshold = Math.PI / 16;
-                                // desiredAngle follows the stick even while strafing. Only the
+                                // aimAngle follows the stick even while strafing. Only the
                                 // turning flags depend on strafing.
                                 player.aimAngle = Math.toRadians(angle);
 
@@ -583,8 +583,8 @@ public class WorldFragment extends Fragment {
                     if (specialButton.getVisibility() == View.VISIBLE) {
                         Unit player = gameState.players.get(0); // always main player
                         if (!player.disabled) {
-                            // For non-engineers the result of toggleSpecial is ignored. For an
-                            // engineer, a new sentry is placed only when toggleSpecial returns
+                            // For non-engineers the result of toggleHealing is ignored. For an
+                            // engineer, a new sentry is placed only when toggleHealing returns
                             // true.
                             if (!(player instanceof EngineerUnit)) {
                                 player.toggleHealing(!player.healing,
@@ -644,7 +644,7 @@ public class WorldFragment extends Fragment {
 
         strafeButton.bringToFront();
         // Strafing is held for as long as the button is pressed: any touch event turns it on and
-        // locks desiredAngle to the current facing. Returning false lets the button handle the
+        // locks aimAngle to the current facing. Returning false lets the button handle the
         // touch itself, so the click listener below fires on release and turns strafing off.
         strafeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
