@@ -205,13 +205,19 @@ public class AudioSaveManager {
     }
 
     /**
-     * After MediaPlayer.stop, the player must be prepared again before start can play it.
+     * After MediaPlayer.stop, the player must be prepared again before start can play it, so it is
+     * prepared here.
      */
     public static void stopMenuMusic() {
         if (menuMusic != null) {
             menuMusic.setVolume(musicVolume, musicVolume);
             menuMusic.stop();
             menuMusicPlaying = false;
+            try {
+                menuMusic.prepare();
+            } catch (IOException ie) {
+                ie.printStackTrace();
+            }
         }
     }
 
@@ -359,12 +365,16 @@ public class AudioSaveManager {
     /**
      * Replaces every line starting with key; all other lines are copied unchanged. If no line
      * matches, the file is rewritten without the key. For example, "Coins: 120" becomes "Coins:
-     * 150" for value 150.
+     * 150" for value 150. Returns false when there is no save file to update.
      */
     public static boolean updateSaveValue(Context context, String key, String value) {
         String newLine = key + ": " + value;
         StringBuilder data = new StringBuilder();
         FileInputStream saveFile = openSaveFile(context);
+
+        if (saveFile == null) {
+            return false;
+        }
 
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(saveFile, StandardCharsets.UTF_8)

@@ -463,6 +463,8 @@ public class MapView extends SurfaceView {
                 paint.setAlpha(64);
             }
             drawSprite(canvas, unit, translation);
+            // The next unit's halo, base and marker are drawn with this paint at full alpha.
+            paint.setAlpha(255);
         }
 
         paint.setTypeface(Typeface.DEFAULT_BOLD);

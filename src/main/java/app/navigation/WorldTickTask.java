@@ -147,7 +147,7 @@ public class WorldTickTask implements Runnable {
                             if (!CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),2*Math.PI/32)) angle = un.unit.position.angleTo(un.waypoint);
                         } else {
                             if (un.distance != -1) {
-                                if (!CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),2*Math.PI/32)) angle = un.distance;
+                                if (!CollisionUtil.anglesWithin(un.unit.angle,un.distance,2*Math.PI/32)) angle = un.distance;
                             }
                         }
                         if (angle != -1) {
@@ -312,7 +312,8 @@ public class WorldTickTask implements Runnable {
                             u = new EngineerUnit(p.teamId, p.team, gw, p.displayName);
                             break;
                         default:
-                            break;
+                            // no class to respawn as: the unit stays as it is
+                            continue;
                     }
                     u.kills = p.kills;
                     u.deaths = p.deaths;

@@ -107,7 +107,7 @@ public class BriefcaseSprite extends BaseSprite {
         shape2 = new Rectangle(new Point[] {home.position,
            new Point(home.position.x + width, home.position.y),
            new Point(home.position.x + width, home.position.y + height),
-           new Point(home.position.x, home.position.y + height),}, width, width);
+           new Point(home.position.x, home.position.y + height),}, width, height);
         center.x = (shape2.corners[0].x + shape2.corners[1].x)/2;
         center.y = (shape2.corners[1].y + shape2.corners[2].y)/2;
         shape = shape2;

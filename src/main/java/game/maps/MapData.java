@@ -93,7 +93,7 @@ public class MapData {
             }
         }
         for (int y = newBlocks[0].length-invisAreaSize; y < newBlocks[0].length; y++) {
-            for (int x = 0; x < newBlocks[0].length; x++) {
+            for (int x = 0; x < newBlocks.length; x++) {
                 newBlocks[x][y] = invisTile;
             }
         }

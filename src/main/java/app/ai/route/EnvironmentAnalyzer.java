@@ -237,12 +237,12 @@ public class EnvironmentAnalyzer implements Runnable {
         range.center.y = center.y;
         range.radius = p.range.radius;
         if (p.team == 0) {
-            // A unit whose range touches the opposing team's zone contributes nothing.
-            if (CollisionUtil.intersects(p.range, world.redZone)) {
+            // A range around center that touches the team's own spawn zone contributes nothing.
+            if (CollisionUtil.intersects(range, world.redZone)) {
                 return 0;
             }
         } else {
-            if (CollisionUtil.intersects(p.range, world.blueZone)) {
+            if (CollisionUtil.intersects(range, world.blueZone)) {
                 return 0;
             }
         }

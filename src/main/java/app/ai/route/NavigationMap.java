@@ -30,7 +30,8 @@ public class NavigationMap implements PathMap {
         level = ld;
         tiles = box;
         String mapID = level.mapName;
-        // Unknown map names print a message and use the warehouse zones.
+        // The same spawn zones WorldSetupTask gives the world for each map. Unknown map names
+        // print a message and use the warehouse zones.
         switch (mapID) {
             case "warehouse":
                 regions = MapData.getWarehouseZones();

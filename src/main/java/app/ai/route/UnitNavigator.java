@@ -373,7 +373,7 @@ public class UnitNavigator{
                        nearestDistance = dist;
                     }
                 }
-                distance = h.owner.position.angleTo(nearest.position);           
+                if(nearest != null) distance = h.owner.position.angleTo(nearest.position);           
             } 
         }
     }
@@ -383,9 +383,11 @@ public class UnitNavigator{
      * waypoint. Waypoints are in world coordinates.
      */
     public void advancePath(){
-        if(path != null){
-            synchronized (path) {
-                if(unit.position.isNear(waypoint) && pathIndex < path.points.size()){
+        PointList current = path;
+        if(current != null){
+            synchronized (current) {
+                // updateTarget swaps path under the old path's lock, so path is current here
+                if(current == path && unit.position.isNear(waypoint) && pathIndex < path.points.size()){
                     waypoint = NavigationMap.toWorld(new Point(path.points.get(pathIndex).x,path.points.get(pathIndex).y ), true);
                     pathIndex++; // advance
                 }  

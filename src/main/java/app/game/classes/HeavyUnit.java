@@ -30,11 +30,9 @@ public class HeavyUnit extends Unit {
 				this.accuracy = 0.85;
 				this.ammoCapacity = ClassStats.ammoScaleG;
 			}
-			// The result is the inverse of super's: false when the toggle went through, true when
-			// it did not.
-			return false;
-		} else {
 			return true;
+		} else {
+			return false;
 		}
 	}
 	

@@ -242,8 +242,8 @@ extends Unit {
 		}
 	}
 	
-	public SpyUnit(int varTeam, int index, GameWorld varWorld, String varName) {
-		super(varTeam, index, varWorld, "spy", varName);
+	public SpyUnit(int varId, int varTeam, GameWorld varWorld, String varName) {
+		super(varId, varTeam, varWorld, "spy", varName);
 		// Stats are applied after super() has set type to "spy".
 		ClassStats.applyClassStats(type, this);
 		

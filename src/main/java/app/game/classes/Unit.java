@@ -97,8 +97,8 @@ public class Unit implements Renderable, Mover {
 		}
 		else if(team == 1) {
 			Point s = world.blueZone.corners[0];
-			double offsetX = Math.random()*(world.redZone.width-Unit.TILE_SIZE*2.2);
-			double offsetY = Math.random()*(world.redZone.height-2.2*Unit.TILE_SIZE);
+			double offsetX = Math.random()*(world.blueZone.width-Unit.TILE_SIZE*2.2);
+			double offsetY = Math.random()*(world.blueZone.height-2.2*Unit.TILE_SIZE);
 			
 			position = new Point(s.x + offsetX + Unit.TILE_SIZE*1.1, s.y + offsetY + Unit.TILE_SIZE*1.1);
 			spawnPosition = new Point(s.x + offsetX + Unit.TILE_SIZE*1.1, s.y + offsetY + Unit.TILE_SIZE*1.1);

@@ -30,15 +30,15 @@ public class ArenaMode extends TeamMode
         new ArrayList<Point>();
 
         Point flagPos = null, rightFlagPos = null;
-        if(this.world.mapName == "warehouse")
+        if(this.world.mapName.equals("warehouse"))
         {
             flagPos = new Point(2 * BoxSprite.tileSize, 8 * BoxSprite.tileSize);
             rightFlagPos = new Point(25 * BoxSprite.tileSize, 8 * BoxSprite.tileSize);
-        } else if(this.world.mapName == "polaris")
+        } else if(this.world.mapName.equals("polaris"))
         {
             flagPos = new Point(1 * BoxSprite.tileSize, 1 * BoxSprite.tileSize);
             rightFlagPos = new Point(26 * BoxSprite.tileSize, 15 * BoxSprite.tileSize);
-        } else if(this.world.mapName == "forts")
+        } else if(this.world.mapName.equals("forts"))
         {
             flagPos = new Point(5 * BoxSprite.tileSize, 8 * BoxSprite.tileSize);
             rightFlagPos = new Point(22 * BoxSprite.tileSize, 8 * BoxSprite.tileSize);

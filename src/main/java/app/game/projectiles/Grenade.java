@@ -30,8 +30,7 @@ extends Projectile {
 		
 		super(varOrigin, varBody, varRange, varType, varTeam, varSource, varDestination, varSpawn);
 		
-		// A critical roll doubles damage and changes the image, but explode() computes its own
-		// amounts and never reads damage.
+		// A critical roll doubles damage, which explode() deals, and changes the image.
 		if(Math.random() < varSource.regenRate) {
 			critical = true;
 		}
@@ -98,10 +97,11 @@ extends Projectile {
 					}
 					
 					if(!walled) {
-						// Falloff is measured from origin, not from position. The amount is 75 at
-						// distance 0 and 37.5 at half of burstCapD, and it is raised to at least
-						// 15.
-						double amount = ((double)ClassStats.burstCapD - (double)unit.position.distanceTo(origin))/(double)ClassStats.burstCapD*75.0;
+						// Falloff is measured from the blast: origin is the Point the tick moves,
+						// the same one as position. The amount is damage (75, or 150 for a
+						// critical) at distance 0 and half of it at half of burstCapD, and it is
+						// raised to at least 15.
+						double amount = ((double)ClassStats.burstCapD - (double)unit.position.distanceTo(origin))/(double)ClassStats.burstCapD*damage;
 						if(amount < 15)
 							amount = 15;
 						unit.takeDamage(amount, null, source, true);

@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
         backgroundView.setTranslationX(homeTranslationX);
         backgroundView.setTranslationY(homeTranslationY);
 
-        // An animator left non-null by onStop is reused and restarted, and it keeps its original
+        // An animator left non-null by a match is reused and restarted, and it keeps its original
         // target view.
         if (backgroundAnimator == null)
             backgroundAnimator = ObjectAnimator.ofFloat(backgroundView, "translationX", farLeftTranslationX);
@@ -528,12 +528,13 @@ public class MainActivity extends AppCompatActivity {
             AudioSaveManager.menuMusicPlaying = false;
         }
 
-        // backgroundAnimator is not cleared here, so the next setupBackgroundAnimation restarts
-        // this same instance.
+        // Listeners are removed before cancel(), so the chaining end listener does not run. The
+        // animator is cleared, so the next setupBackgroundAnimation builds one for its own view.
         if (backgroundAnimator != null) {
-            backgroundAnimator.cancel();
             backgroundAnimator.removeAllListeners();
+            backgroundAnimator.cancel();
             backgroundAnimator.end();
+            backgroundAnimator = null;
         }
 
         super.onStop();

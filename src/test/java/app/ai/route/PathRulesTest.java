@@ -1,6 +1,8 @@
 package app.ai.route;
 
+import static app.game.classes.UnitRulesTest.at;
 import static app.game.classes.UnitRulesTest.match;
+import static app.game.classes.UnitRulesTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import app.game.classes.ClassStats;
 import app.game.classes.Unit;
 import app.game.modes.ArenaMode;
+import app.geometry.CircleArea;
 import app.geometry.Point;
 import app.pathfinding.PointList;
+import com.mibevel.specialops.fragments.WorldFragment;
 import game.maps.BoxSprite;
 import game.maps.GameWorld;
 import game.maps.HealthSprite;
@@ -84,5 +88,42 @@ public class PathRulesTest {
             for (Point p : goals)
                 assertNull(map + " " + p, grid[(int) p.x][(int) p.y]);
         }
+    }
+
+    @Test
+    public void anAiScoresNoShotsFromAPlaceInItsOwnSpawnZone() {
+        GameWorld w = match("CTF", "Warehouse", 0, "assault").gameState;
+        Unit u = at(10, 9.5, w.players.get(0));
+        EnvironmentAnalyzer ev = new EnvironmentAnalyzer(w, 1);
+        CircleArea range = new CircleArea(new Point(0, 0), 0);
+        Point inSpawn = new Point(1.5 * BoxSprite.tileSize, 1.5 * BoxSprite.tileSize);
+        assertEquals(0, ev.accumulateShots(u, inSpawn, 0, 1, new double[56][34], range));
+        assertTrue(ev.accumulateShots(u, u.position, 0, 1, new double[56][34], range) > 0);
+    }
+
+    @Test
+    public void anAiAtItsTargetWithNoEnemyLeftKeepsItsHeadingAndTurnsToAGivenFinalHeading() {
+        WorldFragment f = match("CTF", "Warehouse", 0, "heavy");
+        GameWorld w = f.gameState;
+        new EnvironmentAnalyzer(w, 1);
+        Unit u = w.players.get(0);
+        FlagLayout ai = new FlagLayout(w, u, MapData.getTileMap(w.mapName));
+        u.health = 0.2 * ClassStats.getMaxHealth(u);
+        ai.state.updateTarget();
+        Point goal = NavigationMap.toWorld(new Point(ai.state.lastTarget.x, ai.state.lastTarget.y), true);
+        u.position.x = goal.x;
+        u.position.y = goal.y;
+        ai.state.distance = -1;
+        ai.state.updateTarget();
+        assertEquals(-1, ai.state.distance, 0);
+
+        // at the waypoint, facing it, with a final heading a quarter turn away
+        w.effects.add(ai);
+        ai.state.path = null;
+        ai.state.waypoint = u.position;
+        u.angle = 0;
+        ai.state.distance = Math.PI / 2;
+        tick(f);
+        assertTrue("turned " + u.angle, u.angle > 0 && u.angle < Math.PI / 2);
     }
 }

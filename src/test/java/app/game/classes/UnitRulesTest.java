@@ -13,7 +13,11 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import app.AudioSaveManager;
+import app.game.projectiles.Grenade;
 import app.game.projectiles.Projectile;
+import app.game.projectiles.Tracer;
+import app.geometry.CircleArea;
+import app.geometry.Point;
 import app.graphics.Assets;
 import app.graphics.ImageCache;
 import app.navigation.WorldSetupTask;
@@ -313,5 +317,21 @@ public class UnitRulesTest {
         sentry.shootAt(target);
         sentry.shootAt(target);
         assertSame(engineer, w.pending.get(shots).source);
+
+        assertTrue("the heavy plants", heavy.toggleHealing(!heavy.healing, false));
+        assertTrue(heavy.healing);
+        assertFalse("cooldown", heavy.toggleHealing(!heavy.healing, false));
+    }
+
+    @Test
+    public void aCriticalGrenadeDealsDoubleDamageAtItsBlast() {
+        GameWorld w = match("CTF", "Warehouse", 0, "explosives", 1, "heavy").gameState;
+        Unit explosives = put(w.players.get(0), 8, 9.5, 0), heavy = put(w.players.get(1), 12, 9.5, 0);
+        explosives.regenRate = 1;
+        Grenade grenade = new Grenade(new Point(heavy.position.x, heavy.position.y), new CircleArea(heavy.position, (int) Tracer.baseSize),
+                0, explosives.type, explosives.team, explosives, new Point(explosives.position.x, explosives.position.y), w);
+        assertTrue(grenade.critical);
+        grenade.explode();
+        assertEquals(250 - 150, heavy.health, 1e-6);
     }
 }

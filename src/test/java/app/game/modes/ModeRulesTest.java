@@ -88,6 +88,10 @@ public class ModeRulesTest {
         ctf.addScore(0, 1);
         ctf.addScore(1, 3);
         assertEquals("Blue Team", ctf.winner);
+
+        // a map name built at run time places the cases as its literal does
+        w.mapName = new StringBuilder("for").append("ts").toString();
+        assertEquals(5 * BoxSprite.tileSize, new ArenaMode(w).leftFlag.home.position.x, 1e-6);
     }
 
     @Test

@@ -78,6 +78,12 @@ public class MenuMainTest {
         }
         click(activity, R.id.backButton);
         assertEquals("Special Ability", text(activity, R.id.videoTitle));
+        // low resolution, once switched to, stays when the screen stops and starts again
+        MainMenuFragment menuScreen = (MainMenuFragment) current(activity);
+        menuScreen.lowRes = true;
+        menuScreen.onStop();
+        menuScreen.onStart();
+        assertTrue(shadowOf(menuScreen.videoView).getVideoURIString().endsWith("/raw/movement_video_low_res"));
 
         click(activity, R.id.exitButton);
         Fragment match = current(activity);
@@ -130,10 +136,15 @@ public class MenuMainTest {
         MainActivity activity = launch(true);
         assertTrue(AudioSaveManager.menuMusic.isLooping());
         assertTrue(AudioSaveManager.menuMusic.isPlaying());
-        // the app goes to the background and comes back
+        // the app goes to the background while the background pans, and comes back
+        settle();
         activity.onStop();
         assertFalse(AudioSaveManager.menuMusic.isPlaying());
         activity.onRestart();
+        assertTrue(AudioSaveManager.menuMusic.isPlaying());
+        // stopped music plays again
+        AudioSaveManager.stopMenuMusic();
+        AudioSaveManager.playMenuMusic();
         assertTrue(AudioSaveManager.menuMusic.isPlaying());
     }
 

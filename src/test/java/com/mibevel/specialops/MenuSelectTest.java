@@ -230,5 +230,9 @@ public class MenuSelectTest {
         click(activity, R.id.rightButtonMapSelect);
         assertEquals("Unlock: 10  [coin]", text(activity, R.id.nextScreen));
         assertEquals("1", AudioSaveManager.readSaveValue(activity, "Warehouse"));
+
+        // with no save file at all, a save reports failure
+        activity.deleteFile("SpecialOpsSavedData");
+        assertFalse(AudioSaveManager.saveCoins(activity, 7));
     }
 }

@@ -295,11 +295,15 @@ public class MainMenuFragment extends Fragment {
      * the player reports anything other than the start of rendering */
     public final void startMenuVideo() {
         if (firstLaunch && startRequested) {
-            // Reset to the first video so the fade logic in stepVideo matches what is shown.
+            // Reset to the first video, its title and the button fading that stepVideo gives
+            // index 0.
             videoIndex = 0;
+            ((TextView) getView().findViewById(R.id.videoTitle)).setText(R.string.movement_video_title);
+            getView().findViewById(R.id.forwardButton).setAlpha(1.0f);
+            getView().findViewById(R.id.backButton).setAlpha(0.5f);
 
-            // get video uri
-            Uri firstVideo = buildVideoUri("movement_video");
+            // get video uri, keeping low resolution once it was switched to
+            Uri firstVideo = buildVideoUri(lowRes ? "movement_video_low_res" : "movement_video");
 
             // assign the video to the view
             videoView.setVideoURI(firstVideo);

@@ -247,7 +247,7 @@ public class MapSelectFragment extends Fragment {
 
         // dark title text for the second map, light text otherwise
         mapDescription.setTextColor(
-                maps[mapIndex] == getResources().getString(R.string.map2) ?
+                maps[mapIndex].equals(getResources().getString(R.string.map2)) ?
                         Color.BLACK : Color.WHITE);
 
         // dynamically update the map screenshot

@@ -149,9 +149,9 @@ public class PlayerSelectFragment extends Fragment {
                                     // The class is read when the runnable fires, 100 ms after the
                                     // tap, not at the moment of the tap.
                                     String askedClass = classNames[playerIndex];
-                                    // The decor view size is passed into the start action. The
-                                    // fragment must still be attached to an activity when this
-                                    // runs, because getActivity() is used directly.
+                                    // The decor view size is passed into the start action.
+                                    // onDestroyView drops this runnable, so the fragment is still
+                                    // attached to its activity here.
                                     int w = getActivity().getWindow().getDecorView().getWidth();
                                     int h = getActivity().getWindow().getDecorView().getHeight();
                                     StartWorldAction startAction = new StartWorldAction(mode, stageId, askedClass, teamIndex, difficulty, w, h, false, false, null);
@@ -341,6 +341,13 @@ public class PlayerSelectFragment extends Fragment {
         }
 
         updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A start still waiting for its delay is dropped with the screen it was asked from.
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -564,25 +571,25 @@ public class PlayerSelectFragment extends Fragment {
         // blue assault gives "bsoldier0". If the team matches neither name, the method returns and
         // the previous image stays.
         if (askedClass == "assault") {
-            if (team == getResources().getString(R.string.blueTeam)) {
+            if (team.equals(getResources().getString(R.string.blueTeam))) {
                 imgName = "bsoldier0";
-            } else if (team == getResources().getString(R.string.greenTeam)) {
+            } else if (team.equals(getResources().getString(R.string.greenTeam))) {
                 imgName = "gsoldier0";
             } else {
                 return;
             }
         } else if (askedClass == "shield") {
-            if (team == getResources().getString(R.string.blueTeam)) {
+            if (team.equals(getResources().getString(R.string.blueTeam))) {
                 imgName = "bshields0";
-            } else if (team == getResources().getString(R.string.greenTeam)) {
+            } else if (team.equals(getResources().getString(R.string.greenTeam))) {
                 imgName = "gshields0";
             } else {
                 return;
             }
         } else {
-            if (team == getResources().getString(R.string.blueTeam)) {
+            if (team.equals(getResources().getString(R.string.blueTeam))) {
                 imgName = "b" + askedClass + "0";
-            } else if (team == getResources().getString(R.string.greenTeam)) {
+            } else if (team.equals(getResources().getString(R.string.greenTeam))) {
                 imgName = "g" + askedClass + "0";
             } else {
                 return;

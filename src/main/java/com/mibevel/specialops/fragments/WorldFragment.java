@@ -205,7 +205,9 @@ public class WorldFragment extends Fragment {
                         if (gameState.ready) {
                             if (AudioSaveManager.getTutorial(WorldFragment.this.getContext()) == 0) {
                                 AudioSaveManager.saveTutorial(WorldFragment.this.getContext(), 1);
+                                AudioSaveManager.resetSounds();
                                 returnToMainMenu(WorldFragment.this);
+                                return;
                             }
                             AudioSaveManager.resetSounds();
                             returnToMainMenu(WorldFragment.this);
