@@ -2,7 +2,6 @@ package app.ai.route;
 
 import static app.game.classes.UnitRulesTest.at;
 import static app.game.classes.UnitRulesTest.match;
-import static app.game.classes.UnitRulesTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +13,7 @@ import app.game.classes.Unit;
 import app.game.modes.ArenaMode;
 import app.geometry.CircleArea;
 import app.geometry.Point;
+import app.navigation.WorldTickTask;
 import app.pathfinding.PointList;
 import com.mibevel.specialops.fragments.WorldFragment;
 import game.maps.BoxSprite;
@@ -117,13 +117,14 @@ public class PathRulesTest {
         ai.state.updateTarget();
         assertEquals(-1, ai.state.distance, 0);
 
-        // at the waypoint, facing it, with a final heading a quarter turn away
+        // at the waypoint, facing it, with a final heading a quarter turn away: a 1 ms tick turns
         w.effects.add(ai);
         ai.state.path = null;
-        ai.state.waypoint = u.position;
+        ai.state.waypoint = new Point(u.position.x + 1, u.position.y);
         u.angle = 0;
         ai.state.distance = Math.PI / 2;
-        tick(f);
+        f.lastResumeTime -= 1;
+        new WorldTickTask(f).run();
         assertTrue("turned " + u.angle, u.angle > 0 && u.angle < Math.PI / 2);
     }
 }

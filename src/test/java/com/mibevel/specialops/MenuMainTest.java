@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -136,13 +137,13 @@ public class MenuMainTest {
         MainActivity activity = launch(true);
         assertTrue(AudioSaveManager.menuMusic.isLooping());
         assertTrue(AudioSaveManager.menuMusic.isPlaying());
-        // the app goes to the background while the background pans, and comes back
-        settle();
+        // the app goes to the background and comes back
         activity.onStop();
         assertFalse(AudioSaveManager.menuMusic.isPlaying());
         activity.onRestart();
         assertTrue(AudioSaveManager.menuMusic.isPlaying());
-        // stopped music plays again
+        // stopped music plays again, on a player that keeps a device's states
+        shadowOf(AudioSaveManager.menuMusic).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         AudioSaveManager.stopMenuMusic();
         AudioSaveManager.playMenuMusic();
         assertTrue(AudioSaveManager.menuMusic.isPlaying());
