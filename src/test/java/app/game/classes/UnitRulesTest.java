@@ -7,22 +7,28 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import app.AudioSaveManager;
+import app.MapView;
+import app.game.projectiles.Bullet;
 import app.game.projectiles.Grenade;
 import app.game.projectiles.Projectile;
 import app.game.projectiles.Tracer;
 import app.geometry.CircleArea;
 import app.geometry.Point;
 import app.graphics.Assets;
+import app.graphics.ExplosionEffect;
 import app.graphics.ImageCache;
 import app.navigation.WorldSetupTask;
 import app.navigation.WorldTickTask;
 import com.mibevel.specialops.fragments.WorldFragment;
+import game.maps.BloodSprite;
 import game.maps.BoxSprite;
 import game.maps.GameWorld;
 import game.maps.HealthSprite;
@@ -333,5 +339,28 @@ public class UnitRulesTest {
         assertTrue(grenade.critical);
         grenade.explode();
         assertEquals(250 - 150, heavy.health, 1e-6);
+    }
+
+    @Test
+    public void shellsBloodAndBlastsStayWhileTheirAnimationRunsAndGoOnceItEnds() {
+        WorldFragment f = match("CTF", "Warehouse", 0, "explosives", 1, "heavy");
+        GameWorld w = f.gameState;
+        Unit explosives = w.players.get(0);
+        ExplosionEffect blast = new ExplosionEffect(new Point(explosives.position.x, explosives.position.y), "grenade", explosives);
+        w.messages.add(blast);
+        Bullet shell = new Bullet(explosives.position.x, explosives.position.y, 0, 0, Bullet.minSpeed, 0);
+        w.events.add(shell);
+        BloodSprite blood = new BloodSprite(explosives.position.x, explosives.position.y, 0, 0, 0, 0);
+        w.sprites.add(blood);
+        MapView view = new MapView(RuntimeEnvironment.getApplication(), w);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+
+        tick(f);
+        view.onDraw(canvas);
+        assertTrue(w.messages.contains(blast) && w.events.contains(shell) && w.sprites.contains(blood));
+        WorldFragment.startTime += 500;
+        tick(f);
+        view.onDraw(canvas);
+        assertFalse(w.messages.contains(blast) || w.events.contains(shell) || w.sprites.contains(blood));
     }
 }
