@@ -2,9 +2,10 @@ package app;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.mibevel.specialops.MainActivity;
 
-public final class ActivityHolder extends c.b.b.a.a.z.b_2 {
+public final class ActivityHolder extends RewardedAdCallback {
     public ActivityHolder(Activity activity) {
         super();
         this.activity = activity;

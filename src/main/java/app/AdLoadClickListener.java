@@ -7,8 +7,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.b.a.e.a.uh;
-import c.b.b.a.e.a.wh;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.uh;
+import com.google.android.gms.internal.ads.wh;
 
 public final class AdLoadClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -24,10 +25,6 @@ public final class AdLoadClickListener implements View.OnClickListener {
         uh ad = c.b.b.a.b.j.j.i.a;
         boolean loaded;
         try {
-            // Lets the checked RemoteException be caught
-            if (false) {
-                throw (RemoteException) null;
-            }
             loaded = ad.a.R();
         } catch (RemoteException e) {
             c.b.b.a.b.j.j.X2("#007 Could not call remote method.", e);
@@ -40,12 +37,8 @@ public final class AdLoadClickListener implements View.OnClickListener {
             ActivityHolder holder = new ActivityHolder(activity);
             uh loadedAd = c.b.b.a.b.j.j.i.a;
             try {
-                // Lets the checked RemoteException be caught
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 loadedAd.a.k3(new wh(holder));
-                loadedAd.a.K4(new c.b.b.a.c.b_2<>(activity));
+                loadedAd.a.K4(new ObjectWrapper<>(activity));
             } catch (RemoteException e) {
                 c.b.b.a.b.j.j.X2("#007 Could not call remote method.", e);
             }

@@ -7,12 +7,11 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.mibevel.specialops.MainActivity;
 
-import c.b.b.a.a.d_2;
-
 /**
- * Stores an ad request in MainActivity.adListener, then calls initializeApp; every callback path
+ * Stores an ad request in MainActivity.adRequest, then calls initializeApp; every callback path
  * ends this way.
  */
 public class ConsentUpdateListener implements ConsentInfoUpdateListener {
@@ -24,23 +23,22 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
         // Users in the EEA or at an unknown location get non-personalized ads via npa=1.
-        if(consentInformation.f().isRequestLocationInEeaOrUnknown){
+        if(consentInformation.loadConsentData().isRequestLocationInEeaOrUnknown){
             // Request non-personalized ads
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            d_2.a_2 builder = new d_2.a_2();
-            builder.a(AdMobAdapter.class, extras);
-            d_2 request = builder.b();
-            MainActivity.adListener = request;
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            MainActivity.adRequest = builder.build();
             MainActivity.initializeApp(activity);
             return;
         }
 
         // Otherwise a plain request with no extras is used.
-        MainActivity.adListener = new d_2.a_2().b();
+        MainActivity.adRequest = new AdRequest.Builder().build();
         MainActivity.initializeApp(activity);
     }
 
@@ -48,17 +46,15 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
      * On failure, falls back to non-personalized ads so startup still proceeds.
      */
     @Override
-    public void a(String errorDescription) {
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
         Log.e("Consent", "Failed to update.");
 
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
 
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a(AdMobAdapter.class, extras);
-        d_2 request = builder.b();
-
-        MainActivity.adListener = request;
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        MainActivity.adRequest = builder.build();
         MainActivity.initializeApp(activity);
     }
 }

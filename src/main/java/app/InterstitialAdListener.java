@@ -2,19 +2,21 @@ package app;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.mibevel.specialops.MainActivity;
 
 /**
- * Only a and b do anything; d, e, f and k are empty overrides.
+ * Only onAdClosed and onAdFailedToLoad do anything; d, e, f and k are empty overrides.
  */
-public final class InterstitialAdListener extends c.b.b.a.a.b_2 {
+public final class InterstitialAdListener extends AdListener {
     @Override
-    public void a() {
-        c.b.b.a.b.j.j.h.a(MainActivity.adListener);
+    public void onAdClosed() {
+        c.b.b.a.b.j.j.h.loadAd(MainActivity.adRequest);
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // errorCode is not included in the log message.
         Log.e("AM", "Ad failed to load");
     }

@@ -2,17 +2,19 @@ package app;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 /**
- * Only a logs anything, and it ignores errorCode; b does nothing.
+ * Only onRewardedAdFailedToLoad logs anything, and it ignores errorCode; onRewardedAdLoaded does nothing.
  */
-public final class RewardedAdListener extends c.b.b.a.a.z.c_2 {
+public final class RewardedAdListener extends RewardedAdLoadCallback {
     @Override
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToLoad(int errorCode) {
         Log.e("AM", "Rewarded ad failed to load");
     }
 
     @Override
-    public void b() {
+    public void onRewardedAdLoaded() {
 
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for com.google.ads.consent.ConsentInfoUpdateListener (Google's Consent SDK, consent-library,
-// not on Maven Central; members obfuscated as the code implements them).
+// not on Maven Central).
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {
 
-    /** onConsentInfoUpdated(ConsentStatus) */
-    void b(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    /** onFailedToUpdateConsentInfo(String) */
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.ads.consent.ConsentInformation (Google's Consent SDK, consent-library, not on
-// Maven Central; members are obfuscated as the code calls them). Its update task makes no network call:
+// Maven Central). Its update task makes no network call:
 // it answers its listener on the main thread with a failure, as the real task does when its request
 // cannot be made.
 package com.google.ads.consent;
@@ -29,21 +29,19 @@ public class ConsentInformation {
         this.context = context;
     }
 
-    /** getInstance(Context) */
-    public static synchronized ConsentInformation c(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
             instance = new ConsentInformation(context.getApplicationContext());
         }
         return instance;
     }
 
-    /** isTestDevice() */
-    public boolean e() {
-        return testDevices.contains(b());
+    public boolean isTestDevice() {
+        return testDevices.contains(getHashedDeviceId());
     }
 
-    /** getHashedDeviceId(): the MD5 of the device's ANDROID_ID in upper-case hex. */
-    public String b() {
+    /** The MD5 of the device's ANDROID_ID in upper-case hex. */
+    public String getHashedDeviceId() {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (androidId == null) {
             androidId = "emulator";
@@ -57,8 +55,7 @@ public class ConsentInformation {
         }
     }
 
-    /** loadConsentData() */
-    public ConsentData f() {
+    public ConsentData loadConsentData() {
         return consentData;
     }
 
@@ -77,7 +74,7 @@ public class ConsentInformation {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a("No consent request is made: this build has no network access.");
+                    listener.onFailedToUpdateConsentInfo("No consent request is made: this build has no network access.");
                 }
             });
         }

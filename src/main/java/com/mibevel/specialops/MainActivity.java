@@ -20,21 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.a.m;
 import c.b.b.a.b.j.j;
-import c.b.b.a.e.a.cn;
-import c.b.b.a.e.a.dj2;
-import c.b.b.a.e.a.fl2;
-import c.b.b.a.e.a.i;
-import c.b.b.a.e.a.ik2;
-import c.b.b.a.e.a.kk2;
-import c.b.b.a.e.a.lk2;
-import c.b.b.a.e.a.na;
-import c.b.b.a.e.a.nk2;
-import c.b.b.a.e.a.sa;
-import c.b.b.a.e.a.v;
-import c.b.b.a.e.a.zh2;
 
 import app.AdLoadClickListener;
 import app.AudioSaveManager;
@@ -48,6 +34,22 @@ import app.ViewClickListener;
 import app.ViewRunnable;
 
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.cn;
+import com.google.android.gms.internal.ads.dj2;
+import com.google.android.gms.internal.ads.fl2;
+import com.google.android.gms.internal.ads.i;
+import com.google.android.gms.internal.ads.ik2;
+import com.google.android.gms.internal.ads.kk2;
+import com.google.android.gms.internal.ads.lk2;
+import com.google.android.gms.internal.ads.na;
+import com.google.android.gms.internal.ads.nk2;
+import com.google.android.gms.internal.ads.sa;
+import com.google.android.gms.internal.ads.v;
+import com.google.android.gms.internal.ads.zh2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     public static int cachedTutorialStep;
     public static int cachedDiamonds;
 
-    public static d_2 adListener;
+    public static AdRequest adRequest;
 
     public static Runnable pendingRunnable;
 
@@ -107,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         this.activityContext = this;
 
 
-        ConsentInformation consentInformation = ConsentInformation.c(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         consentInformation.testDevices.add("E3C531B27466779E0A31E6356AF450DD");
         consentInformation.testDevices.add("541BEC0536CEFB4AA8E44BDE4DBF5DC5");
 
@@ -115,10 +117,10 @@ public class MainActivity extends AppCompatActivity {
         ConsentUpdateListener updateListener = new ConsentUpdateListener(this, consentInformation);
         String testDeviceMessage;
         // The branch only chooses the log text; the update request below is sent either way.
-        if (consentInformation.e()) {
+        if (consentInformation.isTestDevice()) {
             testDeviceMessage = "This request is sent from a test device.";
         } else {
-            String hashedDeviceId = consentInformation.b();
+            String hashedDeviceId = consentInformation.getHashedDeviceId();
             testDeviceMessage = "Use ConsentInformation.getInstance(context).addTestDevice(\"" + hashedDeviceId
                     + "\") to get test ads on this device.";
         }
@@ -207,11 +209,11 @@ public class MainActivity extends AppCompatActivity {
                     settingsManager.b.I0();
                     dj2 adSettingsService = settingsManager.b;
                     lk2 sdkInitTask = new lk2(settingsManager, adContext);
-                    adSettingsService.u7(null, new c.b.b.a.c.b_2<>(sdkInitTask));
+                    adSettingsService.u7(null, new ObjectWrapper<>(sdkInitTask));
                     // The request configuration is forwarded only when either of its fields
                     // differs from -1.
-                    if (settingsManager.e.a != -1 || settingsManager.e.b != -1) {
-                        m requestConfiguration = settingsManager.e;
+                    if (settingsManager.e.tagForChildDirectedTreatment != -1 || settingsManager.e.tagForUnderAgeOfConsent != -1) {
+                        RequestConfiguration requestConfiguration = settingsManager.e;
                         try {
                             settingsManager.b.z3(new fl2(requestConfiguration));
                         } catch (RemoteException configurationException) {
@@ -235,11 +237,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        j.h = new c.b.b.a.a.j(adContext);
-        j.h.c("ca-app-pub-0000000000000000/0000000000");
-        j.h.b(new InterstitialAdListener());
-        // Passes whatever adListener holds at this moment, since nothing in this class assigns it.
-        j.h.a(adListener);
+        j.h = new InterstitialAd(adContext);
+        j.h.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        j.h.setAdListener(new InterstitialAdListener());
+        // Passes whatever adRequest holds at this moment, since nothing in this class assigns it.
+        j.h.loadAd(adRequest);
 
         j.i = j.D(adContext);
 

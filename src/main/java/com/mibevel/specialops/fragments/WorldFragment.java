@@ -474,9 +474,9 @@ public class WorldFragment extends Fragment {
 
         joystick.bringToFront();
         joystick
-                .setOnMoveListener(new JoystickView.c_2() {
+                .setOnMoveListener(new JoystickView.OnMoveListener() {
                     @Override
-                    public void a(int angle, int strength) {
+                    public void onMove(int angle, int strength) {
                         try {
                             // Input is ignored while the joystick is hidden, e.g. while paused or
                             // in tutorial stage 1. Any exception, such as an empty player list, is

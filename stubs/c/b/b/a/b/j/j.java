@@ -9,7 +9,8 @@ import android.util.Log;
 
 import app.RewardedAdListener;
 
-import c.b.b.a.a.z.RewardedAd;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import com.mibevel.specialops.MainActivity;
 
@@ -18,7 +19,7 @@ public final class j {
     private static final String TAG = "Ads";
 
     /** The app's interstitial ad. */
-    public static c.b.b.a.a.j h;
+    public static InterstitialAd h;
 
     /** The app's current rewarded ad. */
     public static RewardedAd i;
@@ -26,7 +27,7 @@ public final class j {
     /** Creates a rewarded ad and starts its load, reported to RewardedAdListener. */
     public static RewardedAd D(Context context) {
         RewardedAd rewardedAd = new RewardedAd(context, "ca-app-pub-0000000000000000/0000000000");
-        rewardedAd.a(MainActivity.adListener, new RewardedAdListener());
+        rewardedAd.loadAd(MainActivity.adRequest, new RewardedAdListener());
         return rewardedAd;
     }
 

@@ -14,18 +14,16 @@ import android.view.View;
 
 public class JoystickView extends View {
 
-    /** OnMoveListener */
-    public interface c_2 {
+    public interface OnMoveListener {
 
-        /** onMove(int angle, int strength) */
-        void a(int angle, int strength);
+        void onMove(int angle, int strength);
     }
 
     private final Paint basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final Paint knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private c_2 moveListener;
+    private OnMoveListener moveListener;
 
     /** The knob's offset from the centre. */
     private float knobX, knobY;
@@ -44,7 +42,7 @@ public class JoystickView extends View {
         knobPaint.setColor(Color.argb(192, 64, 64, 64));
     }
 
-    public void setOnMoveListener(c_2 listener) {
+    public void setOnMoveListener(OnMoveListener listener) {
         this.moveListener = listener;
     }
 
@@ -74,7 +72,7 @@ public class JoystickView extends View {
             knobY = 0;
             invalidate();
             if (moveListener != null) {
-                moveListener.a(0, 0);
+                moveListener.onMove(0, 0);
             }
             return true;
         }
@@ -96,7 +94,7 @@ public class JoystickView extends View {
         int angle = (int) ((Math.toDegrees(Math.atan2(-dy, dx)) + 360) % 360);
         int strength = radius > 0 ? (int) Math.min(100, distance * 100 / radius) : 0;
         if (moveListener != null) {
-            moveListener.a(angle, strength);
+            moveListener.onMove(angle, strength);
         }
         return true;
     }

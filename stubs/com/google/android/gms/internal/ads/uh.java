@@ -1,12 +1,12 @@
-// Stand-in for a Google Mobile Ads SDK internal class (com.google.android.gms.internal.ads, obfuscated as
-// c.b.b.a.e.a.uh): the rewarded ad's implementation; its field a is the remote rewarded ad that answers
+// Stand-in for a Google Mobile Ads SDK internal class (package com.google.android.gms.internal.ads; the
+// class name is the shrunk one the code calls: uh): the rewarded ad's implementation; its field a is the remote rewarded ad that answers
 // isLoaded (R), takes the reward callback (k3) and shows the ad (K4). Nothing is loaded from a network.
-package c.b.b.a.e.a;
+package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 import android.os.RemoteException;
 
-import c.b.b.a.c.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class uh {
 
@@ -31,7 +31,7 @@ public final class uh {
         }
 
         /** Shows the ad: a loaded ad is used up and pays its reward through the callback. */
-        public void K4(b_2<Activity> activity) throws RemoteException {
+        public void K4(ObjectWrapper<Activity> activity) throws RemoteException {
             if (!loaded) {
                 return;
             }

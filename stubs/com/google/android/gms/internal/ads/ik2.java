@@ -1,12 +1,12 @@
-// Stand-in for a Google Mobile Ads SDK internal class (com.google.android.gms.internal.ads, obfuscated as
-// c.b.b.a.e.a.ik2): the MobileAds settings manager whose initialisation MainActivity.initializeApp steps
+// Stand-in for a Google Mobile Ads SDK internal class (package com.google.android.gms.internal.ads; the
+// class name is the shrunk one the code calls: ik2): the MobileAds settings manager whose initialisation MainActivity.initializeApp steps
 // through. Nothing here talks to a network or a remote service.
-package c.b.b.a.e.a;
+package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import c.b.b.a.a.m;
-import c.b.b.a.a.u.c_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class ik2 {
 
@@ -22,7 +22,7 @@ public final class ik2 {
     public dj2 b;
 
     /** The request configuration (both tags unspecified). */
-    public final m e = new m();
+    public final RequestConfiguration e = new RequestConfiguration();
 
     /** The initialisation status, when initialisation is reported as unavailable. */
     public nk2 f;
@@ -49,9 +49,9 @@ public final class ik2 {
     /** The initialisation-complete callback handed to the settings service. */
     public final class a_2 {
 
-        private final c_2 listener;
+        private final OnInitializationCompleteListener listener;
 
-        public a_2(c_2 listener, Object unused) {
+        public a_2(OnInitializationCompleteListener listener, Object unused) {
             this.listener = listener;
         }
     }

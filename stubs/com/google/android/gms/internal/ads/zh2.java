@@ -1,6 +1,6 @@
-// Stand-in for a Google Mobile Ads SDK internal class (com.google.android.gms.internal.ads, obfuscated as
-// c.b.b.a.e.a.zh2): the SDK's singleton registry, whose field f reads flag values.
-package c.b.b.a.e.a;
+// Stand-in for a Google Mobile Ads SDK internal class (package com.google.android.gms.internal.ads; the
+// class name is the shrunk one the code calls: zh2): the SDK's singleton registry, whose field f reads flag values.
+package com.google.android.gms.internal.ads;
 
 public final class zh2 {
 

@@ -1,15 +1,13 @@
-// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads SDK, obfuscated as c.b.b.a.a.b_2).
+// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads SDK, not on Maven Central).
 // Every callback is empty, as in the real class; subclasses override the ones they need.
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
 
-    /** onAdClosed() */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** onAdFailedToLoad(int errorCode) */
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** One of the other ad callbacks (left application, opened, loaded, clicked). */

@@ -1,6 +1,6 @@
-// Stand-in for a Google Mobile Ads SDK internal class (com.google.android.gms.internal.ads, obfuscated as
-// c.b.b.a.e.a.v): the SDK's feature flags.
-package c.b.b.a.e.a;
+// Stand-in for a Google Mobile Ads SDK internal class (package com.google.android.gms.internal.ads; the
+// class name is the shrunk one the code calls: v): the SDK's feature flags.
+package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 

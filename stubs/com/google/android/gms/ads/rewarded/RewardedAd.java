@@ -1,13 +1,13 @@
-// Stand-in for com.google.android.gms.ads.rewarded.RewardedAd (Google Mobile Ads SDK; its obfuscated name
-// does not appear in the code, which reaches it only through c.b.b.a.b.j.j.i and its field a).
+// Stand-in for com.google.android.gms.ads.rewarded.RewardedAd (Google Mobile Ads SDK, not on Maven Central;
+// the code reaches it through c.b.b.a.b.j.j.i and its field a).
 // No ad is ever loaded from a network: a load reports failure, and the ad stays "not loaded" unless a
 // test calls markLoaded().
-package c.b.b.a.a.z;
+package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.e.a.uh;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.internal.ads.uh;
 
 public final class RewardedAd {
 
@@ -20,9 +20,9 @@ public final class RewardedAd {
     public RewardedAd(Context context, String adUnitId) {
     }
 
-    /** loadAd(AdRequest, RewardedAdLoadCallback): there is no network here, so the load fails at once. */
-    public void a(d_2 request, c_2 loadCallback) {
-        loadCallback.a(ERROR_CODE_NETWORK_ERROR);
+    /** There is no network here, so the load fails at once. */
+    public void loadAd(AdRequest request, RewardedAdLoadCallback loadCallback) {
+        loadCallback.onRewardedAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
     }
 
     /** For tests: makes this ad count as loaded, so that showing it pays its reward. */
