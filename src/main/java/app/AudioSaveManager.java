@@ -73,11 +73,11 @@ public class AudioSaveManager {
 
            // A negative progress means no volume has been chosen yet. It defaults to 1.0 and is
            // written back so MainActivity holds the same value.
-           if(MainActivity.lastAnimatorProgress >= 0) {
-               musicVolume = MainActivity.lastAnimatorProgress;
+           if(MainActivity.lastMusicVolume >= 0) {
+               musicVolume = MainActivity.lastMusicVolume;
            } else {
                musicVolume = 1.0F;
-               MainActivity.lastAnimatorProgress = 1.0F;
+               MainActivity.lastMusicVolume = 1.0F;
            }
            menuMusic = MediaPlayer.create(context, R.raw.menu);
            menuMusic.setVolume(musicVolume, musicVolume);

@@ -201,9 +201,9 @@ public class WorldSetupTask implements Runnable {
             this.fragment.gameState.players.get(0).position.x = BoxSprite.tileSize * 10;
             this.fragment.gameState.players.get(0).position.y = BoxSprite.tileSize * 10;
         }
-        // The ticks start only after the state is fully built. frameCounter and lastResumeTime are set
+        // The ticks start only after the state is fully built. tickDelay and lastResumeTime are set
         // before the UI message is sent.
-        this.fragment.frameCounter = 55;
+        this.fragment.tickDelay = 55;
         this.fragment.lastResumeTime = System.currentTimeMillis();
         this.fragment.uiHandler.sendEmptyMessage(1);
     }

@@ -65,27 +65,27 @@ public class WorldTickTask implements Runnable {
         // This is the wall time since the previous tick. It is used as frameTime for all movement
         // this tick, and it also advances the shared static clock.
         timeTillResume = curTime - fragment.lastResumeTime;
-        // pauseTimes holds at most three samples of how far past 55 ms a tick ran. The first three
-        // ticks append, and after that tickCount cycles 0, 1, 2 to overwrite the oldest slot. For
+        // tickOverruns holds at most three samples of how far past 55 ms a tick ran. The first three
+        // ticks append, and after that overrunSlot cycles 0, 1, 2 to overwrite the oldest slot. For
         // example, gaps of 60, 70 and 58 ms give samples 5, 15 and 3, with an integer average of
         // 7.
-        if(fragment.pauseTimes.size() < 3) {
-            fragment.pauseTimes.add(timeTillResume - 55);
+        if(fragment.tickOverruns.size() < 3) {
+            fragment.tickOverruns.add(timeTillResume - 55);
         } else {
-            fragment.pauseTimes.set(fragment.tickCount,timeTillResume - 55);
-            fragment.tickCount = (fragment.tickCount+1)%3;
+            fragment.tickOverruns.set(fragment.overrunSlot,timeTillResume - 55);
+            fragment.overrunSlot = (fragment.overrunSlot+1)%3;
         }
         int timeRed = 0;
-        for(Long time : fragment.pauseTimes) {
+        for(Long time : fragment.tickOverruns) {
             timeRed += time;
         }
-        timeRed /= fragment.pauseTimes.size();
-        // frameCounter is the delay for the next tick, so an average overshoot shortens the next
+        timeRed /= fragment.tickOverruns.size();
+        // tickDelay is the delay for the next tick, so an average overshoot shortens the next
         // wait. Early ticks give negative samples that lengthen it. The delay is never allowed
         // below 0.
-        fragment.frameCounter -= timeRed;
-        if(fragment.frameCounter < 0) {
-            fragment.frameCounter = 0;
+        fragment.tickDelay -= timeRed;
+        if(fragment.tickDelay < 0) {
+            fragment.tickDelay = 0;
         }
         fragment.lastResumeTime = curTime;
         // All timers below (heals, decay, respawn, mines, health sprites) compare against this
@@ -327,13 +327,13 @@ public class WorldTickTask implements Runnable {
                     // replacement of the same class. Otherwise the sentry takes damage equal to
                     // its health and the mines leave gw.mines.
                     if (p instanceof EngineerUnit && !(u instanceof EngineerUnit)) {
-                        SentryGun sentry = ((EngineerUnit) p).repairTarget;
+                        SentryGun sentry = ((EngineerUnit) p).ownSentry;
                         sentry.takeDamage(sentry.health, null, new AssaultUnit(-1, 1, gw, "nothing"), false);
                     } else if (p instanceof EngineerUnit && u instanceof EngineerUnit) {
                         EngineerUnit a = (EngineerUnit) p;
                         EngineerUnit b = (EngineerUnit) u;
-                        b.repairTarget = a.repairTarget;
-                        if (b.repairTarget != null) b.repairTarget.owner = b;
+                        b.ownSentry = a.ownSentry;
+                        if (b.ownSentry != null) b.ownSentry.owner = b;
                     } else if (p instanceof ExplosivesUnit && !(u instanceof ExplosivesUnit)) {
                         ExplosivesUnit a = (ExplosivesUnit) p;
                         for (Mine mine : a.mines) {
@@ -603,14 +603,14 @@ public class WorldTickTask implements Runnable {
             }
             Unit topPlayer = fragment.gameState.winner;
             if(topPlayer != null) {
-                fragment.bonusFlag = topPlayer.teamId;
+                fragment.topPlayerTeamId = topPlayer.teamId;
                 WorldFragment.sendToBack((ImageButton) fragment.getView().findViewById(R.id.pauseButton));
             }
 
             // Scheduling the next tick here keeps the loop running, using message 3 when ready and
             // 2 otherwise. An uncaught exception earlier in the tick skips this step.
-            if (fragment.gameState.ready) fragment.uiHandler.sendEmptyMessageDelayed(3, fragment.frameCounter);
-            else fragment.uiHandler.sendEmptyMessageDelayed(2, fragment.frameCounter);
+            if (fragment.gameState.ready) fragment.uiHandler.sendEmptyMessageDelayed(3, fragment.tickDelay);
+            else fragment.uiHandler.sendEmptyMessageDelayed(2, fragment.tickDelay);
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class EngineerUnit extends Unit {
 
-	public SentryGun repairTarget;
+	public SentryGun ownSentry;
 	public boolean repairing;
 	public long lastRepairTime;
 	public double repairInterval;
@@ -22,7 +22,7 @@ public class EngineerUnit extends Unit {
 	public EngineerUnit(int x, int y, GameWorld w, String t) {
 		super(x, y, w, "engineer", t);
 		ClassStats.applyClassStats(this.type, this);
-		this.repairTarget = null;
+		this.ownSentry = null;
 		this.repairing = false;
 		this.lastRepairTime = 0;
 		this.repairInterval = 1000;
@@ -46,12 +46,12 @@ public class EngineerUnit extends Unit {
 	 */
 	@Override
 	public int getPoints(){
-		return (int) (this.repairTarget != null ? this.repairTarget.points + this.points : this.points);
+		return (int) (this.ownSentry != null ? this.ownSentry.points + this.points : this.points);
 	}
 	
 	@Override
 	public int getKills(){
-		return this.repairTarget != null ? this.repairTarget.kills + this.kills : this.kills;
+		return this.ownSentry != null ? this.ownSentry.kills + this.kills : this.kills;
 	}
 
 	@Override
@@ -60,14 +60,14 @@ public class EngineerUnit extends Unit {
 		this.repairing = false;
 		// The engineer's own sentry comes first. Other friendly sentries are scanned only when it
 		// is null, out of range or at 175 health or more.
-		if (this.repairTarget != null && this.position.distanceTo(this.repairTarget.position) < ClassStats.sentryRangeT && this.repairTarget.health < 175) {
+		if (this.ownSentry != null && this.position.distanceTo(this.ownSentry.position) < ClassStats.sentryRangeT && this.ownSentry.health < 175) {
 			// Set even while repairInterval has not elapsed, so it means "a sentry is in repair
 			// reach", not "repaired this call".
 			this.repairing = true;
 			if (WorldFragment.startTime - this.lastRepairTime > this.repairInterval) {
 				this.lastRepairTime = WorldFragment.startTime;
 				this.repairing = true;
-				this.repairTarget.takeDamage(-10, null, this, true); // negative damage repairs
+				this.ownSentry.takeDamage(-10, null, this, true); // negative damage repairs
 				AudioSaveManager.playSound("engineer_repair");
 			}
 		} else {

@@ -78,13 +78,13 @@ public class MainActivity extends AppCompatActivity {
 
     public static Resources resources;
 
-    public static int cachedAdsCount;
-    public static int cachedSpecialCount;
-    public static int cachedScoutCount;
-    public static int cachedHeavyCount;
-    public static int cachedCoins;
-    public static int cachedTutorialStep;
-    public static int cachedDiamonds;
+    public static int cachedGameModeIndex;
+    public static int cachedPlayerCountIndex;
+    public static int cachedMapIndex;
+    public static int cachedPlayerIndex;
+    public static int cachedTeamIndex;
+    public static int cachedSfxLevel;
+    public static int cachedMusicLevel;
 
     public static AdRequest adRequest;
 
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static ImageView screenBackgroundView;
     public static ObjectAnimator backgroundAnimator;
-    public static float lastAnimatorProgress;
+    public static float lastMusicVolume;
     public static float lastEffectVolume = -1;
 
     public MainActivity() {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastAnimatorProgress = -1;
+        lastMusicVolume = -1;
 
         this.activityContext = this;
 
@@ -245,15 +245,15 @@ public class MainActivity extends AppCompatActivity {
 
         j.i = j.D(adContext);
 
-        cachedAdsCount = -1;
-        cachedSpecialCount = -1;
-        cachedScoutCount = -1;
-        cachedHeavyCount = -1;
-        cachedCoins = -1;
-        cachedTutorialStep = -1;
-        cachedDiamonds = -1;
+        cachedGameModeIndex = -1;
+        cachedPlayerCountIndex = -1;
+        cachedMapIndex = -1;
+        cachedPlayerIndex = -1;
+        cachedTeamIndex = -1;
+        cachedSfxLevel = -1;
+        cachedMusicLevel = -1;
 
-        lastAnimatorProgress = -1;
+        lastMusicVolume = -1;
         lastEffectVolume = -1;
 
         uiHandler = new MainActivityHandler(mainActivity, Looper.getMainLooper());
@@ -300,17 +300,17 @@ public class MainActivity extends AppCompatActivity {
         // This gives text like "<coinsSymbol>  15" with two spaces.
         StringBuilder coinBoxText = (new StringBuilder()).append(resources.getString(R.string.coinsSymbol)).append("  ");
 
-        int cCount = AudioSaveManager.getCoins(context);
+        int coins = AudioSaveManager.getCoins(context);
         // A negative count is treated as an unreadable save. The file is repaired once and
         // re-read, but the second value is shown unchecked.
-        if (cCount < 0) {
+        if (coins < 0) {
             Log.e("Save File", "Invalid save file. Could not read coins value. Will try to fix the file.");
             AudioSaveManager .repairSaveFile(context);
 
-            cCount = AudioSaveManager.getCoins(context);
+            coins = AudioSaveManager.getCoins(context);
         }
 
-        coinBoxText.append(cCount);
+        coinBoxText.append(coins);
         coinDisplay.setText(coinBoxText.toString());
     }
 
@@ -371,14 +371,14 @@ public class MainActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int mScreenHeight = displayMetrics.heightPixels, mScreenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels, screenWidth = displayMetrics.widthPixels;
 
         ImageView backgroundView = rootView.findViewById(R.id.screenBackground);
 
         // Scale is 2 on O and later and 1.5 below. The image is larger than the screen so it has
         // room to pan.
-        int imageHeight = (int) (mScreenHeight * scaleFactor * 1.0f);
-        backgroundView.getLayoutParams().width = (int) (mScreenWidth * scaleFactor * 1.0f);
+        int imageHeight = (int) (screenHeight * scaleFactor * 1.0f);
+        backgroundView.getLayoutParams().width = (int) (screenWidth * scaleFactor * 1.0f);
         backgroundView.getLayoutParams().height = imageHeight;
 
         // The new layout params only take effect after a layout pass.
@@ -391,10 +391,10 @@ public class MainActivity extends AppCompatActivity {
         // Example at 1080x1920 with scale 2: image 2160x3840, farLeftTranslationX = -540,
         // upperTranslationY = -1920 + 240 = -1680. The integer divisions truncate before the float
         // conversion.
-        farLeftTranslationX = (mScreenWidth * -1) / 2;
+        farLeftTranslationX = (screenWidth * -1) / 2;
 
         homeTranslationY = 0;
-        upperTranslationY = ((imageHeight / 2) * -1) + (mScreenHeight / 8);
+        upperTranslationY = ((imageHeight / 2) * -1) + (screenHeight / 8);
 
         // Older devices get a smaller image and pan over a single point
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

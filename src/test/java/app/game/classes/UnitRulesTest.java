@@ -191,8 +191,8 @@ public class UnitRulesTest {
         ExplosivesUnit explosives = (ExplosivesUnit) w.players.get(2);
         // the sentry as WorldFragment's special button places it, and a mine
         assertTrue(engineer.toggleHealing(true, false));
-        engineer.repairTarget = new SentryGun(101, 1, w, engineer, "sentry");
-        w.players.add(engineer.repairTarget);
+        engineer.ownSentry = new SentryGun(101, 1, w, engineer, "sentry");
+        w.players.add(engineer.ownSentry);
         assertTrue(explosives.toggleHealing(true, false));
         Mine mine = explosives.mines.get(0);
 
@@ -225,7 +225,7 @@ public class UnitRulesTest {
         assertEquals(3, engineer2.kills);
         assertEquals(2, engineer2.assists);
         assertEquals(1, explosives2.deaths);
-        assertSame(engineer2, engineer2.repairTarget.owner);
+        assertSame(engineer2, engineer2.ownSentry.owner);
         assertSame(explosives2, mine.owner);
         assertTrue(explosives2.mines.contains(mine));
     }

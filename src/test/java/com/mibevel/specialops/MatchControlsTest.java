@@ -102,7 +102,7 @@ public class MatchControlsTest {
 
         match.getView().findViewById(R.id.specialButton).performClick();
         MatchHost.run(100);
-        SentryGun sentry = engineer.repairTarget;
+        SentryGun sentry = engineer.ownSentry;
         assertEquals(100, sentry.teamId);
         assertEquals(0, sentry.team);
         assertSame(sentry, match.gameState.players.get(units));
@@ -112,7 +112,7 @@ public class MatchControlsTest {
         // a second press within the 10 s cooldown places no other sentry
         match.getView().findViewById(R.id.specialButton).performClick();
         MatchHost.run(100);
-        assertSame(sentry, engineer.repairTarget);
+        assertSame(sentry, engineer.ownSentry);
         assertEquals(units + 1, match.gameState.players.size());
     }
 }

@@ -190,11 +190,11 @@ public class MenuSelectTest {
         assertFalse(args.getBoolean("launchTutorialArg"));
         assertFalse(args.getBoolean("restartGameArg"));
         // the picks the scoreboard's Restart reads
-        assertEquals(0, MainActivity.cachedScoutCount);
-        assertEquals(0, MainActivity.cachedAdsCount);
-        assertEquals(0, MainActivity.cachedHeavyCount);
-        assertEquals(1, MainActivity.cachedCoins);
-        assertEquals(1, MainActivity.cachedSpecialCount);
+        assertEquals(0, MainActivity.cachedMapIndex);
+        assertEquals(0, MainActivity.cachedGameModeIndex);
+        assertEquals(0, MainActivity.cachedPlayerIndex);
+        assertEquals(1, MainActivity.cachedTeamIndex);
+        assertEquals(1, MainActivity.cachedPlayerCountIndex);
     }
 
     @Test

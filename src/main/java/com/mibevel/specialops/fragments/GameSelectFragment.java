@@ -27,7 +27,7 @@ import com.mibevel.specialops.R;
  */
 public class GameSelectFragment extends Fragment {
     /**
-     * This array is static and rebuilt on every H call. Only indexes 0 and 1 are filled, and the
+     * This array is static and rebuilt on every onCreate call. Only indexes 0 and 1 are filled, and the
      * selection methods keep gameModeIndex within 0..1.
      */
     public static String[] gameModeNames;
@@ -72,7 +72,7 @@ public class GameSelectFragment extends Fragment {
 
                 // Keeps the cache in step, so this choice is restored the next time the screen is
                 // built.
-                MainActivity.cachedAdsCount = gameModeIndex;
+                MainActivity.cachedGameModeIndex = gameModeIndex;
 
                 updateGameModeViews(getView());
             }
@@ -83,7 +83,7 @@ public class GameSelectFragment extends Fragment {
             public void onClick(View v) {
                 advanceSelection(gameModeIndex, 1);
 
-                MainActivity.cachedAdsCount = gameModeIndex;
+                MainActivity.cachedGameModeIndex = gameModeIndex;
 
                 updateGameModeViews(getView());
             }
@@ -95,7 +95,7 @@ public class GameSelectFragment extends Fragment {
             public void onClick(View v) {
                 retreatSelection(playerCountIndex, 0);
 
-                MainActivity.cachedSpecialCount = playerCountIndex;
+                MainActivity.cachedPlayerCountIndex = playerCountIndex;
 
                 updatePlayerCountViews(getView());
             }
@@ -106,7 +106,7 @@ public class GameSelectFragment extends Fragment {
             public void onClick(View v) {
                 advanceSelection(playerCountIndex, 0);
 
-                MainActivity.cachedSpecialCount = playerCountIndex;
+                MainActivity.cachedPlayerCountIndex = playerCountIndex;
 
                 updatePlayerCountViews(getView());
             }
@@ -137,15 +137,15 @@ public class GameSelectFragment extends Fragment {
 
         // A value of -1 means nothing is cached yet, so this fragment's default is stored.
         // Otherwise the earlier choice wins. This must run before the views below are filled in.
-        if (MainActivity.cachedAdsCount != -1) {
-            gameModeIndex = MainActivity.cachedAdsCount;
+        if (MainActivity.cachedGameModeIndex != -1) {
+            gameModeIndex = MainActivity.cachedGameModeIndex;
         } else {
-            MainActivity.cachedAdsCount = gameModeIndex;
+            MainActivity.cachedGameModeIndex = gameModeIndex;
         }
-        if (MainActivity.cachedSpecialCount != -1) {
-            playerCountIndex = MainActivity.cachedSpecialCount;
+        if (MainActivity.cachedPlayerCountIndex != -1) {
+            playerCountIndex = MainActivity.cachedPlayerCountIndex;
         } else {
-            MainActivity.cachedSpecialCount = playerCountIndex;
+            MainActivity.cachedPlayerCountIndex = playerCountIndex;
         }
 
         // show the current selections
@@ -159,22 +159,22 @@ public class GameSelectFragment extends Fragment {
     }
 
     /**
-     * Steps a selection forward with wrap-around. When i == 0 it targets the player count (0..2),
-     * and when i == 1 it targets the game mode (0..1). Any other i changes nothing. For example,
+     * Steps a selection forward with wrap-around. When selectionType == 0 it targets the player count (0..2),
+     * and when selectionType == 1 it targets the game mode (0..1). Any other selectionType changes nothing. For example,
      * player index 2 becomes 3 and wraps to 0, and mode index 1 becomes 2 and wraps to 0.
      */
-    public void advanceSelection(int selection, int i) {
+    public void advanceSelection(int selection, int selectionType) {
         selection++;
 
         if (selection > 2) {
             selection = 0;
         }
 
-        if  (i == 0) {
+        if  (selectionType == 0) {
             playerCountIndex = selection;
         }
 
-        if (i == 1) {
+        if (selectionType == 1) {
             if (selection > 1) {
                 selection = 0;
             }
@@ -187,10 +187,10 @@ public class GameSelectFragment extends Fragment {
      * Steps a selection backward over the same ranges. Index 0 wraps to 2 for the player count, or
      * to 1 for the game mode.
      */
-    public void retreatSelection(int selection, int i) {
+    public void retreatSelection(int selection, int selectionType) {
         selection--;
 
-        if (i == 0) {
+        if (selectionType == 0) {
             if (selection < 0) {
                 selection = 2;
             }
@@ -198,7 +198,7 @@ public class GameSelectFragment extends Fragment {
             playerCountIndex = selection;
         }
 
-        if (i == 1) {
+        if (selectionType == 1) {
             if (selection < 0) {
                 selection = 1;
             }

@@ -260,7 +260,7 @@ public class MainMenuFragment extends Fragment {
         super.onPause();
 
         // Pause the video playback on older devices
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             videoView.pause();
         }
     }
@@ -371,21 +371,21 @@ public class MainMenuFragment extends Fragment {
         if (!reset) {
             fragment.videoIndex = backward ? fragment.videoIndex - 1 : fragment.videoIndex + 1;
         }
-        boolean maxView = false;
+        boolean clampedAtMax = false;
 
         // cap index at upper bound of 4
         if (fragment.videoIndex == 5) {
             fragment.videoIndex = 4;
-            maxView = true;
+            clampedAtMax = true;
         }
 
         // cap index at lower bound of 0
-        boolean minView = false;
+        boolean clampedAtMin = false;
         // Example: pressing back at index 0 gives -1, which is clamped to 0, and the video is not
         // reloaded.
         if (fragment.videoIndex < 0) {
             fragment.videoIndex = 0;
-            minView = true;
+            clampedAtMin = true;
         }
 
         View forwardButton = fragment.getView().findViewById(R.id.forwardButton);
@@ -406,7 +406,7 @@ public class MainMenuFragment extends Fragment {
         }
 
         // only update if not min/max bounded
-        if (!maxView && !minView || reset) {
+        if (!clampedAtMax && !clampedAtMin || reset) {
 
             // get the video header text view
             TextView header = (TextView) fragment.getView().findViewById(R.id.videoTitle);

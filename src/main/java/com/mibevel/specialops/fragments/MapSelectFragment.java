@@ -28,7 +28,7 @@ import com.mibevel.specialops.R;
 /**
  * Map selection screen for the chosen game mode and player limit. A locked map shows its coin
  * price, and pressing next then opens an unlock dialogue instead of moving on. The selected index
- * is kept in MainActivity.cachedScoutCount, where -1 means nothing has been cached yet.
+ * is kept in MainActivity.cachedMapIndex, where -1 means nothing has been cached yet.
  */
 public class MapSelectFragment extends Fragment {
 
@@ -81,10 +81,10 @@ public class MapSelectFragment extends Fragment {
                 }
 
                 // remember the selected map index
-                MainActivity.cachedScoutCount = mapIndex;
+                MainActivity.cachedMapIndex = mapIndex;
 
                 // show the map preview
-                updateMapPreview(getView(), maps[MainActivity.cachedScoutCount]);
+                updateMapPreview(getView(), maps[MainActivity.cachedMapIndex]);
                 // updateNextButton also recomputes mapUnlocked, which the next button click
                 // depends on.
                 updateNextButton(getView(), maps[mapIndex]);
@@ -105,10 +105,10 @@ public class MapSelectFragment extends Fragment {
                 }
 
                 // remember the selected map index
-                MainActivity.cachedScoutCount = mapIndex;
+                MainActivity.cachedMapIndex = mapIndex;
 
                 // show the map preview
-                updateMapPreview(getView(), maps[MainActivity.cachedScoutCount]);
+                updateMapPreview(getView(), maps[MainActivity.cachedMapIndex]);
                 updateNextButton(getView(), maps[mapIndex]);
             }
         });
@@ -177,12 +177,12 @@ public class MapSelectFragment extends Fragment {
         confirmationBox.setVisibility(View.GONE);
 
         // at start, we index the first map
-        if (MainActivity.cachedScoutCount != -1) {
+        if (MainActivity.cachedMapIndex != -1) {
             // reload up a cache map
-            mapIndex = MainActivity.cachedScoutCount;
+            mapIndex = MainActivity.cachedMapIndex;
         } else {
             // store the map starting at index 0
-            MainActivity.cachedScoutCount = mapIndex;
+            MainActivity.cachedMapIndex = mapIndex;
         }
         // Only the button is set here. The preview is drawn in onResume.
         updateNextButton(view, maps[mapIndex]);
@@ -219,18 +219,18 @@ public class MapSelectFragment extends Fragment {
         updateMapPreview(getView(), maps[mapIndex]);
     }
 
-    public final void updateNextButton(View view, String className) {
+    public final void updateNextButton(View view, String mapName) {
         // set next button text
         TextView nextScreenButton = (TextView) view.findViewById(R.id.nextScreen);
         mapUnlocked = true;
         // Only a saved value of exactly 1 counts as unlocked. Any other value, including -1 for an
         // unknown name, shows the map as locked.
-        if (getSavedMapValue(className) != 1) {
+        if (getSavedMapValue(mapName) != 1) {
             mapUnlocked = false;
         }
         // Locked example for Forts: the unlock string, then ": 25  ", then the coin symbol.
         final String nextButtonText = !mapUnlocked ?
-                getResources().getString(R.string.unlock) + ": " + getMapCost(className)
+                getResources().getString(R.string.unlock) + ": " + getMapCost(mapName)
                         + "  " + getResources().getString(R.string.coinsSymbol)
                 : getResources().getString(R.string.nextScreen);
 
@@ -270,9 +270,9 @@ public class MapSelectFragment extends Fragment {
      * Unlock price in coins: Warehouse 0, Polaris 10, Forts 25. Unknown names are logged and
      * return -1.
      */
-    public final int getMapCost(String className) {
+    public final int getMapCost(String mapName) {
         int cost;
-        switch (className) {
+        switch (mapName) {
             case "Warehouse":
                 cost = 0;
                 break;
@@ -284,7 +284,7 @@ public class MapSelectFragment extends Fragment {
                 break;
             default:
                 Log.e("PlayerSelectFragment",
-                        "Invalid className " + className + " when trying to player cost.");
+                        "Invalid className " + mapName + " when trying to player cost.");
                 cost = -1;
                 break;
         }
@@ -295,9 +295,9 @@ public class MapSelectFragment extends Fragment {
      * Reads a map's saved unlock value. A missing value triggers repairSaveFile. Unknown names are
      * logged and return -1.
      */
-    public final int getSavedMapValue(String className) {
+    public final int getSavedMapValue(String mapName) {
         Integer value;
-        switch (className) {
+        switch (mapName) {
             case "Warehouse":
                 String warehouseValue = AudioSaveManager.
                         readSaveValue(getContext(), "Warehouse");
@@ -330,7 +330,7 @@ public class MapSelectFragment extends Fragment {
                 break;
             default:
                 Log.e("MapSelectFragment",
-                        "Invalid map name " + className + " when trying to set unlock/continue text.");
+                        "Invalid map name " + mapName + " when trying to set unlock/continue text.");
                 value = -1;
                 break;
         }

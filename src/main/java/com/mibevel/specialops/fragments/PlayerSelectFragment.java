@@ -41,9 +41,9 @@ public class PlayerSelectFragment extends Fragment {
     public int teamIndex;
     public int playerIndex;
     public boolean unlocked;
-    public String mode;
-    public String stageId;
-    public int difficulty;
+    public String mapName;
+    public String gameMode;
+    public int playerLimit;
     /**
      * Static, but rebuilt in every onCreate. Its order comes from getClassName, so index 0 is
      * assault and index 8 is engineer.
@@ -86,13 +86,10 @@ public class PlayerSelectFragment extends Fragment {
         startTime = System.currentTimeMillis();
         launched = false;
 
-        // The field names differ from the argument names: mode comes from the map selection
-        // argument, stageId from the game type argument, and difficulty from the number-of-players
-        // argument.
-        mode = PlayerSelectArgs.fromBundle(getArguments()).getMapSelectionArg();
+        mapName = PlayerSelectArgs.fromBundle(getArguments()).getMapSelectionArg();
 
-        stageId = PlayerSelectArgs.fromBundle(getArguments()).getGameTypeSelectionArg();
-        difficulty = PlayerSelectArgs.fromBundle(getArguments()).getNumPlayersSelectionArg();
+        gameMode = PlayerSelectArgs.fromBundle(getArguments()).getGameTypeSelectionArg();
+        playerLimit = PlayerSelectArgs.fromBundle(getArguments()).getNumPlayersSelectionArg();
 
         // Nine entries, matching the 0 to 8 range that nextOption and previousOption wrap over and
         // the cases in getClassName.
@@ -154,7 +151,7 @@ public class PlayerSelectFragment extends Fragment {
                                     // attached to its activity here.
                                     int w = getActivity().getWindow().getDecorView().getWidth();
                                     int h = getActivity().getWindow().getDecorView().getHeight();
-                                    StartWorldAction startAction = new StartWorldAction(mode, stageId, askedClass, teamIndex, difficulty, w, h, false, false, null);
+                                    StartWorldAction startAction = new StartWorldAction(mapName, gameMode, askedClass, teamIndex, playerLimit, w, h, false, false, null);
                                     Navigation.findNavController(getView()).navigate(startAction);
                                     // Records the play start time before signalling the audio
                                     // handler with message 1.
@@ -211,7 +208,7 @@ public class PlayerSelectFragment extends Fragment {
                 previousOption(playerIndex, 0);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
                 updateNextButton(getView(), classNames[playerIndex]);
-                MainActivity.cachedHeavyCount = playerIndex; // Saves last pressed option to prevent reversion to default selected option.
+                MainActivity.cachedPlayerIndex = playerIndex; // Saves last pressed option to prevent reversion to default selected option.
             }
         });
 
@@ -221,7 +218,7 @@ public class PlayerSelectFragment extends Fragment {
                 nextOption(playerIndex, 0);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
                 updateNextButton(getView(), classNames[playerIndex]);
-                MainActivity.cachedHeavyCount = playerIndex;
+                MainActivity.cachedPlayerIndex = playerIndex;
             }
         });
 
@@ -232,7 +229,7 @@ public class PlayerSelectFragment extends Fragment {
                 // on the class.
                 previousOption(teamIndex, 1);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
-                MainActivity.cachedCoins = teamIndex;
+                MainActivity.cachedTeamIndex = teamIndex;
             }
         });
 
@@ -241,7 +238,7 @@ public class PlayerSelectFragment extends Fragment {
             public void onClick(View view) {
                 nextOption(teamIndex, 1);
                 updatePlayerPanel(getView(), classNames[playerIndex], teamNames[teamIndex]);
-                MainActivity.cachedCoins = teamIndex;
+                MainActivity.cachedTeamIndex = teamIndex;
             }
         });
 
@@ -285,9 +282,9 @@ public class PlayerSelectFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes stageId and difficulty back so the map selection screen receives the same
+                // Passes gameMode and playerLimit back so the map selection screen receives the same
                 // values it sent.
-                BackToMapSelectAction directions = new BackToMapSelectAction(stageId, difficulty, null);
+                BackToMapSelectAction directions = new BackToMapSelectAction(gameMode, playerLimit, null);
                 Navigation.findNavController(getView()).navigate(directions);
             }
         });
@@ -300,16 +297,16 @@ public class PlayerSelectFragment extends Fragment {
         // -1 in MainActivity means nothing has been saved yet. A first visit seeds it with the
         // defaults (class 0 and team 0). Restoring must happen before updateNextButton, which
         // reads classNames[playerIndex].
-        if (MainActivity.cachedHeavyCount != -1) {
-            playerIndex = MainActivity.cachedHeavyCount; // Restores the previously selected option.
+        if (MainActivity.cachedPlayerIndex != -1) {
+            playerIndex = MainActivity.cachedPlayerIndex; // Restores the previously selected option.
         } else {
-            MainActivity.cachedHeavyCount = playerIndex; // No option saved yet.
+            MainActivity.cachedPlayerIndex = playerIndex; // No option saved yet.
         }
 
-        if (MainActivity.cachedCoins != -1) {
-            teamIndex = MainActivity.cachedCoins; // Restores the previously selected option.
+        if (MainActivity.cachedTeamIndex != -1) {
+            teamIndex = MainActivity.cachedTeamIndex; // Restores the previously selected option.
         } else {
-            MainActivity.cachedCoins = teamIndex; // No option saved yet.
+            MainActivity.cachedTeamIndex = teamIndex; // No option saved yet.
         }
         // updatePlayerPanel is left to onResume because it calls getView(), which is only set
         // after onCreateView returns.
@@ -753,11 +750,11 @@ public class PlayerSelectFragment extends Fragment {
         // Adjusts next button display.
         String nextScreenText = getResources().getString(R.string.nextScreen);
         String unlockStr = getResources().getString(R.string.unlock);
-        String nextPartOfStr = getResources().getString(R.string.coinsSymbol);
+        String coinsSymbol = getResources().getString(R.string.coinsSymbol);
         if (!unlocked) {
             // Locked classes show the cost instead of the next label. For the sniper this is the
             // unlock string + ": 15  " + the coin symbol, with two spaces before the symbol.
-            nextScreenText = unlockStr + ": " + getPlayerCost(askedClass) + "  " + nextPartOfStr;
+            nextScreenText = unlockStr + ": " + getPlayerCost(askedClass) + "  " + coinsSymbol;
         }
         ((TextView) v.findViewById(R.id.nextScreen)).setText(nextScreenText);
     }

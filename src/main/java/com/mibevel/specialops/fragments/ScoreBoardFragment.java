@@ -95,26 +95,26 @@ public class ScoreBoardFragment extends Fragment {
         // give [1, 0, 2].
         ArrayList<Integer> rankOrder = new ArrayList<Integer>();
         // Work on a copy so playerScores keeps its values for the rows below.
-        ArrayList<Integer> placeholderValues = new ArrayList<Integer>();
+        ArrayList<Integer> remainingScores = new ArrayList<Integer>();
         for (int i:playerScores){
-            placeholderValues.add(i);
+            remainingScores.add(i);
         }
         // Each pass picks the highest remaining score, so there is one pass per player.
         for (int i = 0; i < playerScores.size(); i++){
             int max = -1;
             int maxIndex = -1;
-            for (int j:placeholderValues){
+            for (int j:remainingScores){
                 if (j > max){
                     // The strict comparison plus indexOf pick the earliest index among equal
                     // scores, so ties keep their argument order.
-                    maxIndex = placeholderValues.indexOf(j);
+                    maxIndex = remainingScores.indexOf(j);
                     max = j;
                 }
             }
             rankOrder.add(maxIndex);
             // Setting -1 removes the entry from later passes, because every pass only accepts
             // values above -1.
-            placeholderValues.set(maxIndex, -1);
+            remainingScores.set(maxIndex, -1);
         }
 
         //build scoreboard items
@@ -241,17 +241,17 @@ public class ScoreBoardFragment extends Fragment {
 
                     // The selections are rebuilt from the indexes cached on MainActivity, so the
                     // new match repeats the last map, mode, class and enemy count.
-                    String currentClassName = PlayerSelectFragment.classNames[MainActivity.cachedHeavyCount];
+                    String currentClassName = PlayerSelectFragment.classNames[MainActivity.cachedPlayerIndex];
                     // The decor view size is passed as the screen size for the new world.
                     int screenWidth = ref.getActivity().getWindow().getDecorView().getWidth();
                     int screenHeight = ref.getActivity().getWindow().getDecorView().getHeight();
-                    int coins = MainActivity.cachedCoins;
-                    int enemyCount = GameSelectFragment.playerCounts[MainActivity.cachedSpecialCount];
-                    String currentMapName = MapSelectFragment.maps[MainActivity.cachedScoutCount];
-                    String currentGameModeName = GameSelectFragment.gameModeNames[MainActivity.cachedAdsCount];
+                    int teamIndex = MainActivity.cachedTeamIndex;
+                    int enemyCount = GameSelectFragment.playerCounts[MainActivity.cachedPlayerCountIndex];
+                    String currentMapName = MapSelectFragment.maps[MainActivity.cachedMapIndex];
+                    String currentGameModeName = GameSelectFragment.gameModeNames[MainActivity.cachedGameModeIndex];
 
                     RestartWorldAction action = new RestartWorldAction(currentMapName, currentGameModeName, currentClassName,
-                            coins, enemyCount, screenWidth, screenHeight, false, true,
+                            teamIndex, enemyCount, screenWidth, screenHeight, false, true,
                             null);
 
                     Navigation.findNavController(ref.getView()).navigate(action);

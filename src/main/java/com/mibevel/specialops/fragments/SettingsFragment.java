@@ -87,9 +87,9 @@ public class SettingsFragment extends Fragment {
                 }
 
                 MainActivity.lastEffectVolume = AudioSaveManager.effectVolume;
-                // The sfx level is kept in cachedTutorialStep so it survives the fragment being
+                // The sfx level is kept in cachedSfxLevel so it survives the fragment being
                 // recreated.
-                MainActivity.cachedTutorialStep = sfxLevel;
+                MainActivity.cachedSfxLevel = sfxLevel;
             }
         });
 
@@ -128,25 +128,25 @@ public class SettingsFragment extends Fragment {
                         break;
                 }
 
-                MainActivity.lastAnimatorProgress = AudioSaveManager.musicVolume;
-                // The music level is kept in cachedDiamonds, which is read back when the view is
+                MainActivity.lastMusicVolume = AudioSaveManager.musicVolume;
+                // The music level is kept in cachedMusicLevel, which is read back when the view is
                 // rebuilt.
-                MainActivity.cachedDiamonds = musicLevel;
+                MainActivity.cachedMusicLevel = musicLevel;
             }
         });
 
         // A cached value of -1 means no level has been chosen yet. In that case the default of 0
         // from onCreate is stored instead.
-        if (MainActivity.cachedDiamonds != -1) {
-            musicLevel = MainActivity.cachedDiamonds;
+        if (MainActivity.cachedMusicLevel != -1) {
+            musicLevel = MainActivity.cachedMusicLevel;
         } else {
-            MainActivity.cachedDiamonds = musicLevel;
+            MainActivity.cachedMusicLevel = musicLevel;
         }
 
-        if (MainActivity.cachedTutorialStep != -1) {
-            sfxLevel = MainActivity.cachedTutorialStep;
+        if (MainActivity.cachedSfxLevel != -1) {
+            sfxLevel = MainActivity.cachedSfxLevel;
         } else {
-            MainActivity.cachedTutorialStep = sfxLevel;
+            MainActivity.cachedSfxLevel = sfxLevel;
         }
 
         // The labels are set only after the cached levels are restored, so they match the current

@@ -63,30 +63,30 @@ public class WorldFragment extends Fragment {
     public Runnable pauseToggle;
     public Runnable pauseOnStop;
     public static int gameWidth, gameHeight;
-    public int frameCounter;
+    public int tickDelay;
     public Handler uiHandler;
     public static Context appContext;
-    public int bonusFlag;
+    public int topPlayerTeamId;
     public boolean isGameFinished;
 
     // The type of game played and how many players
     public String gameMode, mapName, playerClass, gameDescription;
     /**
-     * isTutorial, isSavedGame, isPaused and tutorialStage are static, so their values outlive this
+     * isTutorial, isRestartedGame, isPaused and tutorialStage are static, so their values outlive this
      * instance and must be reset when a game starts.
      */
-    public static boolean isTutorial, isSavedGame; // if tutorial mode
+    public static boolean isTutorial, isRestartedGame; // if tutorial mode
     public int teamSize;
     public GameWorld gameState;
     public static boolean isPaused;
-    public int playerClassIndex;
+    public int playerTeamIndex;
     public static double screenWidth, screenHeight;
     public boolean isGameEnded;
 
     // game stats to hand to the scoreboard
     public ArrayList<String> playerNicknames, playerClasses;
     public ArrayList<Integer> playerKillCounts, playerDeathCounts,
-            playerScores, playerNumbers, playerTeams, playerTypes;
+            playerScores, playerNumbers, playerTeams, teamIds;
     public ScoreBoardFragment scoreBoard;
 
     public double zoomScale;
@@ -96,9 +96,9 @@ public class WorldFragment extends Fragment {
     public ArrayList<String> classNames;
 
     public static long startTime;
-    public int tickCount = 0;
+    public int overrunSlot = 0;
     public long lastResumeTime;
-    public ArrayList<Long> pauseTimes = new ArrayList<Long>(3);
+    public ArrayList<Long> tickOverruns = new ArrayList<Long>(3);
     public static int tutorialStage;
 
     /** Returns the player to the main menu. */
@@ -130,13 +130,13 @@ public class WorldFragment extends Fragment {
         }
 
         if (WorldFragmentArgs.fromBundle(getArguments()).getRestartGameArg()) {
-            isSavedGame = true;
+            isRestartedGame = true;
             AudioSaveManager.resetSounds();
             if (gameState != null && gameState.ready == false) {
                 gameState.reset();
             }
         } else {
-            isSavedGame = false;
+            isRestartedGame = false;
         }
 
         isGameEnded = false;
@@ -158,7 +158,7 @@ public class WorldFragment extends Fragment {
                 .getGameTypeSelectionArg();
         playerClass = WorldFragmentArgs.fromBundle(getArguments())
                 .getClassSelectionArg();
-        playerClassIndex = WorldFragmentArgs.fromBundle(getArguments())
+        playerTeamIndex = WorldFragmentArgs.fromBundle(getArguments())
                 .getTeamSelectionArg();
         teamSize = WorldFragmentArgs.fromBundle(getArguments())
                 .getNumPlayersSelectionArg();
@@ -173,20 +173,20 @@ public class WorldFragment extends Fragment {
         classNames = new ArrayList<String>();
         classNames.add(playerClass);
         classNames.add("assault");
-        playerTypes = new ArrayList<Integer>();
-        playerTypes.add(playerClassIndex);
-        playerTypes.add(2);
+        teamIds = new ArrayList<Integer>();
+        teamIds.add(playerTeamIndex);
+        teamIds.add(2);
 
         // set up the team
         if (!isTutorial) {
-            // classNames and playerTypes grow in step, two entries per loop, and always stay the
+            // classNames and teamIds grow in step, two entries per loop, and always stay the
             // same length. Index 0 is the main player and index 1 an "assault" with type 2.
             // teamSize 3 gives 2 + 2 * 2 = 6 entries. The tutorial keeps only the first two.
             for (int i = 0; i < teamSize - 1; i++) {
                 classNames.add("assault");
                 classNames.add("assault");
-                playerTypes.add(2);
-                playerTypes.add(2);
+                teamIds.add(2);
+                teamIds.add(2);
             }
         } else {
             tutorialStage = 1;
@@ -282,7 +282,7 @@ public class WorldFragment extends Fragment {
         isPaused = false;
 
         // create main game object
-        gameState = new GameWorld(classNames, playerTypes);
+        gameState = new GameWorld(classNames, teamIds);
 
         screenWidth = WorldFragmentArgs.fromBundle(getArguments()).getScreenWidthArg();
         screenHeight = WorldFragmentArgs.fromBundle(getArguments()).getScreenHeightArg();
@@ -568,11 +568,11 @@ public class WorldFragment extends Fragment {
                 (ImageButton) worldView.findViewById(R.id.strafeButton);
 
         // set up image maps for the main player
-        if (playerTypes.get(0) == 0) { // blue colors
+        if (teamIds.get(0) == 0) { // blue colors
             // Other player types keep the button images from the layout.
             strafeButton.setImageResource(R.drawable.bbutton);
             specialButton.setImageResource(R.drawable.bbutton);
-        } else if (playerTypes.get(0) == 1) { // green colors
+        } else if (teamIds.get(0) == 1) { // green colors
             specialButton.setImageResource(R.drawable.gbutton);
             strafeButton.setImageResource(R.drawable.gbutton);
         }
@@ -595,27 +595,27 @@ public class WorldFragment extends Fragment {
                                     false)) {
                                 // The sentry gets 100 on team 0 and 101 on team 1. Only those two
                                 // team values produce a gun.
-                                SentryGun repairTarget = null;
-                                if (((EngineerUnit) player).team == 0) {
-                                    repairTarget =
+                                SentryGun sentry = null;
+                                if (player.team == 0) {
+                                    sentry =
                                             new SentryGun(100,
-                                                    ((EngineerUnit) player).team,
-                                                    gameState, (EngineerUnit) player,
+                                                    player.team,
+                                                    gameState, player,
                                                     "sentry");
-                                } else if (((EngineerUnit) player).team == 1) {
-                                    repairTarget =
+                                } else if (player.team == 1) {
+                                    sentry =
                                             new SentryGun(101,
-                                                    ((EngineerUnit) player).team,
-                                                    gameState, (EngineerUnit) player,
+                                                    player.team,
+                                                    gameState, player,
                                                     "sentry");
                                 }
                                 // At most one sentry per engineer: the earlier gun is removed from
                                 // the player list, under the list's lock, before the new one
-                                // replaces it as repairTarget and is added.
-                                if (((EngineerUnit) player).repairTarget != null) {
+                                // replaces it as the engineer's sentry and is added.
+                                if (((EngineerUnit) player).ownSentry != null) {
                                     synchronized (gameState.players) {
                                         gameState.players.remove(
-                                                ((EngineerUnit) player).repairTarget);
+                                                ((EngineerUnit) player).ownSentry);
                                     }
                                 }
                                 // The gun gets its own Point copied from the engineer's x and y,
@@ -623,18 +623,18 @@ public class WorldFragment extends Fragment {
                                 // the gun. Its range area is built on that same gun position with
                                 // Unit.TILE_SIZE.
                                 Point gunPosition = new Point(
-                                        ((EngineerUnit) player).position.x,
-                                        ((EngineerUnit) player).position.y);
-                                ((EngineerUnit) player).repairTarget = repairTarget;
-                                repairTarget.position = gunPosition;
-                                repairTarget.angle = ((EngineerUnit) player).angle;
-                                repairTarget.targetAngle =
-                                        ((EngineerUnit) player).angle;
-                                repairTarget.range =
+                                        player.position.x,
+                                        player.position.y);
+                                ((EngineerUnit) player).ownSentry = sentry;
+                                sentry.position = gunPosition;
+                                sentry.angle = player.angle;
+                                sentry.targetAngle =
+                                        player.angle;
+                                sentry.range =
                                         new CircleArea(
                                                 gunPosition,
                                                 Unit.TILE_SIZE);
-                                gameState.players.add(repairTarget);
+                                gameState.players.add(sentry);
                             }
                         }
                     }
@@ -683,9 +683,9 @@ public class WorldFragment extends Fragment {
             }
         });
 
-        TextView gameModeSelector =
+        TextView gameDescriptionHeader =
                 worldView.findViewById(R.id.gameDescriptionHeader);
-        gameModeSelector.setText(gameDescription);
+        gameDescriptionHeader.setText(gameDescription);
 
         bringHudToFront(worldView);
 
@@ -861,22 +861,20 @@ public class WorldFragment extends Fragment {
                 TextResources.class)));
         // Math.random() is in [0, 1), so the index runs from 0 to numNicknames - 1. numNicknames
         // must be an integer string, or parseInt throws. appContext must already be set.
-        int name = (int) (Math.random() * numNicknames);
-        int stringResource = app.graphics.ResourceLookup.getResourceId("nickname", name,
+        int nicknameIndex = (int) (Math.random() * numNicknames);
+        int stringResource = app.graphics.ResourceLookup.getResourceId("nickname", nicknameIndex,
                 TextResources.class);
-        String temp = appContext.getString(stringResource);
-        return temp;
+        return appContext.getString(stringResource);
     }
 
     /** Moves the view to the back of its parent. */
-    public static void sendToBack(View worldView) {
-        ViewGroup parent = null;
-        parent = (ViewGroup)worldView.getParent();
+    public static void sendToBack(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            parent.removeView(worldView);
+            parent.removeView(view);
             // Re-adding at index 0 puts the view first in its parent's child order, so it draws
             // beneath its siblings. A view with no parent is left alone.
-            parent.addView(worldView, 0); // set this view to the back
+            parent.addView(view, 0); // set this view to the back
         }
     }
 
@@ -991,20 +989,20 @@ public class WorldFragment extends Fragment {
      * Brings the fixed hud pieces and the headers over them to the front.
      */
     public static void bringHudToFront(View worldView) {
-        ImageView imageyHolder = worldView.findViewById(R.id.hud);
-        imageyHolder.bringToFront();
-        TextView fieldHolder =
+        ImageView hud = worldView.findViewById(R.id.hud);
+        hud.bringToFront();
+        TextView header =
                 worldView.findViewById(R.id.blueTeamHeader);
-        fieldHolder.bringToFront();
-        fieldHolder =
+        header.bringToFront();
+        header =
                 worldView.findViewById(R.id.greenTeamHeader);
-        fieldHolder.bringToFront();
-        fieldHolder =
+        header.bringToFront();
+        header =
                 worldView.findViewById(R.id.gameDescriptionHeader);
-        fieldHolder.bringToFront();
-        fieldHolder =
+        header.bringToFront();
+        header =
                 worldView.findViewById(R.id.scoreHeader);
-        fieldHolder.bringToFront();
+        header.bringToFront();
     }
 
     public static void showTutorialBox(View worldView) {
@@ -1025,17 +1023,17 @@ public class WorldFragment extends Fragment {
     /** Returns the number of coins earned after a match. */
     public final int getCoinsEarned() {
         // Coins: 0 in the tutorial or when gameState.name is null. Otherwise 2 when
-        // gameState.selectedIndex equals playerClassIndex, else 1, plus 1 more when bonusFlag is
-        // 0. The result is always between 0 and 3, e.g. a matching index with bonusFlag 0 gives 3.
+        // gameState.selectedIndex equals playerTeamIndex, else 1, plus 1 more when topPlayerTeamId is
+        // 0. The result is always between 0 and 3, e.g. a matching index with topPlayerTeamId 0 gives 3.
         int coinsEarned = 0;
         if (gameState.name != null
                 && !isTutorial) {
-            if (gameState.selectedIndex == playerClassIndex) {
+            if (gameState.selectedIndex == playerTeamIndex) {
                 coinsEarned += 2;
             } else {
                 ++coinsEarned;
             }
-            if (bonusFlag == 0) {
+            if (topPlayerTeamId == 0) {
                 ++coinsEarned;
             }
         }
