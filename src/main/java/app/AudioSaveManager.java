@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class AudioSaveManager {
-    public static Handler mainHandler;
+    public static Handler fadeHandler;
     public static SoundPool soundPool;
     public static SoundPool effectPool;
     public static MediaPlayer menuMusic;
@@ -53,7 +53,7 @@ public class AudioSaveManager {
     public static ArrayList<String> saveKeys;
     public static ArrayList<String> saveValues;
     public static boolean menuMusicPlaying = false;
-    public static long lastPlayTime = 0;
+    public static long fadeStartTime = 0;
 
     /**
      * The pool and music player are built only while menuMusic is null, so repeated calls keep the
@@ -85,7 +85,7 @@ public class AudioSaveManager {
            menuMusicPlaying = false;
         }
         // Runs on every call, so the handler is replaced even when audio was already set up.
-        mainHandler = new VolumeFadeHandler(Looper.getMainLooper());
+        fadeHandler = new VolumeFadeHandler(Looper.getMainLooper());
     }
 
     /**
@@ -322,8 +322,8 @@ public class AudioSaveManager {
                     if (readValue == null) {
                         // indexOf returns the first match, so a duplicated key always gets the
                         // first default.
-                        int addDataFix = saveKeys.indexOf(saveKey);
-                        dataToFix = dataToFix + saveKey + ": " + saveValues.get(addDataFix) + '\n';
+                        int defaultIndex = saveKeys.indexOf(saveKey);
+                        dataToFix = dataToFix + saveKey + ": " + saveValues.get(defaultIndex) + '\n';
                     }
                 }
                 return writeSaveData(context, dataToFix);
@@ -349,10 +349,9 @@ public class AudioSaveManager {
         )) {
             String line;
             while ((line = reader.readLine()) != null) {
-                String result = key + ": ";
+                String prefix = key + ": ";
                 if (line.startsWith(key)) {
-                    result = line.substring(result.length(), line.length());
-                    return result;
+                    return line.substring(prefix.length(), line.length());
                 }
             }
         } catch (IOException ie) {

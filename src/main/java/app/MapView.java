@@ -112,29 +112,27 @@ public class MapView extends SurfaceView {
         // and unknown names share it with "warehouse".
         buffer = new Canvas(background);
 
-        Renderable box;
         for (BoxSprite pole : game.poles) {
-            box = pole;
-            drawSpriteToBuffer(box);
+            drawSpriteToBuffer(pole);
         }
 
         if (Assets.get("bspawn") == null) {
             BitmapHelper.loadScaled(BoxSprite.tileSize, 3, Assets.context.getResources(),
                     Assets.getResourceId("bspawn", AppResources.class), "bspawn");
         }
-        Bitmap temp = Assets.get("bspawn");
-        int centerX = (int) game.redZone.corners[0].x;
-        int centerY = (int) game.redZone.corners[0].y;
-        buffer.drawBitmap(temp, centerX, centerY, null);
+        Bitmap spawnImage = Assets.get("bspawn");
+        int cornerX = (int) game.redZone.corners[0].x;
+        int cornerY = (int) game.redZone.corners[0].y;
+        buffer.drawBitmap(spawnImage, cornerX, cornerY, null);
 
         if (Assets.get("gspawn") == null) {
             BitmapHelper.loadScaled(BoxSprite.tileSize, 3, Assets.context.getResources(),
                     Assets.getResourceId("gspawn", AppResources.class), "gspawn");
         }
-        temp = Assets.get("gspawn");
-        centerX = (int) game.blueZone.corners[0].x;
-        centerY = (int) game.blueZone.corners[0].y;
-        buffer.drawBitmap(temp, centerX, centerY, null);
+        spawnImage = Assets.get("gspawn");
+        cornerX = (int) game.blueZone.corners[0].x;
+        cornerY = (int) game.blueZone.corners[0].y;
+        buffer.drawBitmap(spawnImage, cornerX, cornerY, null);
 
         // drawMap rebuilds only when this key is missing, so the merged image survives across
         // games; a new map shows the old background unless this entry is cleared first.
@@ -147,7 +145,6 @@ public class MapView extends SurfaceView {
      */
     public final void drawSpriteToBuffer(Renderable sprite) {
         {
-            Canvas canvas = buffer;
             Bitmap image = sprite.getImage();
             Matrix matrix = sprite.getTransform();
             // The sprite's own matrix is reused, so it is reset before the mirror, rotate,
@@ -161,7 +158,7 @@ public class MapView extends SurfaceView {
             // turn clockwise on a y-down canvas.
             matrix.postRotate((float) Math.toDegrees(sprite.getAngle()*-1));
             matrix.postTranslate((float) (sprite.getPosition().x -0), (float) (sprite.getPosition().y -0));
-            canvas.drawBitmap(image, matrix, paint);
+            buffer.drawBitmap(image, matrix, paint);
         }
     }
 
@@ -232,7 +229,7 @@ public class MapView extends SurfaceView {
         }
 
         // Draw trajectories
-        for (Projectile element : game.spawnQueue) {
+        for (Projectile element : game.trajectories) {
             paint.setStrokeWidth(BoxSprite.tileSize/20f);
             paint.setColor(Color.LTGRAY);
             paint.setAlpha(120);
@@ -244,32 +241,32 @@ public class MapView extends SurfaceView {
         }
 
         // Bullet events queue; sprites taken out of the queue are stamped onto the background
-        List<Bullet> remove1 = new ArrayList<>();
+        List<Bullet> finishedBullets = new ArrayList<>();
         // The bullet is drawn to the screen this frame even when it leaves the queue. Removals are
-        // collected and done after the loop so game.events is not changed while the for-each walks
+        // collected and done after the loop so game.bullets is not changed while the for-each walks
         // it.
-        for (Bullet element : game.events) {
+        for (Bullet element : game.bullets) {
             if (element.animation.isFinished()) {
-                remove1.add(element);
+                finishedBullets.add(element);
                 drawSpriteToBuffer(element);
             }
             drawSprite(canvas, element, translation);
         }
-        for (Bullet element : remove1) {
-            game.events.remove(element);
+        for (Bullet element : finishedBullets) {
+            game.bullets.remove(element);
         }
 
         // Sprite events queue
-        List<BloodSprite> remove2 = new ArrayList<>();
-        for (BloodSprite element : game.sprites) {
+        List<BloodSprite> finishedBlood = new ArrayList<>();
+        for (BloodSprite element : game.bloodSprites) {
             if (element.animation.isFinished()) {
-                remove2.add(element);
+                finishedBlood.add(element);
                 drawSpriteToBuffer(element);
             }
             drawSprite(canvas, element, translation);
         }
-        for (BloodSprite element : remove2) {
-            game.sprites.remove(element);
+        for (BloodSprite element : finishedBlood) {
+            game.bloodSprites.remove(element);
         }
 
         // Draw objects
@@ -291,7 +288,7 @@ public class MapView extends SurfaceView {
         }
 
         // Draw effects to screen
-        for (ExplosionEffect element : game.messages) {
+        for (ExplosionEffect element : game.explosions) {
             drawSprite(canvas, element, translation);
         }
 
@@ -311,11 +308,11 @@ public class MapView extends SurfaceView {
                         Assets.put("healingHalo", Assets.loadBitmap(Assets.context.getResources(),
                                 Assets.getResourceId("healinghalo", AppResources.class),
                                 (int) (ClassStats.turretCapI * 2.0), (int) (ClassStats.turretCapI * 2.0)));
-                    Bitmap Haloimg = Assets.get("healingHalo");
+                    Bitmap haloImage = Assets.get("healingHalo");
                     Point position = unit.position;
                     // The halo is 2·turretCapI square and offset by turretCapI, which centres it
                     // on the unit.
-                    canvas.drawBitmap(Haloimg,
+                    canvas.drawBitmap(haloImage,
                             (int) (position.x - ClassStats.turretCapI - (float) translation.x),
                             (int) (position.y - ClassStats.turretCapI - (float) translation.y),
                             paint);
@@ -348,46 +345,46 @@ public class MapView extends SurfaceView {
                                 Assets.getResourceId("repairinghalo", AppResources.class),
                                 Unit.BOUNDS_SIZE * 2, Unit.SPRITE_SIZE * 2));
                     }
-                    Bitmap Haloimg = Assets.get("repairingHalo");
+                    Bitmap haloImage = Assets.get("repairingHalo");
                     Point position = unit.position;
                     // A halo twice the bounds and sprite size, shifted by one of each, is centred
                     // on the unit.
                     int newX = (int) (position.x - Unit.BOUNDS_SIZE - (float) translation.x);
                     int newY = (int) (position.y - Unit.SPRITE_SIZE - (float) translation.y);
-                    canvas.drawBitmap(Haloimg,newX,newY, paint);
+                    canvas.drawBitmap(haloImage,newX,newY, paint);
                 }
             }
 
             // Draw team markers for VIPs and flag carriers
             if (game.mode == GameWorld.GameMode.VIP && (unit.teamId == 20 || unit.teamId == 21)) {
-                Bitmap temp = Assets.getTeamBitmap(unit.team);
-                canvas.drawBitmap(temp, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
+                Bitmap marker = Assets.getTeamBitmap(unit.team);
+                canvas.drawBitmap(marker, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
                         (int) (unit.position.y - (float) translation.y - Unit.SPRITE_SIZE), paint);
             } else if (game.mode == GameWorld.GameMode.CTF && unit.hasBriefcase) {
                 // In CTF the marker follows the carried briefcase's team, not the carrier's team.
-                Bitmap temp = Assets.getTeamBitmap(unit.briefcase.team);
-                canvas.drawBitmap(temp, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
+                Bitmap marker = Assets.getTeamBitmap(unit.briefcase.team);
+                canvas.drawBitmap(marker, (int)(unit.position.x - (float) translation.x - Unit.BOUNDS_SIZE),
                         (int) (unit.position.y - (float) translation.y - Unit.SPRITE_SIZE), paint);
             }
 
-            boolean transparency = false;
-            if (unit.type == "spy" && ((SpyUnit) unit).cloakActive) {
-                transparency = true;
+            boolean disguised = false;
+            if (unit.type == "spy" && ((SpyUnit) unit).disguised) {
+                disguised = true;
             }
-            if (unit.type == "spy" && unit.healing && !transparency) {
+            if (unit.type == "spy" && unit.healing && !disguised) {
                 paint.setAlpha(64);
             }
 
-            // The filled circle of 1.1 tiles sits under the health ring and the sprite. A cloaked
+            // The filled circle of 1.1 tiles sits under the health ring and the sprite. A disguised
             // healing spy gets none.
             if ((!(unit instanceof SpyUnit) && unit.healing) ||
-                    ((unit instanceof SpyUnit) && !transparency && unit.healing)) {
+                    ((unit instanceof SpyUnit) && !disguised && unit.healing)) {
                 paint.setColor(Color.rgb(204, 102, 0));
                 float width = Unit.TILE_SIZE*1.1f;
                 int x = (int) (unit.position.x); int y = (int) (unit.position.y);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(7);
-                if (unit.type == "spy" && unit.healing && !transparency) {
+                if (unit.type == "spy" && unit.healing && !disguised) {
                     paint.setAlpha(64);
                 }
                 canvas.drawArc(x-(float)translation.x-width, y-(float)translation.y-width,
@@ -412,7 +409,7 @@ public class MapView extends SurfaceView {
             float x = (int) position.x - (float) translation.x;
             float y = (int) position.y - (float) translation.y;
             float radius = 1.2f * Unit.TILE_SIZE;
-            float altRad = Unit.TILE_SIZE * 1.35f;
+            float outerRadius = Unit.TILE_SIZE * 1.35f;
             double value = 360.0*healthFraction;
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(Unit.TILE_SIZE/7f);
@@ -424,7 +421,7 @@ public class MapView extends SurfaceView {
             // so this arc sweeps 90° clockwise.
             if (healthFraction > 1.0) {
                 paint.setColor(Color.rgb(0, 128, 255));
-                canvas.drawArc(x - altRad, y - altRad, x + altRad, y + altRad, -90,
+                canvas.drawArc(x - outerRadius, y - outerRadius, x + outerRadius, y + outerRadius, -90,
                         (float) (value - 360), false, paint);
             }
 
@@ -434,24 +431,24 @@ public class MapView extends SurfaceView {
             boolean isMarkedPlayer = false;
             // A unit counts as marked when any analyzer's unit shares its teamId. Marked units
             // show their display name, and others show "Player" unless excluded below.
-            for (AnalyzerBase analyzer : game.effects) {
+            for (AnalyzerBase analyzer : game.analyzers) {
                 if (analyzer.state.unit.teamId == unit.teamId) isMarkedPlayer = true;
             }
 
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setStrokeWidth(Unit.TILE_SIZE/4f);
             if (isMarkedPlayer) {
-                // A cloaked spy shows its targetName instead of its own name.
-                String name = (unit instanceof SpyUnit) && ((SpyUnit) unit).cloakActive ?
-                                ((SpyUnit) unit).targetName : unit.displayName;
+                // A disguised spy shows its disguiseName instead of its own name.
+                String name = (unit instanceof SpyUnit) && ((SpyUnit) unit).disguised ?
+                                ((SpyUnit) unit).disguiseName : unit.displayName;
 
                 drawLabel(canvas, paint, name, unit.position.x-(float)translation.x,
                         unit.position.y-BoxSprite.tileSize*3.0/5.0-(float)translation.y);
             } else if (unit.teamId != 100 && unit.teamId != 101
                     && (game.mode != GameWorld.GameMode.VIP || (unit.teamId != 20 && unit.teamId != 21))) {
 
-                String name = (unit instanceof SpyUnit) && ((SpyUnit) unit).cloakActive ?
-                                ((SpyUnit) unit).targetName : "Player";
+                String name = (unit instanceof SpyUnit) && ((SpyUnit) unit).disguised ?
+                                ((SpyUnit) unit).disguiseName : "Player";
                 drawLabel(canvas, paint, name, unit.position.x-(float)translation.x,
                         unit.position.y-BoxSprite.tileSize*3.0/5.0-(float)translation.y);
             }
@@ -459,7 +456,7 @@ public class MapView extends SurfaceView {
             // Each setColor above also resets alpha to 255, so the 64 is applied again here, after
             // the last setColor and just before the unit sprite, so a visible healing spy is drawn
             // faded.
-            if (unit.type == "spy" && unit.healing && !transparency) {
+            if (unit.type == "spy" && unit.healing && !disguised) {
                 paint.setAlpha(64);
             }
             drawSprite(canvas, unit, translation);
@@ -478,7 +475,7 @@ public class MapView extends SurfaceView {
         // Every analyzer's unit observes every player once per drawn frame. This is skipped
         // whenever drawMap returns early or throws before reaching it.
         for (Unit unit : game.players) {
-            for (AnalyzerBase analyzer : game.effects) {
+            for (AnalyzerBase analyzer : game.analyzers) {
                 analyzer.state.unit.observe(unit);
             }
         }
@@ -486,7 +483,7 @@ public class MapView extends SurfaceView {
         // The HUD is hidden while paused and during the first two tutorial stages.
         if ((!WorldFragment.isPaused && !WorldFragment.isTutorial)
                 || (WorldFragment.isTutorial && WorldFragment.tutorialStage > 1 && !WorldFragment.isPaused)) {
-            ConstraintLayout gameView = (ConstraintLayout) this.getRootView().findViewById(R.id.worldLayout);
+            ConstraintLayout gameView = this.getRootView().findViewById(R.id.worldLayout);
 
             if (game.players.get(0).team == 0) paint.setColor(Color.parseColor("#21528F"));
             else if (game.players.get(0).team == 1) paint.setColor(Color.parseColor("#3F8600"));

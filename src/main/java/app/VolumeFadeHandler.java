@@ -22,10 +22,10 @@ public final class VolumeFadeHandler extends Handler {
                     @Override
                     public void run() {
 
-                        // Volume falls linearly over 10 s from lastPlayTime: at volume 1.0, 5000
+                        // Volume falls linearly over 10 s from fadeStartTime: at volume 1.0, 5000
                         // ms elapsed gives factor 0.5 and volume 0.5.
                         final float fadeTime = 10000f;
-                        float timePassed = System.currentTimeMillis() - AudioSaveManager.lastPlayTime;
+                        float timePassed = System.currentTimeMillis() - AudioSaveManager.fadeStartTime;
                         final float factor = timePassed / fadeTime;
 
                         // Keep lowering the volume until it reaches zero, then stop the music
@@ -34,9 +34,9 @@ public final class VolumeFadeHandler extends Handler {
                             player.setVolume(AudioSaveManager.musicVolume - factor, AudioSaveManager.musicVolume - factor);
                             // Each step sends message 1 again, so the volume drops about every 300
                             // ms until the factor reaches musicVolume or the player is null.
-                            AudioSaveManager.mainHandler.sendEmptyMessage(1);
+                            AudioSaveManager.fadeHandler.sendEmptyMessage(1);
                         }else{
-                            AudioSaveManager.mainHandler.sendEmptyMessage(2);
+                            AudioSaveManager.fadeHandler.sendEmptyMessage(2);
                         }
 
 

@@ -83,7 +83,7 @@ public class Animation {
         return lifetime > 0 ? spin * getElapsed() / lifetime : 0;
     }
 
-    public double getHeight() {
+    public double getSpinAngle() {
         return getAngle();
     }
 

@@ -74,7 +74,7 @@ public class WorldSetupTask implements Runnable {
         }
         // Needs score from the step above, so the mode must be resolved before this line.
         this.fragment.gameState.objects = this.fragment.gameState.score.getItems();
-        this.fragment.gameState.name = null;
+        this.fragment.gameState.winningTeamName = null;
         // Tile maps load once into MapData's static fields and are reused by later setups.
         if (this.fragment.gameState.mapName.equalsIgnoreCase("warehouse")) {
             if (MapData.warehouseTiles == null) {
@@ -92,9 +92,9 @@ public class WorldSetupTask implements Runnable {
             }
             this.fragment.gameState.poles = MapData.fortsTiles;
         }
-        // Locks effects and then players. Other code holding both must take them in the same
+        // Locks analyzers and then players. Other code holding both must take them in the same
         // order, or the two threads can deadlock.
-        synchronized (this.fragment.gameState.effects) {
+        synchronized (this.fragment.gameState.analyzers) {
             synchronized (this.fragment.gameState.players) {
                 ArrayList<String> nicknames = new ArrayList<>();
                 int blueTeamPlayers = 0;
@@ -114,12 +114,12 @@ public class WorldSetupTask implements Runnable {
                 // The analyzer thread starts only when there are computer players or the mode is
                 // VIP. It is sized by the total number of entries, humans included.
                 if (npcsToAdd > 0 || (this.fragment.gameState.score instanceof VipMode)) {
-                    this.fragment.gameState.network = new EnvironmentAnalyzer(this.fragment.gameState, this.fragment.gameState.teamIds.size());
-                    new Thread(this.fragment.gameState.network).start();
+                    this.fragment.gameState.environmentAnalyzer = new EnvironmentAnalyzer(this.fragment.gameState, this.fragment.gameState.teamIds.size());
+                    new Thread(this.fragment.gameState.environmentAnalyzer).start();
                 }
                 boolean isAi = false;
                 for (int i2 = 0; i2 < this.fragment.gameState.teamIds.size(); i2++) {
-                    String selectedClass = this.fragment.gameState.playerNames.get(i2);
+                    String selectedClass = this.fragment.gameState.classNames.get(i2);
                     int team = this.fragment.gameState.teamIds.get(i2).intValue();
                     // Names are redrawn until unused, so each player in this match gets a distinct
                     // nickname. The name pool must hold at least as many names as there are
@@ -166,12 +166,12 @@ public class WorldSetupTask implements Runnable {
                     } else {
                         selectedPlayer = null;
                     }
-                    // Inserting at i2 keeps players aligned with the teamIds and playerNames
+                    // Inserting at i2 keeps players aligned with the teamIds and classNames
                     // indices and with the id passed to each Unit.
                     this.fragment.gameState.players.add(i2, selectedPlayer);
                     if (isAi) {
                         isAi = false;
-                        // Each computer player gets its own route analyzer in effects: FlagLayout
+                        // Each computer player gets its own route analyzer in analyzers: FlagLayout
                         // under ArenaMode, WanderTargetSelector under VipMode.
                         if (this.fragment.gameState.score instanceof ArenaMode) {
                             analyzerBase = new FlagLayout(this.fragment.gameState, selectedPlayer, MapData.getTileMap(this.fragment.gameState.mapName));
@@ -182,7 +182,7 @@ public class WorldSetupTask implements Runnable {
                             System.exit(1);
                             analyzerBase = null;
                         }
-                        this.fragment.gameState.effects.add(analyzerBase);
+                        this.fragment.gameState.analyzers.add(analyzerBase);
                     }
                 }
             }

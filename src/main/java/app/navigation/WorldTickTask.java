@@ -104,7 +104,7 @@ public class WorldTickTask implements Runnable {
                 UnitNavigator un = null;
                 // If several analyzers match, the last one on the same team as p is used. Units
                 // with no match are driven by their own turning flags instead.
-                for (AnalyzerBase analyzer : gw.effects) {
+                for (AnalyzerBase analyzer : gw.analyzers) {
                     if (analyzer.state.unit.isSameTeam(p)) {
                         flag = true;
                         ab = analyzer;
@@ -274,7 +274,7 @@ public class WorldTickTask implements Runnable {
                 if (p.dead && WorldFragment.startTime - p.deathTime > p.respawnTime) {
                     boolean flag = false;
                     AnalyzerBase ab = null;
-                    for (AnalyzerBase analyzer : gw.effects) {
+                    for (AnalyzerBase analyzer : gw.analyzers) {
                         // Here the analyzer is matched by teamId, and it is repointed to the new
                         // unit.
                         if (analyzer.state.unit.teamId == p.teamId) {
@@ -349,7 +349,7 @@ public class WorldTickTask implements Runnable {
                 }
             }
             // Finished projectiles are collected here and removed after the loop, from both
-            // pending and spawnQueue.
+            // pending and trajectories.
             ArrayList<Projectile> p = new ArrayList<>();
             for (Projectile proj : gw.pending) {
                 Projectile remove;
@@ -446,8 +446,8 @@ public class WorldTickTask implements Runnable {
             }
             for (Projectile proj : p) {
                 gw.pending.remove(proj);
-                if (gw.spawnQueue.contains(proj)) {
-                    gw.spawnQueue.remove(proj);
+                if (gw.trajectories.contains(proj)) {
+                    gw.trajectories.remove(proj);
                 }
             }
             ArrayList<Animation> i = new ArrayList<>();
@@ -460,7 +460,7 @@ public class WorldTickTask implements Runnable {
             }
             // mines
             {
-                // An armed mine detonates 650 ms after arming, since expiry holds the arming time.
+                // An armed mine detonates 650 ms after arming, since armedTime holds the arming time.
                 // An unarmed mine past its lifetime goes inactive but stays listed. Detonated
                 // mines are removed after both loops.
                 ArrayList<Hazard> z = new ArrayList<>();
@@ -468,7 +468,7 @@ public class WorldTickTask implements Runnable {
                     Mine m1 = (Mine) m;
                     boolean p1 = false;
                     if (m1.armed) {
-                        if (WorldFragment.startTime - m1.expiry > 650) {
+                        if (WorldFragment.startTime - m1.armedTime > 650) {
                             m1.onUnitOverlap(null);
                             p1 = true;
                         }
@@ -491,7 +491,7 @@ public class WorldTickTask implements Runnable {
                                 if (CollisionUtil.intersects(m.shape, u.range)) {
                                     if (!m.armed) {
                                         Mine m2 = (Mine) m;
-                                        m2.expiry = WorldFragment.startTime;
+                                        m2.armedTime = WorldFragment.startTime;
                                         m2.armed = true;
                                         m2.active = true;
                                         AudioSaveManager.playSound("beeping");
@@ -508,12 +508,12 @@ public class WorldTickTask implements Runnable {
 
             }
             ArrayList<ExplosionEffect> finishedEffects = new ArrayList<>();
-            for (ExplosionEffect anim : gw.messages) {
+            for (ExplosionEffect anim : gw.explosions) {
                 if (anim.animation.isDone())
                     finishedEffects.add(anim);
             }
             for (ExplosionEffect anim : finishedEffects) {
-                gw.messages.remove(anim);
+                gw.explosions.remove(anim);
             }
             TeamMode tm = gw.score;
             ArrayList<Unit> units = gw.players;
@@ -542,13 +542,13 @@ public class WorldTickTask implements Runnable {
             }
             if (finished) {
                 GameWorld world = tm.world;
-                world.name = tm.winner;
+                world.winningTeamName = tm.winner;
                 // Blue Team maps to index 0 and Green Team to index 1. Any other name leaves
-                // selectedIndex unchanged.
-                if (world.name.equals("Blue Team")) {
-                    world.selectedIndex = 0;
-                } else if (world.name.equals("Green Team")) {
-                    world.selectedIndex = 1;
+                // winningTeamIndex unchanged.
+                if (world.winningTeamName.equals("Blue Team")) {
+                    world.winningTeamIndex = 0;
+                } else if (world.winningTeamName.equals("Green Team")) {
+                    world.winningTeamIndex = 1;
                 }
             }
             View v = fragment.getView();
@@ -575,33 +575,33 @@ public class WorldTickTask implements Runnable {
                 }
             }
 
-            if (fragment.gameState.name != null) {
+            if (fragment.gameState.winningTeamName != null) {
                 // Without a winner, the unit with the most kills is chosen. Ties keep the earlier
                 // unit, and 0 kills never win.
-                if(fragment.gameState.winner == null) {
+                if(fragment.gameState.topPlayer == null) {
                     int max = 0;
                     for (Unit un : fragment.gameState.players) {
                         int rank = un.kills;
                         if (rank > max) {
-                            fragment.gameState.winner = un;
+                            fragment.gameState.topPlayer = un;
                             max = rank;
                         }
                     }
                 }
                 TextView winner = (TextView) fragment.getView().findViewById(R.id.gameWinnerText);
                 winner.bringToFront();
-                String text = fragment.gameState.name + " Wins!\n";
-                Unit u = fragment.gameState.winner;
+                String text = fragment.gameState.winningTeamName + " Wins!\n";
+                Unit u = fragment.gameState.topPlayer;
                 if (u != null) {
                     // teamId 0 is shown as "Player" rather than by its display name.
                     if (u.teamId == 0) {
-                        text += "Top Player: Player  " + "Score: " + fragment.gameState.winner.getKills();
+                        text += "Top Player: Player  " + "Score: " + fragment.gameState.topPlayer.getKills();
                     } else
-                        text += "Top Player: " + fragment.gameState.winner.displayName + "  " + "Score: " + fragment.gameState.winner.getKills();
+                        text += "Top Player: " + fragment.gameState.topPlayer.displayName + "  " + "Score: " + fragment.gameState.topPlayer.getKills();
                 }
                 winner.setText(text);
             }
-            Unit topPlayer = fragment.gameState.winner;
+            Unit topPlayer = fragment.gameState.topPlayer;
             if(topPlayer != null) {
                 fragment.topPlayerTeamId = topPlayer.teamId;
                 WorldFragment.sendToBack((ImageButton) fragment.getView().findViewById(R.id.pauseButton));

@@ -11,17 +11,17 @@ import app.graphics.Assets;
 import app.graphics.Renderable;
 
 public class BloodSprite implements Renderable {
-    public double posX, posY, depthOffset;
+    public double startX, startY, baseAngle;
     public Animation animation;
     public Bitmap image;
     public Matrix transform;
     public Point position;
     public boolean mirrored;
 
-    public BloodSprite(double x, double y, double depth, double radius, double speed, double angle) {
-        posX = x;
-        posY = y;
-        depthOffset = depth;
+    public BloodSprite(double x, double y, double startAngle, double direction, double speed, double spin) {
+        startX = x;
+        startY = y;
+        baseAngle = startAngle;
 
         // Load bitmap image and create animation
         if (Assets.bloodImages == null) {
@@ -38,7 +38,7 @@ public class BloodSprite implements Renderable {
         // Math.random() is below 1, so the index is always 0, 1 or 2.
         image = Assets.bloodImages[(int) (Math.random() * 3)];
         transform = new Matrix();
-        animation = new Animation(new Bitmap[]{image}, 100, 500, speed, radius, angle);
+        animation = new Animation(new Bitmap[]{image}, 100, 500, speed, direction, spin);
 
         // Randomly mirror the sprite
         if (Math.random() < 0.5)
@@ -52,13 +52,13 @@ public class BloodSprite implements Renderable {
     /**
      * Evaluated once when the class loads, so tileSize must already be set.
      */
-    public static double splashScale = BoxSprite.tileSize * 0.002, splashSpeed = BoxSprite.tileSize * 0.001;
+    public static double maxSplashSpeed = BoxSprite.tileSize * 0.002, minSplashSpeed = BoxSprite.tileSize * 0.001;
 
     @Override
     public Point getPosition() {
         // Updates and returns the same Point on every call, so callers that keep it see it move.
-        position.x = posX + animation.getOffset().x;
-        position.y = posY + animation.getOffset().y;
+        position.x = startX + animation.getOffset().x;
+        position.y = startY + animation.getOffset().y;
         return position;
     }
 
@@ -69,8 +69,8 @@ public class BloodSprite implements Renderable {
 
     @Override
     public double getAngle() {
-        // Returned as the angle but built from the depth offset plus the animation height.
-        return depthOffset + animation.getHeight();
+        // The start angle plus the animation's spin so far.
+        return baseAngle + animation.getSpinAngle();
     }
 
     @Override

@@ -14,17 +14,17 @@ import app.graphics.Assets;
  * A team's table; visible means that team's briefcase is sitting on it.
  */
 public class Briefcase extends BaseSprite{
-    public Rectangle shape3;
+    public Rectangle polygon;
     public boolean visible;
     public Bitmap[] images;
     public ArenaMode teamState;
     public int team;
 
-    public Briefcase(Point point, Rectangle poly, int i, ArenaMode mode, GameWorld spawn) {
+    public Briefcase(Point point, Rectangle poly, int teamNumber, ArenaMode mode, GameWorld spawn) {
         super(point, poly, spawn);
-        this.shape3 = poly;
+        this.polygon = poly;
         visible = true;
-        team = i;
+        team = teamNumber;
         active = true;
         teamState = mode;
 
@@ -34,13 +34,13 @@ public class Briefcase extends BaseSprite{
         if (team == 0) {
             if (Assets.team0BriefcaseImages == null) {
                 Assets.team0BriefcaseImages = new Bitmap[2];
-                for (int i2 = 0; i2 < 2; i2++) {
+                for (int i = 0; i < 2; i++) {
                     Bitmap[] bitmapArr = Assets.team0BriefcaseImages;
                     Resources res = Assets.context.getResources();
-                    if (i2 == 0) {
-                        bitmapArr[i2] = Assets.loadScaledBitmap(res, Assets.getResourceId("bbriefcaseandtable", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
+                    if (i == 0) {
+                        bitmapArr[i] = Assets.loadScaledBitmap(res, Assets.getResourceId("bbriefcaseandtable", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
                     } else {
-                        bitmapArr[i2] = Assets.loadScaledBitmap(res, Assets.getResourceId("table", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
+                        bitmapArr[i] = Assets.loadScaledBitmap(res, Assets.getResourceId("table", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
                     }
                 }
             }
@@ -50,20 +50,20 @@ public class Briefcase extends BaseSprite{
 
             if (Assets.team1BriefcaseImages == null) {
                 Assets.team1BriefcaseImages = new Bitmap[2];
-                for (int i2 = 0; i2 < 2; i2++) {
+                for (int i = 0; i < 2; i++) {
                     Bitmap[] bitmapArr = Assets.team1BriefcaseImages;
                     Resources res = Assets.context.getResources();
-                    if (i2 == 0) {
-                        bitmapArr[i2] = Assets.loadScaledBitmap(res, Assets.getResourceId("gbriefcaseandtable", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
+                    if (i == 0) {
+                        bitmapArr[i] = Assets.loadScaledBitmap(res, Assets.getResourceId("gbriefcaseandtable", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
                     } else {
-                        bitmapArr[i2] = Assets.loadScaledBitmap(res, Assets.getResourceId("table", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
+                        bitmapArr[i] = Assets.loadScaledBitmap(res, Assets.getResourceId("table", AppResources.class), BoxSprite.tileSize, BoxSprite.tileSize);
                     }
                 }
             }
             images = Assets.team1BriefcaseImages;
         } else {
             // Any team other than 0 or 1 falls back to team 0's cached images.
-            System.out.println("Error loading briefcase table images with team number " + i);
+            System.out.println("Error loading briefcase table images with team number " + teamNumber);
             images = Assets.team0BriefcaseImages;
         }
     }
@@ -71,7 +71,7 @@ public class Briefcase extends BaseSprite{
     @Override
     public Point getPosition() {
         // Position is the rectangle's first corner, not the point given to the constructor.
-        return shape3.corners[0];
+        return polygon.corners[0];
     }
 
     @Override

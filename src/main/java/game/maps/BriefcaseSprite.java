@@ -16,7 +16,7 @@ import app.graphics.Assets;
  * home.
  */
 public class BriefcaseSprite extends BaseSprite {
-    public Rectangle shape2;
+    public Rectangle polygon;
     public Point center;
     public Bitmap image;
     public int team;
@@ -31,7 +31,7 @@ public class BriefcaseSprite extends BaseSprite {
 
     public BriefcaseSprite(Point origin, Rectangle shape, int team, Briefcase home, GameWorld spawn) {
         super(origin, shape, spawn);
-        shape2 = shape;
+        polygon = shape;
         // Midpoint of the top edge in x and of the right edge in y, which is the rectangle's
         // centre.
         center = new Point((shape.corners[0].x + shape.corners[1].x)/2, (shape.corners[1].y + shape.corners[2].y)/2);
@@ -80,13 +80,13 @@ public class BriefcaseSprite extends BaseSprite {
                 setCarrier(true, unit);
                 // The shape is rebuilt with its first corner at the carrier's position, which
                 // getPosition then reports.
-                shape2 = new Rectangle(new Point[] {unit.position,
+                polygon = new Rectangle(new Point[] {unit.position,
                         new Point(unit.position.x + width, unit.position.y),
                         new Point(unit.position.x + width, unit.position.y + height),
                         new Point(unit.position.x, unit.position.y + height)}, width, height);
-                center.x = (shape2.corners[0].x + shape2.corners[1].x)/2;
-                center.y = (shape2.corners[1].y + shape2.corners[2].y)/2;
-                shape = shape2;
+                center.x = (polygon.corners[0].x + polygon.corners[1].x)/2;
+                center.y = (polygon.corners[1].y + polygon.corners[2].y)/2;
+                shape = polygon;
 
                 active = false;
                 // A spy stops healing once it holds the briefcase.
@@ -104,13 +104,13 @@ public class BriefcaseSprite extends BaseSprite {
     public void reset() {
         position = home.position;
         setCarrier(false, null);
-        shape2 = new Rectangle(new Point[] {home.position,
+        polygon = new Rectangle(new Point[] {home.position,
            new Point(home.position.x + width, home.position.y),
            new Point(home.position.x + width, home.position.y + height),
            new Point(home.position.x, home.position.y + height),}, width, height);
-        center.x = (shape2.corners[0].x + shape2.corners[1].x)/2;
-        center.y = (shape2.corners[1].y + shape2.corners[2].y)/2;
-        shape = shape2;
+        center.x = (polygon.corners[0].x + polygon.corners[1].x)/2;
+        center.y = (polygon.corners[1].y + polygon.corners[2].y)/2;
+        shape = polygon;
         home.visible = true;
         active = false;
     }
@@ -133,7 +133,7 @@ public class BriefcaseSprite extends BaseSprite {
 
     @Override
     public Point getPosition() {
-        return shape2.corners[0];
+        return polygon.corners[0];
     }
 
     @Override

@@ -41,51 +41,51 @@ public class GameWorld {
     public ArrayList<BaseSprite> objects;
     public Rectangle redZone;
     public Rectangle blueZone;
-    public int selectedIndex;
-    public ArrayList<BloodSprite> sprites;
-    public ArrayList<Bullet> events;
-    public ArrayList<String> playerNames;
+    public int winningTeamIndex;
+    public ArrayList<BloodSprite> bloodSprites;
+    public ArrayList<Bullet> bullets;
+    public ArrayList<String> classNames;
     public ArrayList<Integer> teamIds;
     public String mapName;
     public LineSegment[] walls;
-    public String name = null;
-    public EnvironmentAnalyzer network;
+    public String winningTeamName = null;
+    public EnvironmentAnalyzer environmentAnalyzer;
     public ArrayList<Projectile> pending;
     public ArrayList<Animation> animations;
-    public ArrayList<Projectile> spawnQueue;
-    public ArrayList<AnalyzerBase> effects;
+    public ArrayList<Projectile> trajectories;
+    public ArrayList<AnalyzerBase> analyzers;
     public ArrayList<Hazard> mines;
-    public ArrayList<ExplosionEffect> messages;
-    public Unit winner = null;
+    public ArrayList<ExplosionEffect> explosions;
+    public Unit topPlayer = null;
     public boolean ready;
 
     public GameWorld(ArrayList<String> names, ArrayList<Integer> teams) {
         new ArrayList<>();
         players = new ArrayList<>();
         poles = new ArrayList<>();
-        // Starting capacity matches the 1000-event cap in addEvent.
-        events = new ArrayList<>(1000);
-        sprites = new ArrayList<>(1000);
+        // Starting capacity matches the 1000-bullet cap in addBullet.
+        bullets = new ArrayList<>(1000);
+        bloodSprites = new ArrayList<>(1000);
         new Timer();
 
 
-        name = null;
-        selectedIndex = -1;
+        winningTeamName = null;
+        winningTeamIndex = -1;
         pending = new ArrayList<>();
         animations = new ArrayList<>();
-        spawnQueue = new ArrayList<>();
-        effects = new ArrayList<>();
+        trajectories = new ArrayList<>();
+        analyzers = new ArrayList<>();
         mines = new ArrayList<>();
-        messages = new ArrayList<>();
-        winner = null;
-        playerNames = names;
+        explosions = new ArrayList<>();
+        topPlayer = null;
+        classNames = names;
         teamIds = teams;
         ready = false;
 
     }
 
     /**
-     * Requires network to be set: it is stopped before being dropped. Animations are kept across a
+     * Requires environmentAnalyzer to be set: it is stopped before being dropped. Animations are kept across a
      * reset, and ready becomes true here.
      */
     public void reset() {
@@ -93,28 +93,28 @@ public class GameWorld {
         players = new ArrayList<>();
         score = null;
         objects = new ArrayList<>();
-        name = null;
-        sprites = new ArrayList<>();
-        events = new ArrayList<>();
+        winningTeamName = null;
+        bloodSprites = new ArrayList<>();
+        bullets = new ArrayList<>();
         pending = new ArrayList<>();
-        spawnQueue = new ArrayList<>();
-        effects = new ArrayList<AnalyzerBase>();
+        trajectories = new ArrayList<>();
+        analyzers = new ArrayList<AnalyzerBase>();
         mines = new ArrayList<>();
-        winner = null;
-        network.running = false;
-        network = null;
-        playerNames = null;
+        topPlayer = null;
+        environmentAnalyzer.running = false;
+        environmentAnalyzer = null;
+        classNames = null;
         teamIds = null;
         ready = true;
-        messages = new ArrayList<>();
+        explosions = new ArrayList<>();
     }
 
-    public void addEvent(Bullet e) {
-        // Keeps at most 1000 events by dropping the oldest; remove(0) shifts the whole list.
-        if (events.size() >= 1000) {
-            events.remove(0);
+    public void addBullet(Bullet bullet) {
+        // Keeps at most 1000 bullets by dropping the oldest; remove(0) shifts the whole list.
+        if (bullets.size() >= 1000) {
+            bullets.remove(0);
         }
-        events.add(e);
+        bullets.add(bullet);
     }
 
     /**
@@ -170,12 +170,9 @@ public class GameWorld {
                 // Units block each other only when both team and teamId differ.
                 if (unit.teamId != u.teamId) {
                     if (CollisionUtil.intersects(trace, u.range)) {
-                        Point unitB = u.position;
-                        Point unitC = unit.position;
-
                         // Each 90-degree sector centred on an axis blocks movement on that axis;
                         // an angle exactly on a sector boundary blocks nothing.
-                        double angle = unitC.angleTo(unitB);
+                        double angle = unit.position.angleTo(u.position);
 
                         // Touching an enemy stops healing for any spy involved.
                         if (u instanceof SpyUnit) {
@@ -202,26 +199,26 @@ public class GameWorld {
             }
         }
 
-        for (BoxSprite b : poles){
-            if (CollisionUtil.intersects(trace, b.polygon)) {
-                Point unitB = unit.position;
-                Point unitC = b.origin;
+        for (BoxSprite pole : poles){
+            if (CollisionUtil.intersects(trace, pole.polygon)) {
+                Point unitPos = unit.position;
+                Point poleCenter = pole.origin;
 
                 // Center of the pole
-                unitC = new Point(unitC.x + (BoxSprite.tileSize / 2) * b.level, unitC.y + (BoxSprite.tileSize / 2) * b.level);
+                poleCenter = new Point(poleCenter.x + (BoxSprite.tileSize / 2) * pole.level, poleCenter.y + (BoxSprite.tileSize / 2) * pole.level);
 
-                double a = Math.abs(unitB.y - unitC.y);
-                double o = Math.abs(unitB.x - unitC.x);
-                // atan gives 0 to PI/2; when o is 0 the ratio is infinite, so the angle is PI/2,
+                double dy = Math.abs(unitPos.y - poleCenter.y);
+                double dx = Math.abs(unitPos.x - poleCenter.x);
+                // atan gives 0 to PI/2; when dx is 0 the ratio is infinite, so the angle is PI/2,
                 // or NaN when both are 0, which then blocks nothing below.
-                double angle = Math.atan(a / o);
+                double angle = Math.atan(dy / dx);
 
                 // Map the angle into the full circle depending on the quadrant
-                if (unitB.x <= unitC.x && unitB.y >= unitC.y) {
+                if (unitPos.x <= poleCenter.x && unitPos.y >= poleCenter.y) {
 
-                } else if (unitB.x >= unitC.x && unitB.y >= unitC.y) {
+                } else if (unitPos.x >= poleCenter.x && unitPos.y >= poleCenter.y) {
                     angle = Math.PI - angle;
-                } else if (unitB.x >= unitC.x && unitB.y <= unitC.y) {
+                } else if (unitPos.x >= poleCenter.x && unitPos.y <= poleCenter.y) {
                     angle += Math.PI;
                 } else {
                     angle = 2 * Math.PI - angle;
@@ -230,23 +227,23 @@ public class GameWorld {
                 if (0 < angle && angle < Math.PI / 4) {
                     // The x axis is blocked only while the projected centre lies between the unit
                     // and the pole's origin.
-                    if (trace.center.x < b.origin.x && trace.center.x > unitB.x)
+                    if (trace.center.x < pole.origin.x && trace.center.x > unitPos.x)
                         moveX = false;
                 }
                 else if (Math.PI / 4 < angle && angle < 3 * Math.PI / 4) {
-                    if (trace.center.y < unitB.y)
+                    if (trace.center.y < unitPos.y)
                         moveY = false;
                 }
                 else if (3 * Math.PI / 4 < angle && angle < 5 * Math.PI / 4) {
-                    if (trace.center.x < unitB.x)
+                    if (trace.center.x < unitPos.x)
                         moveX = false;
                 }
                 else if (5 * Math.PI / 4 < angle && angle < 7 * Math.PI / 4) {
-                    if (trace.center.y > unitB.y)
+                    if (trace.center.y > unitPos.y)
                         moveY = false;
                 }
                 else if (7 * Math.PI / 4 < angle) {
-                    if (trace.center.x > unitB.x)
+                    if (trace.center.x > unitPos.x)
                         moveX = false;
                 }
 

@@ -6,7 +6,7 @@ import app.geometry.Shape;
 import com.mibevel.specialops.fragments.WorldFragment;
 
 /**
- * Hazards start disarmed and, with expiry at Long.MAX_VALUE, never expire until a subclass sets
+ * Hazards start disarmed and, with armedTime at Long.MAX_VALUE, never expire until a subclass sets
  * it.
  */
 public abstract class Hazard extends BaseSprite {
@@ -18,14 +18,14 @@ public abstract class Hazard extends BaseSprite {
      */
     public long spawnTime = WorldFragment.startTime;
     public long lifetime;
-    public long expiry;
+    public long armedTime;
     public Unit owner;
 
     public Hazard(Point position, Shape hitbox, GameWorld spawn, int team, Unit owner) {
         super(position, hitbox, spawn);
         this.team = team;
         armed = false;
-        expiry = Long.MAX_VALUE;
+        armedTime = Long.MAX_VALUE;
         this.owner = owner;
     }
 

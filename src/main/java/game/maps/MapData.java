@@ -23,11 +23,11 @@ public class MapData {
     public static BoxSprite[][] polarisBlocks;
     public static ArrayList<BoxSprite> polarisTiles;
     public static BoxSprite[][] polarisTileMap;
-    public static ArrayList<Point> extraPoints, polarisFlags;
+    public static ArrayList<Point> polarisSpawnPoints, polarisFlags;
     public static ArrayList<Rectangle> polarisZones;
     public static ArrayList<Point> polarisWalls;
 
-    public static ArrayList<Point> spareFlags;
+    public static ArrayList<Point> fortsSpawnPoints;
 
     public static BoxSprite[][] fortsBlocks;
     public static ArrayList<BoxSprite> fortsTiles;
@@ -44,19 +44,19 @@ public class MapData {
     public static BoxSprite[][] expandTileMap(BoxSprite[][] blocks) {
         BoxSprite[][] newBlocks = new BoxSprite[56][34];
 
-        // temp is the transpose of blocks, so temp[y][x] and blocks[x][y] below refer to the same
+        // transposed is the transpose of blocks, so transposed[y][x] and blocks[x][y] below refer to the same
         // cell.
-        BoxSprite[][] temp = new BoxSprite[blocks[0].length][blocks.length];
+        BoxSprite[][] transposed = new BoxSprite[blocks[0].length][blocks.length];
         for (int x = 0; x < blocks.length; x++) {
             for (int y = 0; y < blocks[0].length; y++) {
-                temp[y][x] = blocks[x][y];
+                transposed[y][x] = blocks[x][y];
             }
         }
         // Here x runs over block rows (0..16) and y over block columns (0..27). The output's first
         // index comes from the column and its second from the row, which is why the result is 56
         // wide and 34 tall.
-        for (int x = 0; x < temp[0].length; x++) {
-            for (int y = 0; y < temp.length; y++) {
+        for (int x = 0; x < transposed[0].length; x++) {
+            for (int y = 0; y < transposed.length; y++) {
                 if (blocks[x][y] != null) {
                     // Each non-null cell is stamped onto a 3 by 3 window that starts at twice its
                     // index, so neighbouring windows overlap by one line. Cells are visited in
@@ -70,7 +70,7 @@ public class MapData {
                             // clipped. Row 16 covers 32..34, column 27 covers 54..56, and the
                             // sizes are 34 and 56.
                             if (finalX < newBlocks[0].length && finalY < newBlocks.length) {
-                                newBlocks[finalY][finalX] = temp[y][x];
+                                newBlocks[finalY][finalX] = transposed[y][x];
                             }
                         }
                     }
@@ -84,7 +84,7 @@ public class MapData {
 
         // The border width comes from the ratio of Unit.TILE_SIZE to half of BoxSprite.tileSize.
         // Changing either constant changes how many outer lines are overwritten.
-        int invisAreaSize = (int)CollisionUtil.snapToNearest((int)(Unit.TILE_SIZE/(BoxSprite.tileSize/2)), (double)(Unit.TILE_SIZE/(BoxSprite.tileSize/2)), (int)(Unit.TILE_SIZE/(BoxSprite.tileSize/2))+1);
+        int invisAreaSize = (int)CollisionUtil.snapToNearest(Unit.TILE_SIZE/(BoxSprite.tileSize/2), Unit.TILE_SIZE/(BoxSprite.tileSize/2), Unit.TILE_SIZE/(BoxSprite.tileSize/2)+1);
         // The border loops must run after the expansion above, because they overwrite whatever the
         // expansion put in those cells.
         for (int y = 0; y < invisAreaSize+1; y++) {

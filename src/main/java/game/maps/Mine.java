@@ -69,7 +69,7 @@ public class Mine extends Hazard {
     @Override
     public void onUnitOverlap(Unit u) {
         // The effect and sound fire on every overlap, even when no unit is in range.
-        spawn.messages.add(new ExplosionEffect(position, "mine", owner));
+        spawn.explosions.add(new ExplosionEffect(position, "mine", owner));
         AudioSaveManager.playSound("explosion");
         for (Unit unit: spawn.players) {
             if (unit.team != team) {
@@ -80,8 +80,8 @@ public class Mine extends Hazard {
                     boolean blocked = false;
 
                     // A pole between the mine and the unit shields it from the blast
-                    for (BoxSprite b : spawn.poles) {
-                        if (line.intersectsRectangle(b.polygon)) {
+                    for (BoxSprite pole : spawn.poles) {
+                        if (line.intersectsRectangle(pole.polygon)) {
                             blocked = true;
                             break;
                         }

@@ -93,8 +93,8 @@ public class EnvironmentAnalyzer implements Runnable {
                 resetFrame();
 
                 //Update all units' targets
-                for (int i = 0; i < world.effects.size(); i++) {
-                    world.effects.get(i).state.updateTarget();
+                for (int i = 0; i < world.analyzers.size(); i++) {
+                    world.analyzers.get(i).state.updateTarget();
                 }
 
 
@@ -708,12 +708,12 @@ public class EnvironmentAnalyzer implements Runnable {
 
             if (target.type == "spy") {
                 SpyUnit targetSpy = (SpyUnit) target;
-                // A healing spy is dropped when uncloaked, or when cloaked and its targetName is
-                // not this shooter's displayName.
-                if ((targetSpy.healing && !targetSpy.cloakActive) || (
+                // A healing spy is dropped when cloaked without a disguise, or when disguised and its
+                // disguiseName is not this shooter's displayName.
+                if ((targetSpy.healing && !targetSpy.disguised) || (
                         targetSpy.healing &&
-                                targetSpy.cloakActive &&
-                                !targetSpy.targetName.equals(shooter.displayName)
+                                targetSpy.disguised &&
+                                !targetSpy.disguiseName.equals(shooter.displayName)
                 )) {
                     if (turn == 0) needA = false; else needB = false;
                     continue;

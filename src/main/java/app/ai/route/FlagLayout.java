@@ -30,10 +30,10 @@ public class FlagLayout extends AnalyzerBase {
             spawnPlaces = MapData.getSpawnPoints();
          } break;
          case "polaris": {                     // Hard-coded flag points
-            spawnPlaces = MapData.extraPoints;
+            spawnPlaces = MapData.polarisSpawnPoints;
             // The list is built once and kept in the static MapData field for later calls.
             if (spawnPlaces == null) {
-               spawnPlaces = MapData.extraPoints = new ArrayList<Point>();
+               spawnPlaces = MapData.polarisSpawnPoints = new ArrayList<Point>();
 
                // Order matters: index 0 is team 0's spot and index 1 is team 1's.
                PointLists.addPoint(3.0, 3.0, spawnPlaces);
@@ -41,9 +41,9 @@ public class FlagLayout extends AnalyzerBase {
             }
          } break;
          case "forts": {
-            spawnPlaces = MapData.spareFlags;
+            spawnPlaces = MapData.fortsSpawnPoints;
             if (spawnPlaces == null) {                 // Hard-coded flag points for the Forts map
-               spawnPlaces = MapData.spareFlags = new ArrayList<Point>();
+               spawnPlaces = MapData.fortsSpawnPoints = new ArrayList<Point>();
                PointLists.addPoint(11.0, 17.0, spawnPlaces);
                PointLists.addPoint(45.0, 17.0, spawnPlaces);
             }

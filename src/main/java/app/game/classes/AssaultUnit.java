@@ -59,7 +59,7 @@ public class AssaultUnit extends Unit {
 		for (Unit target : targets) {
 			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
-				this.world.addEvent(new Bullet(
+				this.world.addBullet(new Bullet(
 					this.position.x,
 					this.position.y,
 					Math.random() * Math.PI * 2,

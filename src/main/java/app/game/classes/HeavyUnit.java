@@ -64,7 +64,7 @@ public class HeavyUnit extends Unit {
 			if (target != null && WorldFragment.startTime - this.lastAttackTime > this.attackCooldown - this.attackCooldown * this.points / (this.points + 15.0) &&
 					!CollisionUtil.intersects(target.range, this.world.redZone) && !CollisionUtil.intersects(target.range, this.world.blueZone)) {
 				// bullet effect
-				this.world.addEvent(new Bullet(
+				this.world.addBullet(new Bullet(
 					this.position.x,
 					this.position.y,
 					Math.random() * Math.PI * 2,

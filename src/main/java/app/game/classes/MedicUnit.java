@@ -70,7 +70,7 @@ public class MedicUnit extends Unit {
 				for(int i = 0; i < candidates.size(); i++) {
 					Unit f = candidates.get(i);
 					if(f != null && (WorldFragment.startTime - lastAttackTime) > attackCooldown && !(CollisionUtil.intersects(f.range, world.redZone) || CollisionUtil.intersects(f.range, world.blueZone))) {
-						world.addEvent(new Bullet(	position.x, position.y,
+						world.addBullet(new Bullet(	position.x, position.y,
 								Math.random()*(Math.PI*2), Math.random()*Math.PI*2, 
 								Bullet.minSpeed + Math.random()*(Bullet.maxSpeed-Bullet.minSpeed), Math.random()*Math.PI));
 

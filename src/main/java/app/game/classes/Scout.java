@@ -69,7 +69,7 @@ public class Scout extends Unit {
                 ) {
 	                // The bullet's angles and speed are random, with the speed in [minSpeed,
 	                // maxSpeed).
-	                world.addEvent(new Bullet(position.x, position.y, Math.random() * 2 * Math.PI,
+	                world.addBullet(new Bullet(position.x, position.y, Math.random() * 2 * Math.PI,
 	                                               Math.random() * Math.PI * 2, Math.random() * (Bullet.maxSpeed-Bullet.minSpeed) + Bullet.minSpeed, Math.random()*Math.PI));
 					// Each volley adds five tracers aimed at the target. Their offset is scaled by
 					// (1 - accuracy) * spread, which for the scout base stats is 0.75 * PI/8,

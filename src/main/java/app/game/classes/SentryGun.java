@@ -133,7 +133,7 @@ public class SentryGun extends Unit {
                             // lastAttackTime, later entries fail this test while that cooldown is
                             // positive, so at most one shot happens per call.
                             if (e != null && (attackTime > attackCooldown - (attackCooldown * owner.getPoints()) / (owner.getPoints() + 9)) && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
-                                world.addEvent(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
+                                world.addBullet(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
                                 // The owner, not the sentry, is passed as the tracer's shooter.
                                 // The spread argument is 0.125π*(1-accuracy), which reaches 0 at
                                 // accuracy 1.
@@ -190,8 +190,8 @@ public class SentryGun extends Unit {
             if(attacker instanceof SpyUnit) {
                 SpyUnit s = (SpyUnit) attacker;
                 s.toggleHealing(true, true);
-                s.setTargetType("engineer");
-                s.targetName = this.owner.displayName;
+                s.setDisguiseType("engineer");
+                s.disguiseName = this.owner.displayName;
             }
             AudioSaveManager.pauseSound("sentry_moving");
             // Overkill is taken back from the attacker. At health 10, damage 25 leaves health at

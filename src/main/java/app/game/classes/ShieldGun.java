@@ -62,7 +62,7 @@ public class ShieldGun extends Unit {
                             e.takeDamage(this.damage, null, this, true);
                         }
                     } else {
-                        world.addEvent(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
+                        world.addBullet(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
                         // Otherwise four tracers are fired with spread*(1-accuracy). With spread
                         // π/10 and accuracy 0.55, that argument is 0.045π.
                         for (int i = 0; i < 4; i++) {

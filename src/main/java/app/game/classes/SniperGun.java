@@ -39,16 +39,16 @@ public class SniperGun extends Unit {
                 // Plain cooldown. lastAttackTime is set after a shot, so at most one shot happens
                 // per call while attackCooldown is positive.
                 if (e != null && attackTime > attackCooldown && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
-                    world.addEvent(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
-                    // Kept in t so it can be added to spawnQueue below.
+                    world.addBullet(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
+                    // Kept in t so it can be added to trajectories below.
                     Tracer t = new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), spread * (1 - accuracy)), type, team, this, new Point(position.x, position.y), world);
                     world.pending.add(t);
                     lastAttackTime = WorldFragment.startTime;
                     String fn;
-                    // Only non-healing shots also go into spawnQueue.
+                    // Only non-healing shots also go into trajectories.
                     if (!healing) {
                         fn = "sniper";
-                        world.spawnQueue.add(t);
+                        world.trajectories.add(t);
                     } else {
                         fn = "submachine";
                     }

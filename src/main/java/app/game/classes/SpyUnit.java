@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class SpyUnit 
 extends Unit {
 
-	public String targetType;
-	public String targetName;
-	public boolean cloakActive;
+	public String disguiseType;
+	public String disguiseName;
+	public boolean disguised;
 	
 	@Override
 	public Bitmap getBitmap() {
@@ -53,7 +53,7 @@ extends Unit {
 			if(override) {
 				if(val) {
 					healing = true;
-					cloakActive = true;
+					disguised = true;
 					
 					/* If override, Spy ALWAYS disguises as a random enemy. */
 					boolean targetSet = false;
@@ -62,8 +62,8 @@ extends Unit {
 					while(!targetSet) {
 						int randomIndex = (int)(java.lang.Math.random()*world.players.size());
 						if(world.players.get(randomIndex).team != team) {
-							targetName = world.players.get(randomIndex).displayName;
-							setTargetType(world.players.get(randomIndex).type);
+							disguiseName = world.players.get(randomIndex).displayName;
+							setDisguiseType(world.players.get(randomIndex).type);
 							targetSet = true;
 						}
 					}
@@ -73,7 +73,7 @@ extends Unit {
 					lastToggleTime = tmp;
 					loadSprite();
 					healing = false;
-					cloakActive = false;
+					disguised = false;
 					return true;
 				}
 			}
@@ -81,26 +81,26 @@ extends Unit {
 			// Without override the toggle cycles through three states: off, then healing with its
 			// own sprite, then disguised, then back to off.
 			if(healing) {
-				if(!cloakActive) {
+				if(!disguised) {
 					healing = true;
-					cloakActive = true;
+					disguised = true;
 			
 					/* Already cloaked: disguise as a random enemy. */
 					boolean targetSet = false;
 					while(!targetSet) {
 						int randomIndex = (int)(java.lang.Math.random()*world.players.size());
 						if(world.players.get(randomIndex).team != team) {
-							targetName = world.players.get(randomIndex).displayName;
-							setTargetType(world.players.get(randomIndex).type);
+							disguiseName = world.players.get(randomIndex).displayName;
+							setDisguiseType(world.players.get(randomIndex).type);
 							targetSet = true;
 						}
 					}
 			
 					return true;
-				} else if(cloakActive) {
+				} else if(disguised) {
 					loadSprite();
 					healing = false;
-					cloakActive = false;
+					disguised = false;
 					return true;
 				}
 			} else if(!healing) {
@@ -108,7 +108,7 @@ extends Unit {
 					// disguise is only applied on the next toggle.
 					healing = true;
 					loadSprite();
-					cloakActive = false;
+					disguised = false;
 					AudioSaveManager.playSound("cloak");
 					return true;
 			}
@@ -144,7 +144,7 @@ extends Unit {
 				} else {
 					// The Bullet is a visual effect only. Its direction, spin and phase are
 					// random, and its speed falls between minSpeed and maxSpeed.
-					world.addEvent(
+					world.addBullet(
 						new Bullet(
 							position.x, position.y, 
 							Math.random()*2*Math.PI, 
@@ -206,10 +206,10 @@ extends Unit {
 	}
 	
 	/**
-	 * Only acts when the score reports this unit as not capturable; otherwise targetType and the
+	 * Only acts when the score reports this unit as not capturable; otherwise disguiseType and the
 	 * sprite are left unchanged.
 	 */
-	public void setTargetType(String type) {
+	public void setDisguiseType(String type) {
 		
 		// Disguise as the given type; sentries and empty types are rerolled from the enemy team
 		if(world.score.isCapturable(this) == false) {
@@ -231,13 +231,13 @@ extends Unit {
 				type = enemies.get((int)(Math.random()*enemies.size())).type;
 			}
 			
-			targetType = type;
+			disguiseType = type;
 			
-			sprites = Assets.loadFrames(targetType, enemyTeam);
+			sprites = Assets.loadFrames(disguiseType, enemyTeam);
 			// Shield disguises use the left-facing shield animation.
-			animation = (targetType.equals("shield") ? 
+			animation = (disguiseType.equals("shield") ? 
 				CollisionUtil.getShieldLeft(enemyTeam) : 
-				CollisionUtil.getAnimation(targetType, enemyTeam));
+				CollisionUtil.getAnimation(disguiseType, enemyTeam));
 			
 		}
 	}
@@ -247,7 +247,7 @@ extends Unit {
 		// Stats are applied after super() has set type to "spy".
 		ClassStats.applyClassStats(type, this);
 		
-		cloakActive = false;
+		disguised = false;
 	}
 	
 	@Override

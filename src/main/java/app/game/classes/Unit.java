@@ -165,7 +165,7 @@ public class Unit implements Renderable, Mover {
 		for(int i = 0; i < candidates.size(); i++) {
 			Unit f = candidates.get(i);
 			if(f != null && (WorldFragment.startTime - lastAttackTime) > attackCooldown && !(CollisionUtil.intersects(f.range, world.redZone) || CollisionUtil.intersects(f.range, world.blueZone))) {
-				world.addEvent(new Bullet(	position.x, position.y,
+				world.addBullet(new Bullet(	position.x, position.y,
 						Math.random()*(Math.PI*2), Math.random()*Math.PI*2, 
 						Bullet.minSpeed + Math.random()*(Bullet.maxSpeed-Bullet.minSpeed), Math.random()*Math.PI));
 
@@ -287,19 +287,19 @@ public class Unit implements Renderable, Mover {
 		if(a > 0 && shouldBloodSplash) {
 			BloodSprite blood = new BloodSprite(	position.x, position.y,
 										Math.random()*(Math.PI*2), Math.random()*Math.PI*2,
-										BloodSprite.splashSpeed+Math.random()*(BloodSprite.splashScale-BloodSprite.splashSpeed), 0);
+										BloodSprite.minSplashSpeed+Math.random()*(BloodSprite.maxSplashSpeed-BloodSprite.minSplashSpeed), 0);
 			
 			// keep at most 1000 blood sprites
-			if(world.sprites.size() >= 1000)
-				world.sprites.remove(0);
-			world.sprites.add(blood);
+			if(world.bloodSprites.size() >= 1000)
+				world.bloodSprites.remove(0);
+			world.bloodSprites.add(blood);
 		}
 
 		if(health <= 0) {
 			if(shooter instanceof SpyUnit) {
 				((SpyUnit)shooter).toggleHealing(true, true);
-				((SpyUnit)shooter).setTargetType(type);
-				((SpyUnit)shooter).targetName = displayName;
+				((SpyUnit)shooter).setDisguiseType(type);
+				((SpyUnit)shooter).disguiseName = displayName;
 			}
 			
 			deaths += 1;

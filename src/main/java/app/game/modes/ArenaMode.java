@@ -110,7 +110,7 @@ public class ArenaMode extends TeamMode
                 new Point(start.x - BriefcaseSprite.width / 2.0, start.y + BriefcaseSprite.height / 2.0)
             };
             Rectangle rect = new Rectangle(corners, BriefcaseSprite.width,BriefcaseSprite.height);
-            flag.shape2 = rect;
+            flag.polygon = rect;
             // The x midpoint of the top edge and the y midpoint of the right edge give the box
             // centre, which is the captured unit's position.
             Point middle = new Point((rect.corners[0].x + rect.corners[1].x) / 2.0,

@@ -71,8 +71,8 @@ public class VipMode extends TeamMode
         greenVipGate =new WanderTargetSelector(this.world, greenVip, MapData.getTileMap(this.world.mapName),true);
         this.world.players.add(greenVip);
         this.world.players.add(blueVip);
-        this.world.effects.add(blueVipGate);
-        this.world.effects.add(greenVipGate);
+        this.world.analyzers.add(blueVipGate);
+        this.world.analyzers.add(greenVipGate);
 
     }
 

@@ -75,7 +75,7 @@ extends Projectile {
 	 */
 	public void explode() {
 		GameWorld instance = spawn;
-		instance.messages.add(
+		instance.explosions.add(
 			new ExplosionEffect(position, "grenade", source)
 		);
 		AudioSaveManager.playSound("explosion");

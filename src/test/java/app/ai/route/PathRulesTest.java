@@ -118,7 +118,7 @@ public class PathRulesTest {
         assertEquals(-1, ai.state.distance, 0);
 
         // at the waypoint, facing it, with a final heading a quarter turn away: a 1 ms tick turns
-        w.effects.add(ai);
+        w.analyzers.add(ai);
         ai.state.path = null;
         ai.state.waypoint = new Point(u.position.x + 1, u.position.y);
         u.angle = 0;

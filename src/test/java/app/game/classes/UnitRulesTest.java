@@ -76,8 +76,8 @@ public class UnitRulesTest {
         f.gameState = new GameWorld(classes, teams);
         f.uiHandler = new Handler(Looper.getMainLooper());
         new WorldSetupTask(f).run();
-        if (f.gameState.network != null)
-            f.gameState.network.running = false;
+        if (f.gameState.environmentAnalyzer != null)
+            f.gameState.environmentAnalyzer.running = false;
         return f;
     }
 
@@ -284,16 +284,16 @@ public class UnitRulesTest {
         put(spy, 10, 9.5, 0);
         put(heavy, 12, 9.5, Math.PI);
         assertTrue(spy.toggleHealing(!spy.healing, false));
-        assertTrue("cloaked", spy.healing && !spy.cloakActive);
+        assertTrue("cloaked", spy.healing && !spy.disguised);
         assertTrue("a cloaked spy is not a target", heavy.findTargets(w.players).isEmpty());
         assertFalse("3 s cooldown", spy.toggleHealing(!spy.healing, false));
         WorldFragment.startTime += 3001;
         assertTrue(spy.toggleHealing(!spy.healing, false));
-        assertTrue("disguised", spy.healing && spy.cloakActive);
-        assertEquals("heavy", spy.targetType);
+        assertTrue("disguised", spy.healing && spy.disguised);
+        assertEquals("heavy", spy.disguiseType);
         WorldFragment.startTime += 3001;
         assertTrue(spy.toggleHealing(!spy.healing, false));
-        assertFalse(spy.healing || spy.cloakActive);
+        assertFalse(spy.healing || spy.disguised);
 
         ExplosivesUnit explosives = (ExplosivesUnit) w.players.get(1);
         ArrayList<Mine> laid = new ArrayList<>();
@@ -347,20 +347,20 @@ public class UnitRulesTest {
         GameWorld w = f.gameState;
         Unit explosives = w.players.get(0);
         ExplosionEffect blast = new ExplosionEffect(new Point(explosives.position.x, explosives.position.y), "grenade", explosives);
-        w.messages.add(blast);
+        w.explosions.add(blast);
         Bullet shell = new Bullet(explosives.position.x, explosives.position.y, 0, 0, Bullet.minSpeed, 0);
-        w.events.add(shell);
+        w.bullets.add(shell);
         BloodSprite blood = new BloodSprite(explosives.position.x, explosives.position.y, 0, 0, 0, 0);
-        w.sprites.add(blood);
+        w.bloodSprites.add(blood);
         MapView view = new MapView(RuntimeEnvironment.getApplication(), w);
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
 
         tick(f);
         view.onDraw(canvas);
-        assertTrue(w.messages.contains(blast) && w.events.contains(shell) && w.sprites.contains(blood));
+        assertTrue(w.explosions.contains(blast) && w.bullets.contains(shell) && w.bloodSprites.contains(blood));
         WorldFragment.startTime += 500;
         tick(f);
         view.onDraw(canvas);
-        assertFalse(w.messages.contains(blast) || w.events.contains(shell) || w.sprites.contains(blood));
+        assertFalse(w.explosions.contains(blast) || w.bullets.contains(shell) || w.bloodSprites.contains(blood));
     }
 }

@@ -86,8 +86,8 @@ final class MatchHost {
 
     /** Stops the AI thread of the match the test was in. */
     static void stop() {
-        if (match != null && match.gameState != null && match.gameState.network != null)
-            match.gameState.network.running = false;
+        if (match != null && match.gameState != null && match.gameState.environmentAnalyzer != null)
+            match.gameState.environmentAnalyzer.running = false;
         match = null;
     }
 }

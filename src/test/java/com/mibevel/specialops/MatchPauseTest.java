@@ -70,7 +70,7 @@ public class MatchPauseTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         MatchHost.run(300);
         assertTrue(WorldFragment.isPaused);
-        EnvironmentAnalyzer ai = match.gameState.network;
+        EnvironmentAnalyzer ai = match.gameState.environmentAnalyzer;
         MatchHost.click(activity, R.id.mainMenuScoreBoard);
         assertTrue(Launcher.current(activity) instanceof MainMenuFragment);
         assertFalse(ai.running);

@@ -158,10 +158,10 @@ public class MenuMainTest {
         WorldFragment match = (WorldFragment) current(activity);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.screenBackground).getVisibility());
         // the fade reads the wall clock (System.currentTimeMillis), which idleFor doesn't move
-        AudioSaveManager.lastPlayTime -= 5000;
+        AudioSaveManager.fadeStartTime -= 5000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         assertTrue(shadowOf(music).getLeftVolume() > 0 && shadowOf(music).getLeftVolume() <= 0.5f);
-        AudioSaveManager.lastPlayTime -= 5000;
+        AudioSaveManager.fadeStartTime -= 5000;
         for (int i = 0; i < 10 && AudioSaveManager.menuMusic != null; i++)
             settle(); // a fade step waits for the match's frames
         assertEquals(null, AudioSaveManager.menuMusic);

@@ -142,8 +142,8 @@ public class MainMenuFragment extends Fragment {
 
                     if (firstLaunch) {
                         // record the play time and notify the main handler
-                        AudioSaveManager.lastPlayTime = System.currentTimeMillis();
-                        AudioSaveManager.mainHandler.sendEmptyMessage(1);
+                        AudioSaveManager.fadeStartTime = System.currentTimeMillis();
+                        AudioSaveManager.fadeHandler.sendEmptyMessage(1);
 
                         // get screen dimensions
                         final int screenWidth = getActivity().getWindow().

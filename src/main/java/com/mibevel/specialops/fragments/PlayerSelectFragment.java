@@ -155,8 +155,8 @@ public class PlayerSelectFragment extends Fragment {
                                     Navigation.findNavController(getView()).navigate(startAction);
                                     // Records the play start time before signalling the audio
                                     // handler with message 1.
-                                    AudioSaveManager.lastPlayTime = System.currentTimeMillis();
-                                    AudioSaveManager.mainHandler.sendEmptyMessage(1);
+                                    AudioSaveManager.fadeStartTime = System.currentTimeMillis();
+                                    AudioSaveManager.fadeHandler.sendEmptyMessage(1);
                                 }
                             }
                         };

@@ -1022,13 +1022,13 @@ public class WorldFragment extends Fragment {
 
     /** Returns the number of coins earned after a match. */
     public final int getCoinsEarned() {
-        // Coins: 0 in the tutorial or when gameState.name is null. Otherwise 2 when
-        // gameState.selectedIndex equals playerTeamIndex, else 1, plus 1 more when topPlayerTeamId is
+        // Coins: 0 in the tutorial or when gameState.winningTeamName is null. Otherwise 2 when
+        // gameState.winningTeamIndex equals playerTeamIndex, else 1, plus 1 more when topPlayerTeamId is
         // 0. The result is always between 0 and 3, e.g. a matching index with topPlayerTeamId 0 gives 3.
         int coinsEarned = 0;
-        if (gameState.name != null
+        if (gameState.winningTeamName != null
                 && !isTutorial) {
-            if (gameState.selectedIndex == playerTeamIndex) {
+            if (gameState.winningTeamIndex == playerTeamIndex) {
                 coinsEarned += 2;
             } else {
                 ++coinsEarned;
