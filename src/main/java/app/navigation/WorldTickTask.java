@@ -53,65 +53,63 @@ public class WorldTickTask implements Runnable {
 
     public final WorldFragment fragment;
 
-    public WorldTickTask(WorldFragment w) {
-        this.fragment = w;
+    public WorldTickTask(WorldFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        double frameTime;
-        long timeTillResume;
         long curTime = System.currentTimeMillis();
         // This is the wall time since the previous tick. It is used as frameTime for all movement
         // this tick, and it also advances the shared static clock.
-        timeTillResume = curTime - fragment.lastResumeTime;
+        long elapsedTime = curTime - fragment.lastResumeTime;
         // tickOverruns holds at most three samples of how far past 55 ms a tick ran. The first three
         // ticks append, and after that overrunSlot cycles 0, 1, 2 to overwrite the oldest slot. For
         // example, gaps of 60, 70 and 58 ms give samples 5, 15 and 3, with an integer average of
         // 7.
         if(fragment.tickOverruns.size() < 3) {
-            fragment.tickOverruns.add(timeTillResume - 55);
+            fragment.tickOverruns.add(elapsedTime - 55);
         } else {
-            fragment.tickOverruns.set(fragment.overrunSlot,timeTillResume - 55);
+            fragment.tickOverruns.set(fragment.overrunSlot,elapsedTime - 55);
             fragment.overrunSlot = (fragment.overrunSlot+1)%3;
         }
-        int timeRed = 0;
+        int averageOvershoot = 0;
         for(Long time : fragment.tickOverruns) {
-            timeRed += time;
+            averageOvershoot += time;
         }
-        timeRed /= fragment.tickOverruns.size();
+        averageOvershoot /= fragment.tickOverruns.size();
         // tickDelay is the delay for the next tick, so an average overshoot shortens the next
         // wait. Early ticks give negative samples that lengthen it. The delay is never allowed
         // below 0.
-        fragment.tickDelay -= timeRed;
+        fragment.tickDelay -= averageOvershoot;
         if(fragment.tickDelay < 0) {
             fragment.tickDelay = 0;
         }
         fragment.lastResumeTime = curTime;
         // All timers below (heals, decay, respawn, mines, health sprites) compare against this
         // static clock rather than the system clock.
-        WorldFragment.startTime += timeTillResume;
-        frameTime = timeTillResume;
+        WorldFragment.startTime += elapsedTime;
+        double frameTime = elapsedTime;
         {
             GameWorld gw = fragment.gameState;
             ArrayList<Unit> deadOnes = new ArrayList<>();
             CircleArea collisionArea = new CircleArea(0, 0, 0);
             for (ListIterator<Unit> li = gw.players.listIterator();
                  li.hasNext(); ) {
-                AnalyzerBase ab = null;
+                AnalyzerBase unitAnalyzer = null;
                 Unit p = li.next();
-                boolean flag = false;
+                boolean hasAnalyzer = false;
                 UnitNavigator un = null;
                 // If several analyzers match, the last one on the same team as p is used. Units
                 // with no match are driven by their own turning flags instead.
                 for (AnalyzerBase analyzer : gw.analyzers) {
                     if (analyzer.state.unit.isSameTeam(p)) {
-                        flag = true;
-                        ab = analyzer;
-                        un = ab.state;
+                        hasAnalyzer = true;
+                        unitAnalyzer = analyzer;
+                        un = unitAnalyzer.state;
                     }
                 }
-                if (!flag) {
+                if (!hasAnalyzer) {
                     // Without an analyzer, only dead sentry guns are removed. Other dead units
                     // stay listed so the respawn pass can replace them.
                     if (p.dead) {
@@ -184,7 +182,7 @@ public class WorldTickTask implements Runnable {
                                 un.unit.turnRight(diff);
                             }
                         }
-                    } else ab.reset();
+                    } else unitAnalyzer.reset();
                 }
             }
             // Dead sentries are removed only after the iterator over gw.players has finished,
@@ -213,12 +211,12 @@ public class WorldTickTask implements Runnable {
                     }
                 }
                 // A null result from findTargets is treated like an empty list.
-                ArrayList<Unit> nearestAttacks = u.findTargets(gw.players);
-                ArrayList<Unit> nearestNoPole = new ArrayList<>();
-                if (nearestAttacks != null) {
-                    for (Unit p : nearestAttacks) {
+                ArrayList<Unit> targets = u.findTargets(gw.players);
+                ArrayList<Unit> visibleTargets = new ArrayList<>();
+                if (targets != null) {
+                    for (Unit p : targets) {
                         // A target is kept only if no pole blocks the line between both units.
-                        boolean nearest = true;
+                        boolean visible = true;
                         for (BoxSprite pole : gw.poles) {
                             Rectangle polygon = pole.polygon;
                             Point[] ends = toCrosshair.points;
@@ -229,23 +227,23 @@ public class WorldTickTask implements Runnable {
                             end.x = p.position.x;
                             end.y = p.position.y;
                             if (toCrosshair.intersectsRectangle(polygon)) {
-                                nearest = false;
+                                visible = false;
                                 break;
                             }
                         }
-                        if (nearest) {
-                            nearestNoPole.add(p);
+                        if (visible) {
+                            visibleTargets.add(p);
                         }
                     }
                 }
                 // Non-medics shoot only the nearest unblocked target. Medics receive every
                 // unblocked target.
-                ArrayList<Unit> max = new ArrayList<>();
+                ArrayList<Unit> shotTargets = new ArrayList<>();
                 if (!(u instanceof MedicUnit))
-                    max.add(u.findNearest(nearestNoPole));
+                    shotTargets.add(u.findNearest(visibleTargets));
                 else
-                    max = nearestNoPole;
-                u.shootAt(max);
+                    shotTargets = visibleTargets;
+                u.shootAt(shotTargets);
                 u.upgrade();
             }
             // This unit is the damage source for overheal decay. It is never added to gw.players.
@@ -256,8 +254,8 @@ public class WorldTickTask implements Runnable {
                 // with max 150 and a step of 5, health 152 loses 2.
                 if (u.health > ClassStats.getMaxHealth(u)) {
                     if (WorldFragment.startTime - u.lastDecayTime > 1000) {
-                        double mineHealing = ClassStats.getMaxHealth(u) * 0.3333333300000001 / 10;
-                        u.takeDamage((u.health - mineHealing < ClassStats.getMaxHealth(u)) ? u.health - ClassStats.getMaxHealth(u) : mineHealing,
+                        double decayStep = ClassStats.getMaxHealth(u) * 0.3333333300000001 / 10;
+                        u.takeDamage((u.health - decayStep < ClassStats.getMaxHealth(u)) ? u.health - ClassStats.getMaxHealth(u) : decayStep,
                                 null, overHealKiller, false);
                         u.lastDecayTime = WorldFragment.startTime;
                     }
@@ -272,14 +270,14 @@ public class WorldTickTask implements Runnable {
                 // A unit respawns once respawnTime ms have passed since its death. li.set keeps the
                 // list position, and kills, deaths and assists carry over to the new unit.
                 if (p.dead && WorldFragment.startTime - p.deathTime > p.respawnTime) {
-                    boolean flag = false;
-                    AnalyzerBase ab = null;
+                    boolean hasAnalyzer = false;
+                    AnalyzerBase unitAnalyzer = null;
                     for (AnalyzerBase analyzer : gw.analyzers) {
                         // Here the analyzer is matched by teamId, and it is repointed to the new
                         // unit.
                         if (analyzer.state.unit.teamId == p.teamId) {
-                            flag = true;
-                            ab = analyzer;
+                            hasAnalyzer = true;
+                            unitAnalyzer = analyzer;
                         }
                     }
                     Unit u = null;
@@ -319,9 +317,9 @@ public class WorldTickTask implements Runnable {
                     u.deaths = p.deaths;
                     u.assists = p.assists;
                     li.set(u);
-                    if (flag) {
-                        ab.owner = u;
-                        ab.state.unit = u;
+                    if (hasAnalyzer) {
+                        unitAnalyzer.owner = u;
+                        unitAnalyzer.state.unit = u;
                     }
                     // An engineer's sentry and an explosives unit's mines carry over to a
                     // replacement of the same class. Otherwise the sentry takes damage equal to
@@ -330,37 +328,37 @@ public class WorldTickTask implements Runnable {
                         SentryGun sentry = ((EngineerUnit) p).ownSentry;
                         sentry.takeDamage(sentry.health, null, new AssaultUnit(-1, 1, gw, "nothing"), false);
                     } else if (p instanceof EngineerUnit && u instanceof EngineerUnit) {
-                        EngineerUnit a = (EngineerUnit) p;
-                        EngineerUnit b = (EngineerUnit) u;
-                        b.ownSentry = a.ownSentry;
-                        if (b.ownSentry != null) b.ownSentry.owner = b;
+                        EngineerUnit oldEngineer = (EngineerUnit) p;
+                        EngineerUnit newEngineer = (EngineerUnit) u;
+                        newEngineer.ownSentry = oldEngineer.ownSentry;
+                        if (newEngineer.ownSentry != null) newEngineer.ownSentry.owner = newEngineer;
                     } else if (p instanceof ExplosivesUnit && !(u instanceof ExplosivesUnit)) {
-                        ExplosivesUnit a = (ExplosivesUnit) p;
-                        for (Mine mine : a.mines) {
+                        ExplosivesUnit oldExplosives = (ExplosivesUnit) p;
+                        for (Mine mine : oldExplosives.mines) {
                             gw.mines.remove(mine);
                         }
                     } else if (p instanceof ExplosivesUnit && u instanceof ExplosivesUnit) {
-                        ExplosivesUnit a = (ExplosivesUnit) p;
-                        ExplosivesUnit b = (ExplosivesUnit) u;
-                        b.mines = a.mines;
-                        b.mineCount = a.mineCount;
-                        for (Mine m : b.mines) m.owner = b;
+                        ExplosivesUnit oldExplosives = (ExplosivesUnit) p;
+                        ExplosivesUnit newExplosives = (ExplosivesUnit) u;
+                        newExplosives.mines = oldExplosives.mines;
+                        newExplosives.mineCount = oldExplosives.mineCount;
+                        for (Mine m : newExplosives.mines) m.owner = newExplosives;
                     }
                 }
             }
             // Finished projectiles are collected here and removed after the loop, from both
             // pending and trajectories.
-            ArrayList<Projectile> p = new ArrayList<>();
+            ArrayList<Projectile> finishedProjectiles = new ArrayList<>();
             for (Projectile proj : gw.pending) {
                 Projectile remove;
-                CircleArea point = new CircleArea(0, 0, 0);
+                CircleArea wallProbe = new CircleArea(0, 0, 0);
                 // Leaving through break proj keeps remove set. Finishing all shotCount steps
                 // sets remove to null. Each step checks for hits, then advances the projectile
                 // once.
                 proj : {
                     for (int i = 0; i < proj.source.shotCount; i++) {
-                        // hit stays true only when nothing was struck during this step.
-                        boolean hit = true;
+                        // missed stays true only when nothing was struck during this step.
+                        boolean missed = true;
                         for (Unit u : gw.players) {
                             if (CollisionUtil.intersects(u.range, proj.shape)) {
                                 boolean sameTeam = proj.source.teamId == u.teamId;
@@ -369,17 +367,17 @@ public class WorldTickTask implements Runnable {
                                 // unit is not a sentry gun.
                                 if (!sameTeam && (u.team != proj.team || (proj instanceof Syringe && !(u instanceof SentryGun)))) {
                                     proj.onUnitHit(u);
-                                    hit = false;
+                                    missed = false;
                                 }
                             }
                         }
-                        for (BoxSprite bs : gw.poles) {
-                            if (CollisionUtil.intersects(bs.polygon, proj.shape)) {
-                                proj.onBulletHit(bs);
-                                hit = false;
+                        for (BoxSprite pole : gw.poles) {
+                            if (CollisionUtil.intersects(pole.polygon, proj.shape)) {
+                                proj.onBulletHit(pole);
+                                missed = false;
                             }
                         }
-                        if (hit) {
+                        if (missed) {
                             Point origin = proj.origin;
                             // lifeSpan serves as the heading and targetDistance as the step per 55
                             // ms. The y component is negated. A frameTime of 110 gives a scale of
@@ -398,31 +396,31 @@ public class WorldTickTask implements Runnable {
                             body.radius = (int) radius;
                             proj.position = origin;
                             proj.shape = body;
-                            Point center = point.center;
+                            Point center = wallProbe.center;
                             center.x = origin.x;
                             center.y = origin.y;
-                            point.radius = radius;
+                            wallProbe.radius = radius;
                             // Touching any of the four boundary walls removes the projectile, and
                             // a grenade explodes first.
-                            if (point.overlapsSegment(gw.walls[0])) {
+                            if (wallProbe.overlapsSegment(gw.walls[0])) {
                                 if (proj instanceof Grenade)
                                     ((Grenade) proj).explode();
                                 remove = proj;
                                 break proj;
                             }
-                            if (point.overlapsSegment(gw.walls[1])) {
+                            if (wallProbe.overlapsSegment(gw.walls[1])) {
                                 if (proj instanceof Grenade)
                                     ((Grenade) proj).explode();
                                 remove = proj;
                                 break proj;
                             }
-                            if (point.overlapsSegment(gw.walls[2])) {
+                            if (wallProbe.overlapsSegment(gw.walls[2])) {
                                 if (proj instanceof Grenade)
                                     ((Grenade) proj).explode();
                                 remove = proj;
                                 break proj;
                             }
-                            if (point.overlapsSegment(gw.walls[3])) {
+                            if (wallProbe.overlapsSegment(gw.walls[3])) {
                                 if (proj instanceof Grenade)
                                     ((Grenade) proj).explode();
                                 remove = proj;
@@ -436,26 +434,26 @@ public class WorldTickTask implements Runnable {
                     remove = null;
                 }
                 if (remove != null) {
-                    p.add(remove);
+                    finishedProjectiles.add(remove);
                 } else if (CollisionUtil.distance(proj.target, proj.origin) > proj.reach) {
                     // Check explosiveness
                     if (proj instanceof Grenade)
                         ((Grenade) proj).explode();
-                    p.add(proj);
+                    finishedProjectiles.add(proj);
                 }
             }
-            for (Projectile proj : p) {
+            for (Projectile proj : finishedProjectiles) {
                 gw.pending.remove(proj);
                 if (gw.trajectories.contains(proj)) {
                     gw.trajectories.remove(proj);
                 }
             }
-            ArrayList<Animation> i = new ArrayList<>();
+            ArrayList<Animation> finishedAnimations = new ArrayList<>();
             for (Animation anim : gw.animations) {
                 if (anim.isDone())
-                    i.add(anim);
+                    finishedAnimations.add(anim);
             }
-            for (Animation anim : i) {
+            for (Animation anim : finishedAnimations) {
                 gw.animations.remove(anim);
             }
             // mines
@@ -463,37 +461,37 @@ public class WorldTickTask implements Runnable {
                 // An armed mine detonates 650 ms after arming, since armedTime holds the arming time.
                 // An unarmed mine past its lifetime goes inactive but stays listed. Detonated
                 // mines are removed after both loops.
-                ArrayList<Hazard> z = new ArrayList<>();
+                ArrayList<Hazard> detonatedMines = new ArrayList<>();
                 for (Hazard m : gw.mines) {
-                    Mine m1 = (Mine) m;
-                    boolean p1 = false;
-                    if (m1.armed) {
-                        if (WorldFragment.startTime - m1.armedTime > 650) {
-                            m1.onUnitOverlap(null);
-                            p1 = true;
+                    Mine mine = (Mine) m;
+                    boolean detonated = false;
+                    if (mine.armed) {
+                        if (WorldFragment.startTime - mine.armedTime > 650) {
+                            mine.onUnitOverlap(null);
+                            detonated = true;
                         }
                     } else {
-                        if (WorldFragment.startTime - m1.spawnTime > m1.lifetime) {
-                            if (!m1.armed)
-                                m1.active = false;
+                        if (WorldFragment.startTime - mine.spawnTime > mine.lifetime) {
+                            if (!mine.armed)
+                                mine.active = false;
                         }
 
                     }
-                    if (p1)
-                        z.add(m);
+                    if (detonated)
+                        detonatedMines.add(m);
                 }
                 // An enemy overlapping an unarmed mine arms it and plays the beeping sound. An
                 // armed mine is skipped, so its timer never restarts.
                 for (Hazard m : gw.mines) {
-                    if (!z.contains(m)) {
+                    if (!detonatedMines.contains(m)) {
                         for (Unit u : gw.players) {
                             if (u.team != m.team) {
                                 if (CollisionUtil.intersects(m.shape, u.range)) {
                                     if (!m.armed) {
-                                        Mine m2 = (Mine) m;
-                                        m2.armedTime = WorldFragment.startTime;
-                                        m2.armed = true;
-                                        m2.active = true;
+                                        Mine mine = (Mine) m;
+                                        mine.armedTime = WorldFragment.startTime;
+                                        mine.armed = true;
+                                        mine.active = true;
                                         AudioSaveManager.playSound("beeping");
                                     }
                                 }
@@ -501,8 +499,8 @@ public class WorldTickTask implements Runnable {
                         }
                     }
                 }
-                if (z.size() != 0) {
-                    for (Hazard m : z)
+                if (detonatedMines.size() != 0) {
+                    for (Hazard m : detonatedMines)
                         gw.mines.remove(m);
                 }
 
@@ -518,18 +516,17 @@ public class WorldTickTask implements Runnable {
             TeamMode tm = gw.score;
             ArrayList<Unit> units = gw.players;
             for (Unit unit : units) {
-                for (BaseSprite bs : tm.items) {
-                    boolean b = CollisionUtil.intersects(bs.shape, unit.range);
-                    if (b) {
+                for (BaseSprite item : tm.items) {
+                    if (CollisionUtil.intersects(item.shape, unit.range)) {
                         // onUnitOverlap is called on every tick that the overlap lasts.
-                        bs.onUnitOverlap(unit);
+                        item.onUnitOverlap(unit);
                     }
                 }
             }
-            for (HealthSprite bs : tm.teams) {
+            for (HealthSprite healthSprite : tm.teams) {
                 // A health sprite reactivates 6000 ms after its last heal.
-                if (WorldFragment.startTime - bs.lastHealTime > 6000)
-                    bs.active = true;
+                if (WorldFragment.startTime - healthSprite.lastHealTime > 6000)
+                    healthSprite.active = true;
             }
             boolean finished = false;
             // Once winTime is set, every tick counts as finished. The reset waits timeLimit ms on
@@ -576,20 +573,20 @@ public class WorldTickTask implements Runnable {
             }
 
             if (fragment.gameState.winningTeamName != null) {
-                // Without a winner, the unit with the most kills is chosen. Ties keep the earlier
+                // Without a top player yet, the unit with the most kills is chosen. Ties keep the earlier
                 // unit, and 0 kills never win.
                 if(fragment.gameState.topPlayer == null) {
-                    int max = 0;
+                    int mostKills = 0;
                     for (Unit un : fragment.gameState.players) {
-                        int rank = un.kills;
-                        if (rank > max) {
+                        int kills = un.kills;
+                        if (kills > mostKills) {
                             fragment.gameState.topPlayer = un;
-                            max = rank;
+                            mostKills = kills;
                         }
                     }
                 }
-                TextView winner = (TextView) fragment.getView().findViewById(R.id.gameWinnerText);
-                winner.bringToFront();
+                TextView winnerText = fragment.getView().findViewById(R.id.gameWinnerText);
+                winnerText.bringToFront();
                 String text = fragment.gameState.winningTeamName + " Wins!\n";
                 Unit u = fragment.gameState.topPlayer;
                 if (u != null) {
@@ -599,7 +596,7 @@ public class WorldTickTask implements Runnable {
                     } else
                         text += "Top Player: " + fragment.gameState.topPlayer.displayName + "  " + "Score: " + fragment.gameState.topPlayer.getKills();
                 }
-                winner.setText(text);
+                winnerText.setText(text);
             }
             Unit topPlayer = fragment.gameState.topPlayer;
             if(topPlayer != null) {
