@@ -39,8 +39,8 @@ public class PlayerSelectArgs {
                     throw new IllegalArgumentException("Required argument \"numPlayersSelectionArg\" is missing and does not have an android:defaultValue");
                 }
                 // getInt cannot return null, so the count only needs the presence check above.
-                int i = bundle.getInt("numPlayersSelectionArg");
-                playerSelectArgs.arguments.put("numPlayersSelectionArg", Integer.valueOf(i));
+                int numPlayersSelectionArg = bundle.getInt("numPlayersSelectionArg");
+                playerSelectArgs.arguments.put("numPlayersSelectionArg", Integer.valueOf(numPlayersSelectionArg));
                 return playerSelectArgs;
             }
         }

@@ -20,20 +20,20 @@ public class PlayerSelectConfirmListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     View view = this.fragment.getView();
-    String mapSelectionArg = PlayerSelectFragment.classNames[fragment.playerIndex];
+    String className = PlayerSelectFragment.classNames[fragment.playerIndex];
     boolean success = false;
-    if (this.fragment.getUnlockLevel(mapSelectionArg) == 0) {
+    if (this.fragment.getUnlockLevel(className) == 0) {
       int coins = AudioSaveManager.getCoins(this.fragment.getContext());
-      int mapCost = this.fragment.getPlayerCost(mapSelectionArg);
+      int classCost = this.fragment.getPlayerCost(className);
       // A cost of -1 is never bought. 120 coins against a cost of 100 saves 20.
-      if (mapCost != -1 && coins >= mapCost) {
-        success = AudioSaveManager.saveCoins(this.fragment.getContext(), coins - mapCost);
+      if (classCost != -1 && coins >= classCost) {
+        success = AudioSaveManager.saveCoins(this.fragment.getContext(), coins - classCost);
         if (success) {
           int classIndex;
           // Keys are the lowercase names from classNames. The indices are local to this method and
           // only pick the capitalized save key below. Any other name becomes -1 and is logged,
           // with the coins already spent.
-          switch(mapSelectionArg) {
+          switch(className) {
             case "assault":
               classIndex = 2;
               break;
@@ -94,11 +94,11 @@ public class PlayerSelectConfirmListener implements View.OnClickListener {
               AudioSaveManager.updateSaveValue(this.fragment.getContext(), "Engineer", String.valueOf(1));
               break;
             default:
-              Log.e("PlayerSelectFragment", "Invalid className " + mapSelectionArg + " when trying to save player value.");
+              Log.e("PlayerSelectFragment", "Invalid className " + className + " when trying to save player value.");
           }
 
           // Runs whenever the coin save succeeded, whether or not the name matched a save key.
-          this.fragment.updateNextButton(view, mapSelectionArg);
+          this.fragment.updateNextButton(view, className);
           MainActivity.updateCoinsDisplay(this.fragment.getContext(), view.getRootView());
         }
       }

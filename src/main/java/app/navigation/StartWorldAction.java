@@ -186,15 +186,15 @@ public class StartWorldAction implements NavDirections {
 
     @Override
     public int hashCode() {
-        int i = 0;
+        int classHash = 0;
         // The hash follows constructor argument order with multiplier 31. Null strings count as 0,
         // booleans as 1 or 0, and the action id is added last. Reordering the fields changes
         // hashes but not equality.
         int hashCode = (((31 + (getMapSelectionArg() != null ? getMapSelectionArg().hashCode() : 0)) * 31) + (getGameTypeSelectionArg() != null ? getGameTypeSelectionArg().hashCode() : 0)) * 31;
         if (getClassSelectionArg() != null) {
-            i = getClassSelectionArg().hashCode();
+            classHash = getClassSelectionArg().hashCode();
         }
-        return ((((((((((((((hashCode + i) * 31) + getTeamSelectionArg()) * 31) + getNumPlayersSelectionArg()) * 31) + getScreenWidthArg()) * 31) + getScreenHeightArg()) * 31) + (getLaunchTutorialArg() ? 1 : 0)) * 31) + (getRestartGameArg() ? 1 : 0)) * 31) + R.id.startWorldAction;
+        return ((((((((((((((hashCode + classHash) * 31) + getTeamSelectionArg()) * 31) + getNumPlayersSelectionArg()) * 31) + getScreenWidthArg()) * 31) + getScreenHeightArg()) * 31) + (getLaunchTutorialArg() ? 1 : 0)) * 31) + (getRestartGameArg() ? 1 : 0)) * 31) + R.id.startWorldAction;
     }
 
     @Override

@@ -17,9 +17,9 @@ public class TutorialBackListener implements View.OnClickListener {
     public final WorldFragment fragment;
     public final View view;
 
-    public TutorialBackListener(WorldFragment w, View v) {
-        this.fragment = w;
-        this.view = v;
+    public TutorialBackListener(WorldFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override
@@ -34,17 +34,17 @@ public class TutorialBackListener implements View.OnClickListener {
 
             if (WorldFragment.tutorialStage == 1) {
                 fragment.hideGameControls(fragment.getView());
-                ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
-                changed.setVisibility(View.INVISIBLE);
+                ConstraintLayout backHolder = fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
+                backHolder.setVisibility(View.INVISIBLE);
             }
             // Any stage below 11 shows the next button again. Any exception is swallowed.
             if (WorldFragment.tutorialStage < 11) {
-                ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
-                changed.setVisibility(View.VISIBLE);
+                ConstraintLayout nextHolder = fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
+                nextHolder.setVisibility(View.VISIBLE);
             }
-            TextView changed = (TextView) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
+            TextView tutorialTextView = fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
             String text = Assets.getString("tutorialText" + Integer.toString(WorldFragment.tutorialStage), TextResources.class);
-            changed.setText(text);
+            tutorialTextView.setText(text);
         }
         } catch(Exception e) {
 

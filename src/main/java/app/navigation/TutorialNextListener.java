@@ -17,9 +17,9 @@ public class TutorialNextListener implements View.OnClickListener {
     public final WorldFragment fragment;
     public final View view;
 
-    public TutorialNextListener(WorldFragment w, View v) {
-        this.fragment = w;
-        this.view = v;
+    public TutorialNextListener(WorldFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
     }
 
     @Override
@@ -34,18 +34,18 @@ public class TutorialNextListener implements View.OnClickListener {
                 // From stage 2 on, the game controls and the back button are shown.
                 if (WorldFragment.tutorialStage > 1) {
                     WorldFragment.showGameControls(fragment, fragment.getView());
-                    ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
-                    changed.setVisibility(View.VISIBLE);
+                    ConstraintLayout backHolder = fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.backTextHolder);
+                    backHolder.setVisibility(View.VISIBLE);
                 }
                 if (WorldFragment.tutorialStage == 11) {
-                    ConstraintLayout changed = (ConstraintLayout) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
-                    changed.setVisibility(View.INVISIBLE);
+                    ConstraintLayout nextHolder = fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.nextTextHolder);
+                    nextHolder.setVisibility(View.INVISIBLE);
                 }
-                TextView changed = (TextView) fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
+                TextView tutorialTextView = fragment.getView().findViewById(R.id.tutorialBox).findViewById(R.id.tutorialText);
                 // The text key is built from the stage, so stage 3 reads tutorialText3. Any
                 // exception is swallowed.
                 String text = Assets.getString("tutorialText" + Integer.toString(WorldFragment.tutorialStage), TextResources.class);
-                changed.setText(text);
+                tutorialTextView.setText(text);
             }
         } catch (Exception e) {
 

@@ -18,7 +18,6 @@ import app.game.classes.SniperGun;
 import app.game.classes.SpyUnit;
 import app.game.classes.Unit;
 import app.geometry.LineSegment;
-import app.geometry.Rectangle;
 import app.game.modes.ArenaMode;
 import app.game.modes.VipMode;
 
@@ -40,7 +39,6 @@ public class WorldSetupTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<Rectangle> arrayList;
         AnalyzerBase analyzerBase;
         // Mode names match ignoring case. Any other value leaves mode unchanged, and score below
         // is set only for CTF or VIP.
@@ -54,18 +52,15 @@ public class WorldSetupTask implements Runnable {
         if (this.fragment.mapName.equalsIgnoreCase("Warehouse")) {
             this.fragment.gameState.mapName = "warehouse";
             this.fragment.gameState.redZone = MapData.getWarehouseZones().get(0);
-            arrayList = MapData.getWarehouseZones();
-            this.fragment.gameState.blueZone = arrayList.get(1);
+            this.fragment.gameState.blueZone = MapData.getWarehouseZones().get(1);
         } else if (this.fragment.mapName.equalsIgnoreCase("Polaris")) {
             this.fragment.gameState.mapName = "polaris";
             this.fragment.gameState.redZone = MapData.getFortsZones().get(0);
-            arrayList = MapData.getFortsZones();
-            this.fragment.gameState.blueZone = arrayList.get(1);
+            this.fragment.gameState.blueZone = MapData.getFortsZones().get(1);
         } else if (this.fragment.mapName.equalsIgnoreCase("Forts")) {
             this.fragment.gameState.mapName = "forts";
             this.fragment.gameState.redZone = MapData.getPolarisZones().get(0);
-            arrayList = MapData.getPolarisZones();
-            this.fragment.gameState.blueZone = arrayList.get(1);
+            this.fragment.gameState.blueZone = MapData.getPolarisZones().get(1);
         }
         if (this.fragment.gameState.mode == GameWorld.GameMode.CTF) {
             this.fragment.gameState.score = new ArenaMode(this.fragment.gameState);
@@ -118,9 +113,9 @@ public class WorldSetupTask implements Runnable {
                     new Thread(this.fragment.gameState.environmentAnalyzer).start();
                 }
                 boolean isAi = false;
-                for (int i2 = 0; i2 < this.fragment.gameState.teamIds.size(); i2++) {
-                    String selectedClass = this.fragment.gameState.classNames.get(i2);
-                    int team = this.fragment.gameState.teamIds.get(i2).intValue();
+                for (int playerIndex = 0; playerIndex < this.fragment.gameState.teamIds.size(); playerIndex++) {
+                    String selectedClass = this.fragment.gameState.classNames.get(playerIndex);
+                    int team = this.fragment.gameState.teamIds.get(playerIndex).intValue();
                     // Names are redrawn until unused, so each player in this match gets a distinct
                     // nickname. The name pool must hold at least as many names as there are
                     // players.
@@ -146,29 +141,29 @@ public class WorldSetupTask implements Runnable {
                     }
                     Unit selectedPlayer;
                     if (selectedClass.equals("assault")) {
-                        selectedPlayer = new AssaultUnit(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new AssaultUnit(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("heavy")) {
-                        selectedPlayer = new HeavyUnit(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new HeavyUnit(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("scout")) {
-                        selectedPlayer = new Scout(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new Scout(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("sniper")) {
-                        selectedPlayer = new SniperGun(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new SniperGun(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("shield")) {
-                        selectedPlayer = new ShieldGun(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new ShieldGun(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("explosives")) {
-                        selectedPlayer = new ExplosivesUnit(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new ExplosivesUnit(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("medic")) {
-                        selectedPlayer = new MedicUnit(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new MedicUnit(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("spy")) {
-                        selectedPlayer = new SpyUnit(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new SpyUnit(playerIndex, team, this.fragment.gameState, nick);
                     } else if (selectedClass.equals("engineer")) {
-                        selectedPlayer = new EngineerUnit(i2, team, this.fragment.gameState, nick);
+                        selectedPlayer = new EngineerUnit(playerIndex, team, this.fragment.gameState, nick);
                     } else {
                         selectedPlayer = null;
                     }
-                    // Inserting at i2 keeps players aligned with the teamIds and classNames
+                    // Inserting at playerIndex keeps players aligned with the teamIds and classNames
                     // indices and with the id passed to each Unit.
-                    this.fragment.gameState.players.add(i2, selectedPlayer);
+                    this.fragment.gameState.players.add(playerIndex, selectedPlayer);
                     if (isAi) {
                         isAi = false;
                         // Each computer player gets its own route analyzer in analyzers: FlagLayout
