@@ -234,7 +234,7 @@ public class MapView extends SurfaceView {
             paint.setColor(Color.LTGRAY);
             paint.setAlpha(120);
             canvas.drawLine((int)element.origin.x-(float)translation.x, (int)element.origin.y-(float)translation.y,
-                    (int)element.target.x-(float)translation.x, (int)element.target.y-(float)translation.y, paint);
+                    (int)element.launchPoint.x-(float)translation.x, (int)element.launchPoint.y-(float)translation.y, paint);
             // drawBitmap respects the paint's alpha, so leaving it at 120 would make every sprite
             // drawn later translucent.
             paint.setAlpha(255);

@@ -202,9 +202,9 @@ public class WorldTickTask implements Runnable {
                 if (u instanceof MedicUnit) {
                     MedicUnit m = (MedicUnit) u;
                     if (m.healing) {
-                        // healRange acts as the interval in ms between heals. The negative damage
+                        // healInterval acts as the interval in ms between heals. The negative damage
                         // heals 10 + points*10/7, so 7 points heal 20.
-                        if (WorldFragment.startTime - m.lastHealTime > m.healRange) {
+                        if (WorldFragment.startTime - m.lastHealTime > m.healInterval) {
                             m.takeDamage(-10.0 - m.points * 10.0 / 7.0, null, m, true);
                             m.lastHealTime = WorldFragment.startTime;
                         }
@@ -379,13 +379,13 @@ public class WorldTickTask implements Runnable {
                         }
                         if (missed) {
                             Point origin = proj.origin;
-                            // lifeSpan serves as the heading and targetDistance as the step per 55
-                            // ms. The y component is negated. A frameTime of 110 gives a scale of
+                            // The projectile moves stepLength per 55 ms along its heading. The
+                            // y component is negated. A frameTime of 110 gives a scale of
                             // 2, doubling the step.
-                            double stepX = Math.cos(proj.lifeSpan) * proj.targetDistance;
+                            double stepX = Math.cos(proj.heading) * proj.stepLength;
                             double scale = frameTime / 55;
                             double newX = stepX * scale + proj.origin.x;
-                            double newY = -Math.sin(proj.lifeSpan) * proj.targetDistance * scale + proj.origin.y;
+                            double newY = -Math.sin(proj.heading) * proj.stepLength * scale + proj.origin.y;
                             origin.x = newX;
                             origin.y = newY;
                             CircleArea body = proj.body;
@@ -435,7 +435,7 @@ public class WorldTickTask implements Runnable {
                 }
                 if (remove != null) {
                     finishedProjectiles.add(remove);
-                } else if (CollisionUtil.distance(proj.target, proj.origin) > proj.reach) {
+                } else if (CollisionUtil.distance(proj.launchPoint, proj.origin) > proj.reach) {
                     // Check explosiveness
                     if (proj instanceof Grenade)
                         ((Grenade) proj).explode();

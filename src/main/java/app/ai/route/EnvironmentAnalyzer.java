@@ -277,8 +277,8 @@ public class EnvironmentAnalyzer implements Runnable {
                     continue;
                 }
                 double distanceTotal = CollisionUtil.distance(center, tileTileCenter);
-                // Tiles at or beyond getMaxAmmo distance are skipped.
-                if (distanceTotal >= ClassStats.getMaxAmmo(p)) {
+                // Tiles at or beyond getAttackRange distance are skipped.
+                if (distanceTotal >= ClassStats.getAttackRange(p)) {
                     continue;
                 }
 
@@ -431,7 +431,7 @@ public class EnvironmentAnalyzer implements Runnable {
                     hitFraction = 1;
                 }
 
-                double baseCost = ClassStats.getBaseCost(p);
+                double baseCost = ClassStats.getBaseDamage(p);
 
                 //Bullets per shot
                 double baseShots;
@@ -737,7 +737,7 @@ public class EnvironmentAnalyzer implements Runnable {
                 if (turn == 0) needA = false; else needB = false;
                 continue;
             }
-            double range = ClassStats.getMaxAmmo(shooter);
+            double range = ClassStats.getAttackRange(shooter);
 
             stationary *= tickToFrame;
             double stationaryCost = CollisionUtil.distance(a.position, b.position);

@@ -24,13 +24,13 @@ public class WanderTargetSelector extends AnalyzerBase {
             Point newTarget = new Point();
             Unit house;
             
-            // Team 0 follows blueVipGate's vip, other teams greenVipGate's. If that one is dead the
+            // Team 0 follows blueVipSelector's vip, other teams greenVipSelector's. If that one is dead the
             // other team's vip is used, and when both are dead a random wall. The cast requires a
             // VipMode game.
             if(owner.team == 0){
-                house = ((VipMode)context.score).blueVipGate.owner;
+                house = ((VipMode)context.score).blueVipSelector.owner;
             }else{
-                house = ((VipMode)context.score).greenVipGate.owner;
+                house = ((VipMode)context.score).greenVipSelector.owner;
             }
             
             if(!house.dead){
@@ -38,9 +38,9 @@ public class WanderTargetSelector extends AnalyzerBase {
                 target_y = NavigationMap.toTileCoord(((Unit)house).position.y);
             }else{
                 if(owner.team == 0){
-                    house = ((VipMode)context.score).greenVipGate.owner;
+                    house = ((VipMode)context.score).greenVipSelector.owner;
                 }else{
-                    house = ((VipMode)context.score).blueVipGate.owner;
+                    house = ((VipMode)context.score).blueVipSelector.owner;
                 }
                 if(!house.dead){
                     target_x = NavigationMap.toTileCoord(((Unit)house).position.x); 

@@ -34,12 +34,12 @@ public class AssaultUnit extends Unit {
 			// rad. Entering healing gives (1 - 0.6) * PI/8 ≈ 0.157 rad.
 			if (previous) {
 				this.attackCooldown = 1000;
-				this.ammoCapacity = ClassStats.cooldownScaleI;
+				this.attackRange = ClassStats.cooldownScaleI;
 				this.accuracy = 0.8;
 				this.spread = Math.PI / 10;
 			} else {
 				this.attackCooldown = 250;
-				this.ammoCapacity = ClassStats.healthScaleK;
+				this.attackRange = ClassStats.healthScaleK;
 				this.accuracy = 0.6;
 				this.spread = Math.PI / 8;
 			}

@@ -61,7 +61,7 @@ public class ClassStats {
      * The healing flag selects one of two cost tables. An unrecognised type returns 0, and
      * unit.type must not be null because equals is called on it.
      */
-    public static double getBaseCost(Unit unit) {
+    public static double getBaseDamage(Unit unit) {
         if (unit.healing) {
             if (unit.type.equals("assault"))     return 20;
             if (unit.type.equals("scout"))       return 15;
@@ -92,7 +92,7 @@ public class ClassStats {
 	 * The healing flag selects one of two scale tables, and some types return the same constant in
 	 * both. An unrecognised type logs a message and returns 0.
 	 */
-	public static double getWeaponScale(Unit unit) {
+	public static double getProjectileStep(Unit unit) {
 		if (unit.healing) {
 			if (unit.type.equals("assault") )    return recoilScaleL;
 			if (unit.type.equals("scout") )      return accuracyScaleC;
@@ -146,7 +146,7 @@ public class ClassStats {
 	 * The healing flag selects one of two tables. Explosives, spy, engineer and sentry get the
 	 * same value either way, and an unrecognised type returns 0.
 	 */
-	public static double getMaxAmmo(Unit unit) {
+	public static double getAttackRange(Unit unit) {
         if (unit.healing) {
             if (unit.type.equals("scout"))       return healthScaleB;
             if (unit.type.equals("heavy"))       return ammoScaleG;
@@ -176,7 +176,7 @@ public class ClassStats {
 	/**
 	 * Engineer is the only type above 3000. An unrecognised type falls back to 200.
 	 */
-	public static double getMaxPower(Unit unit) {
+	public static double getToggleCooldown(Unit unit) {
         if (unit.type.equals("assault"))     return 3000;
         if (unit.type.equals("scout"))       return 3000;
         if (unit.type.equals("heavy"))       return 3000;
@@ -221,100 +221,100 @@ public class ClassStats {
             unit.damage = 15;
             unit.attackCooldown = 1000;
             unit.radius= speedScaleA;
-            unit.ammoCapacity = healthScaleB;
+            unit.attackRange = healthScaleB;
             unit.speed = Math.PI/15.0;
             unit.accuracy = 0.25;
             unit.spread = Math.PI/8.0;
             unit.shotCount = 1;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("heavy")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 15;
             unit.attackCooldown = 150;
             unit.radius= baseDamageD;
-            unit.ammoCapacity = maxHealthScaleE;
+            unit.attackRange = maxHealthScaleE;
             unit.speed = Math.PI/32.0;
             unit.accuracy = 0.55;
             unit.spread = Math.PI/8.0;
             unit.shotCount = 2;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("assault")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 20;
             unit.attackCooldown = 1000;
             unit.radius= reloadScaleH;
-            unit.ammoCapacity = cooldownScaleI;
+            unit.attackRange = cooldownScaleI;
             unit.speed = Math.PI/25.0;
             unit.accuracy = 0.8;
             unit.spread = Math.PI/10.0;
             unit.shotCount = 1;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("sniper")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 85;
             unit.attackCooldown = 2000;
             unit.radius= rateScaleM;
-            unit.ammoCapacity = shieldScaleN;
+            unit.attackRange = shieldScaleN;
             unit.speed = 0.07139983303613166;
             unit.accuracy = 0.99;
             unit.spread = Math.PI/ 25.0;
             unit.shotCount = 4;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("shield")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 17;
             unit.attackCooldown = 1000;
             unit.radius= dashScaleS;
-            unit.ammoCapacity = shieldCapS;
+            unit.attackRange = shieldCapS;
             unit.speed = 0.14279966607226333;
             unit.accuracy = 0.55;
             unit.spread = Math.PI/10.0;
             unit.shotCount = 1;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("explosives")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 75;
             unit.attackCooldown = 1200;
             unit.radius= blastScaleY;
-            unit.ammoCapacity = blastRadiusZ;
+            unit.attackRange = blastRadiusZ;
             unit.speed = Math.PI/25.0;
             unit.accuracy = 0.8;
             unit.spread = Math.PI/10.0;
             unit.shotCount = 3;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("medic")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 4;
             unit.attackCooldown = 100;
             unit.radius= healScaleE;
-            unit.ammoCapacity = healCapF;
+            unit.attackRange = healCapF;
             unit.speed = 0.1308996938995747;
             unit.accuracy = 0.8;
             unit.spread = Math.PI/8.0;
             unit.shotCount = 1;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("spy")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 30;
             unit.attackCooldown = 1000;
             unit.radius= cloakScaleK;
-            unit.ammoCapacity = cloakCapL;
+            unit.attackRange = cloakCapL;
             unit.speed = 0.15707963267948966;
             unit.accuracy = 9/ 10.0;
             unit.spread = Math.PI/7.0;
             unit.shotCount = 1;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("engineer")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 15;
             unit.attackCooldown = 1000;
             unit.radius= buildScaleO;
-            unit.ammoCapacity = buildCapP;
+            unit.attackRange = buildCapP;
             unit.speed = 0.14279966607226333;
             unit.accuracy = 0.9;
             unit.spread = Math.PI/10.0;
             unit.shotCount = 1;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         } else if (type.equals("sentry")) {
             unit.maxHealth = getMaxHealth(unit);
             unit.damage = 15;
@@ -322,12 +322,12 @@ public class ClassStats {
             // Sentry gets a zero radius and a spread of a full half-turn, unlike every other
             // class.
             unit.radius= 0;
-            unit.ammoCapacity = sentryCapR;
+            unit.attackRange = sentryCapR;
             unit.speed = Math.PI / 32.0;
             unit.accuracy = 0.65;
             unit.spread = Math.PI;
             unit.shotCount = 3;
-            unit.regenRate = 0.05;
+            unit.criticalChance = 0.05;
         }
 	}
 }

@@ -25,10 +25,10 @@ public class HeavyUnit extends Unit {
 			// Leaving healing sets accuracy to 0.55, and entering it sets 0.85.
 			if (previous) {
 				this.accuracy = 0.55;
-				this.ammoCapacity = ClassStats.maxHealthScaleE;
+				this.attackRange = ClassStats.maxHealthScaleE;
 			} else {
 				this.accuracy = 0.85;
-				this.ammoCapacity = ClassStats.ammoScaleG;
+				this.attackRange = ClassStats.ammoScaleG;
 			}
 			return true;
 		} else {

@@ -22,11 +22,11 @@ public class MedicUnit extends Unit {
         ClassStats.applyClassStats(type, this);
 
         lastHealTime  = WorldFragment.startTime;
-        // healRange is only assigned here.
-        healRange = 1000;
+        // healInterval is only assigned here.
+        healInterval = 1000;
 	}
 
-    public double healRange;
+    public double healInterval;
 	
     @Override
 	public void shootAt(ArrayList<Unit> candidates) {
@@ -104,7 +104,7 @@ public class MedicUnit extends Unit {
 			}
 		}
 
-		if(min < ammoCapacity) {
+		if(min < attackRange) {
 			return m;
 		}
 		else {
@@ -130,7 +130,7 @@ public class MedicUnit extends Unit {
 
 			angle2 = Math.abs(angle-position.angleTo(f.position));
 
-			if((((angle2) < spread) || (Math.PI*2-angle2 < spread)) && f.position.distanceTo(position) < ammoCapacity) {
+			if((((angle2) < spread) || (Math.PI*2-angle2 < spread)) && f.position.distanceTo(position) < attackRange) {
 				// teammates are only targeted while below the overheal cap, sentries never
 				if(f.team == team && (!(f.health < ClassStats.getMaxHealth(f)*1.33333333) || f instanceof SentryGun))
 					continue;
@@ -162,7 +162,7 @@ public class MedicUnit extends Unit {
 				damage = 4;
 				// Integer division gives 100.
 				attackCooldown = 1000/10;
-				ammoCapacity = ClassStats.healCapF;
+				attackRange = ClassStats.healCapF;
 				accuracy = 0.8;
 				spread = Math.PI/8;
 				radius = ClassStats.healScaleE;
@@ -171,7 +171,7 @@ public class MedicUnit extends Unit {
 				AudioSaveManager.playSound("healing_aura");
 				damage = 30;
 				attackCooldown = 1000;
-				ammoCapacity = ClassStats.turretCapI;
+				attackRange = ClassStats.turretCapI;
 				accuracy = 1;
 				spread = Math.PI;
 				radius = ClassStats.turretScaleH;

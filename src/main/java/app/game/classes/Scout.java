@@ -27,10 +27,10 @@ public class Scout extends Unit {
         // The state is captured before the super call, because that call may change healing.
         boolean lastState = healing;
         boolean newState = super.toggleHealing(active, effect);
-        // Regen is touched only when super reports a change. Entering healing sets 0.5 and leaving
+        // The critical chance is touched only when super reports a change. Entering healing sets 0.5 and leaving
         // it sets 0.05 again.
         if (newState) {
-            regenRate = lastState ? 0.05 : 0.5;
+            criticalChance = lastState ? 0.05 : 0.5;
             return true;
         }
         return false;

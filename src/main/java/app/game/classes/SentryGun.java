@@ -126,13 +126,13 @@ public class SentryGun extends Unit {
                     // blueZone.
                     if(!CollisionUtil.intersects(range, world.redZone) && !CollisionUtil.intersects(range, world.blueZone)) {
                         for (Unit e : eList) {
-                            double attackTime = WorldFragment.startTime - lastAttackTime;
+                            double sinceLastAttack = WorldFragment.startTime - lastAttackTime;
                             // Effective cooldown is attackCooldown minus attackCooldown*p/(p+9),
                             // where p is the owner's points. With a cooldown of 1000, p=0 gives
                             // 1000, p=9 gives 500 and p=27 gives 250. Once a shot sets
                             // lastAttackTime, later entries fail this test while that cooldown is
                             // positive, so at most one shot happens per call.
-                            if (e != null && (attackTime > attackCooldown - (attackCooldown * owner.getPoints()) / (owner.getPoints() + 9)) && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
+                            if (e != null && (sinceLastAttack > attackCooldown - (attackCooldown * owner.getPoints()) / (owner.getPoints() + 9)) && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
                                 world.addBullet(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
                                 // The owner, not the sentry, is passed as the tracer's shooter.
                                 // The spread argument is 0.125π*(1-accuracy), which reaches 0 at

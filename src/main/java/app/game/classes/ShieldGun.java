@@ -49,8 +49,8 @@ public class ShieldGun extends Unit {
         // No attacks while this unit's range or the target's range touches redZone or blueZone.
         if(!CollisionUtil.intersects(range, world.redZone) && !CollisionUtil.intersects(range, world.blueZone)) {
             for (Unit e : arr) {
-                double attackTime = WorldFragment.startTime - lastAttackTime;
-                if (e != null && attackTime > attackCooldown && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
+                double sinceLastAttack = WorldFragment.startTime - lastAttackTime;
+                if (e != null && sinceLastAttack > attackCooldown && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
                     if (healing) {
                         // While healing, damage is dealt directly with no projectile. Sentries
                         // take four fifths, so 50 becomes 40.
@@ -132,7 +132,7 @@ public class ShieldGun extends Unit {
             if (result) { //Was healing before the toggle
                 this.damage = 17;
                 this.attackCooldown = 1000;
-                this.ammoCapacity = ClassStats.shieldCapS;
+                this.attackRange = ClassStats.shieldCapS;
                 this.accuracy = 0.55;
                 this.spread = Math.PI / 10;
                 this.radius = ClassStats.dashScaleS;
@@ -140,7 +140,7 @@ public class ShieldGun extends Unit {
             } else { //Was not healing before the toggle
                 this.damage = 50;
                 this.attackCooldown = 1250;
-                this.ammoCapacity = ClassStats.regenScaleW;
+                this.attackRange = ClassStats.regenScaleW;
                 this.accuracy = 1.0;
                 this.spread = 0.25 * Math.PI;
                 this.radius = ClassStats.bonusScaleV;
@@ -177,14 +177,14 @@ public class ShieldGun extends Unit {
         if(healing) {
         	// Hits without a projectile, such as direct shield hits, are never blocked.
         	if(proj != null) {
-        		// While healing, a projectile is blocked when lifeSpan turned by π lies within spread
-        		// of the facing angle, on either side. A lifeSpan of π/2 gives 3π/2. The second
+        		// While healing, a projectile is blocked when heading turned by π lies within spread
+        		// of the facing angle, on either side. A heading of π/2 gives 3π/2. The second
         		// test covers wrap-around, so angle 0.1 against 2π-0.1 counts as a difference of
         		// 0.2.
-        		double realAngle = proj.lifeSpan;
+        		double realAngle = proj.heading;
         		realAngle -= Math.PI;
         		if(realAngle < 0) {
-        			realAngle = proj.lifeSpan + Math.PI;
+        			realAngle = proj.heading + Math.PI;
         		}
         		double difference = Math.abs(angle - realAngle);
 

@@ -35,10 +35,10 @@ public class SniperGun extends Unit {
     public void shootAt(ArrayList<Unit> arr) {
         if(!CollisionUtil.intersects(range,world.redZone) && !CollisionUtil.intersects(range,world.blueZone)) {
             for (Unit e : arr) {
-                double attackTime = WorldFragment.startTime - lastAttackTime;
+                double sinceLastAttack = WorldFragment.startTime - lastAttackTime;
                 // Plain cooldown. lastAttackTime is set after a shot, so at most one shot happens
                 // per call while attackCooldown is positive.
-                if (e != null && attackTime > attackCooldown && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
+                if (e != null && sinceLastAttack > attackCooldown && !CollisionUtil.intersects(e.range, world.redZone) && !CollisionUtil.intersects(e.range, world.blueZone)) {
                     world.addBullet(new Bullet(position.x, position.y, Math.random() * Math.PI * 2, Math.random() * 2 * Math.PI, Bullet.minSpeed + (Bullet.maxSpeed - Bullet.minSpeed) * Math.random(), Math.random() * Math.PI));
                     // Kept in t so it can be added to trajectories below.
                     Tracer t = new Tracer(new Point(position.x, position.y), new CircleArea(position, (double) (int) Tracer.baseSize), CollisionUtil.randomOffset(position.angleTo(e.position), spread * (1 - accuracy)), type, team, this, new Point(position.x, position.y), world);
@@ -72,7 +72,7 @@ public class SniperGun extends Unit {
             if(result){ //Was healing before the toggle
                 this.damage = 85;
                 this.attackCooldown = 2000;
-                this.ammoCapacity = ClassStats.shieldScaleN;
+                this.attackRange = ClassStats.shieldScaleN;
                 this.accuracy = 0.99;
                 this.spread = Math.PI / 25;
                 this.radius = ClassStats.rateScaleM;
@@ -80,7 +80,7 @@ public class SniperGun extends Unit {
             } else { //Was not healing before the toggle
                 this.damage = 10;
                 this.attackCooldown = 200;
-                this.ammoCapacity = ClassStats.spreadScaleP;
+                this.attackRange = ClassStats.spreadScaleP;
                 this.accuracy = 0.7;
                 this.spread = 0.125 * Math.PI;
                 this.radius = ClassStats.lungeScaleR;

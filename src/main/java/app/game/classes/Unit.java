@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 public class Unit implements Renderable, Mover {
 	public Point position;
-	public double angle, angle2, radius, spread, speed, ammoCapacity;
-	public double accuracy, maxHealth, regenRate;
+	public double angle, angle2, radius, spread, speed, attackRange;
+	public double accuracy, maxHealth, criticalChance;
 	public int shotCount;
 	public double health, attackCooldown;
 	public int kills, deaths, assists;
@@ -115,7 +115,7 @@ public class Unit implements Renderable, Mover {
 		// Starting far in the past keeps the cooldown from blocking the first toggle.
 		lastToggleTime = -100000;
 		healing = false;
-		toggleCooldown = ClassStats.getMaxPower(this);
+		toggleCooldown = ClassStats.getToggleCooldown(this);
 		health = ClassStats.getMaxHealth(this);
 		respawnTime = 7000;
 		dead = false;
@@ -183,7 +183,7 @@ public class Unit implements Renderable, Mover {
 	}
 		
 	/**
-	 * Returns null for an empty list or when the closest unit is not within ammoCapacity. Entries
+	 * Returns null for an empty list or when the closest unit is not within attackRange. Entries
 	 * must not be null.
 	 */
 	public Unit findNearest(ArrayList<Unit> candidates) {
@@ -199,7 +199,7 @@ public class Unit implements Renderable, Mover {
 			}
 		}
 
-		if(min < ammoCapacity) {
+		if(min < attackRange) {
 			return m;
 		}
 		else {
@@ -241,7 +241,7 @@ public class Unit implements Renderable, Mover {
 			// small one through the second test below.
 			angle2 = Math.abs(angle-position.angleTo(f.position));
 
-			if((((angle2) < spread) || (Math.PI*2-angle2 < spread)) && f.position.distanceTo(position) < ammoCapacity) {
+			if((((angle2) < spread) || (Math.PI*2-angle2 < spread)) && f.position.distanceTo(position) < attackRange) {
 				// Spies are not targeted while in healing mode.
 				if(f instanceof SpyUnit) {
 					if(!f.healing)

@@ -17,23 +17,23 @@ import app.game.classes.Unit;
  */
 public class VipMode extends TeamMode
 {
-    public WanderTargetSelector blueVipGate;
-    public WanderTargetSelector greenVipGate;
+    public WanderTargetSelector blueVipSelector;
+    public WanderTargetSelector greenVipSelector;
 
     @Override
     public void resolveCapture(Unit captured, Unit capturer)
     {
-        // The captured unit's team is matched against each gate's owner. Capturing the blue gate
-        // owner's team scores for team 1; capturing the green one scores for team 0.
-        if(blueVipGate.owner.teamId == captured.teamId)
+        // The captured unit is matched against each selector's owner. Capturing the blue
+        // selector's owner scores for team 1; capturing the green one scores for team 0.
+        if(blueVipSelector.owner.teamId == captured.teamId)
         {
-            blueVipGate.reset();
+            blueVipSelector.reset();
             addScore(1, 1);
             capturer.kills++;
             capturer.points++;
-        } else if(greenVipGate.owner.teamId == captured.teamId)
+        } else if(greenVipSelector.owner.teamId == captured.teamId)
         {
-            greenVipGate.reset();
+            greenVipSelector.reset();
             addScore(0, 1);
             capturer.points++;
             capturer.kills++;
@@ -66,13 +66,13 @@ public class VipMode extends TeamMode
             blueVip = new ExplosivesUnit(20, 0, this.world,"VIP");
         else
             blueVip = null;
-        // resolveCapture reads these gates, so it depends on update having run first.
-        blueVipGate =new WanderTargetSelector(this.world, blueVip, MapData.getTileMap(this.world.mapName),true);
-        greenVipGate =new WanderTargetSelector(this.world, greenVip, MapData.getTileMap(this.world.mapName),true);
+        // resolveCapture reads these selectors, so it depends on update having run first.
+        blueVipSelector =new WanderTargetSelector(this.world, blueVip, MapData.getTileMap(this.world.mapName),true);
+        greenVipSelector =new WanderTargetSelector(this.world, greenVip, MapData.getTileMap(this.world.mapName),true);
         this.world.players.add(greenVip);
         this.world.players.add(blueVip);
-        this.world.analyzers.add(blueVipGate);
-        this.world.analyzers.add(greenVipGate);
+        this.world.analyzers.add(blueVipSelector);
+        this.world.analyzers.add(greenVipSelector);
 
     }
 

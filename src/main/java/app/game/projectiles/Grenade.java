@@ -26,12 +26,12 @@ extends Projectile {
 	public static final double baseSize = BoxSprite.tileSize*0.10;
 	public Bitmap image;
 	
-	public Grenade(Point varOrigin, CircleArea varBody, double varRange, String varType, int varTeam, Unit varSource, Point varDestination, GameWorld varSpawn) {
+	public Grenade(Point varOrigin, CircleArea varBody, double varHeading, String varType, int varTeam, Unit varSource, Point varLaunchPoint, GameWorld varSpawn) {
 		
-		super(varOrigin, varBody, varRange, varType, varTeam, varSource, varDestination, varSpawn);
+		super(varOrigin, varBody, varHeading, varType, varTeam, varSource, varLaunchPoint, varSpawn);
 		
 		// A critical roll doubles damage, which explode() deals, and changes the image.
-		if(Math.random() < varSource.regenRate) {
+		if(Math.random() < varSource.criticalChance) {
 			critical = true;
 		}
 		

@@ -17,22 +17,22 @@ public abstract class Projectile
 extends BaseSprite {
 
 	public CircleArea body;
-	public double lifeSpan;
-	public double targetDistance;
+	public double heading;
+	public double stepLength;
 	public Point origin;
 	public double damage;
 	public int team;
 	public Unit source;
-	public Point target;
+	public Point launchPoint;
 	public double reach;
 		
-	public Projectile(Point varOrigin, CircleArea varBody, double varRange, String varType, int varTeam, Unit varSource, Point varDestination, GameWorld varSpawn) {
+	public Projectile(Point varOrigin, CircleArea varBody, double varHeading, String varType, int varTeam, Unit varSource, Point varLaunchPoint, GameWorld varSpawn) {
 		
 		super(varOrigin, varBody, varSpawn);
 		body = varBody;
-		// The range argument is stored as lifeSpan.
-		lifeSpan = varRange;
-		targetDistance = ClassStats.getWeaponScale(varSource);
+		// The heading argument is the direction of flight.
+		heading = varHeading;
+		stepLength = ClassStats.getProjectileStep(varSource);
 		origin = varOrigin;
 		
 		if(varSource instanceof MedicUnit) {
@@ -42,13 +42,13 @@ extends BaseSprite {
 		} else if(varSource instanceof SniperGun) {
 			damage = varSource.damage + varSource.damage*varSource.points/10.0;
 		} else {
-			damage = ClassStats.getBaseCost(varSource);
+			damage = ClassStats.getBaseDamage(varSource);
 		}
 		
 		team = varTeam;
 		source = varSource;
-		target = varDestination;
-		reach = ClassStats.getMaxAmmo(varSource)*1.5;
+		launchPoint = varLaunchPoint;
+		reach = ClassStats.getAttackRange(varSource)*1.5;
 		
 	}
 		

@@ -25,11 +25,11 @@ extends Projectile {
 	/**
 	 * A critical roll doubles damage only; healAmount stays at 3.
 	 */
-	public Syringe(Point varOrigin, CircleArea varBody, double varRange, String varType, int varTeam, Unit varSource, Point varDestination, GameWorld varSpawn) {
+	public Syringe(Point varOrigin, CircleArea varBody, double varHeading, String varType, int varTeam, Unit varSource, Point varLaunchPoint, GameWorld varSpawn) {
 		
-		super(varOrigin, varBody, varRange, varType, varTeam, varSource, varDestination, varSpawn);
+		super(varOrigin, varBody, varHeading, varType, varTeam, varSource, varLaunchPoint, varSpawn);
 		
-		if(Math.random() < varSource.regenRate)
+		if(Math.random() < varSource.criticalChance)
 			critical = true;
 		
 		if(critical) {

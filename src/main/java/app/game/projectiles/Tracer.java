@@ -22,17 +22,17 @@ extends Projectile {
 	public static final double baseSize = BoxSprite.tileSize*0.10;
 	public Bitmap image;
 	
-	public Tracer(Point varOrigin, CircleArea varBody, double varRange, String varType, int varTeam, Unit varSource, Point varDestination, GameWorld varSpawn) {
+	public Tracer(Point varOrigin, CircleArea varBody, double varHeading, String varType, int varTeam, Unit varSource, Point varLaunchPoint, GameWorld varSpawn) {
 		
-		super(varOrigin, varBody, varRange, varType, varTeam, varSource, varDestination, varSpawn);
+		super(varOrigin, varBody, varHeading, varType, varTeam, varSource, varLaunchPoint, varSpawn);
 		
-		// For AssaultUnit the critical chance is regenRate × (points + 1). For example, 0.05
+		// For AssaultUnit the critical chance is criticalChance × (points + 1). For example, 0.05
 		// at 3 points gives 0.2, and at enough points every shot is critical.
 		boolean extra = (varSource instanceof AssaultUnit);
 		
 		if(extra) {
 			double cost = Math.random();
-			if(cost < varSource.regenRate*varSource.points + varSource.regenRate)
+			if(cost < varSource.criticalChance*varSource.points + varSource.criticalChance)
 				critical = true;
 			
 			if(critical) {
@@ -40,7 +40,7 @@ extends Projectile {
 			}
 			
 		} else {
-			if(Math.random() < varSource.regenRate)
+			if(Math.random() < varSource.criticalChance)
 				critical = true;
 			
 			if(critical) {

@@ -125,7 +125,7 @@ public class UnitRulesTest {
             GameWorld w = match("CTF", "Warehouse", 0, cls, 1, "assault").gameState;
             Unit u = put(w.players.get(0), 2, 9.5, 0), enemy = w.players.get(1);
             ArrayList<Unit> enemies = new ArrayList<>(Arrays.asList(enemy));
-            double r = u.ammoCapacity / BoxSprite.tileSize;
+            double r = u.attackRange / BoxSprite.tileSize;
             at(2 + 0.9 * r, 9.5, enemy);
             assertEquals(cls, enemies, u.findTargets(w.players));
             at(2 + 1.1 * r, 9.5, enemy);
@@ -160,7 +160,7 @@ public class UnitRulesTest {
         at(20, 9.5, enemy);
         // assault: 1 sub-step a tick, sniper: 4, each as long as the class's weapon scale
         tick(f);
-        assertEquals(ClassStats.getWeaponScale(assault), shot.origin.distanceTo(assault.position), 1e-6);
+        assertEquals(ClassStats.getProjectileStep(assault), shot.origin.distanceTo(assault.position), 1e-6);
 
         w.pending.clear();
         at(3.5, 9.5, enemy);
@@ -168,7 +168,7 @@ public class UnitRulesTest {
         shot = w.pending.get(0);
         at(20, 9.5, enemy);
         tick(f);
-        assertEquals(4 * ClassStats.getWeaponScale(sniper), shot.origin.distanceTo(sniper.position), 1e-6);
+        assertEquals(4 * ClassStats.getProjectileStep(sniper), shot.origin.distanceTo(sniper.position), 1e-6);
 
         // 1.5 tiles ahead: the sniper's tracer reaches it on its third sub-step of the first tick
         w.pending.clear();
@@ -333,7 +333,7 @@ public class UnitRulesTest {
     public void aCriticalGrenadeDealsDoubleDamageAtItsBlast() {
         GameWorld w = match("CTF", "Warehouse", 0, "explosives", 1, "heavy").gameState;
         Unit explosives = put(w.players.get(0), 8, 9.5, 0), heavy = put(w.players.get(1), 12, 9.5, 0);
-        explosives.regenRate = 1;
+        explosives.criticalChance = 1;
         Grenade grenade = new Grenade(new Point(heavy.position.x, heavy.position.y), new CircleArea(heavy.position, (int) Tracer.baseSize),
                 0, explosives.type, explosives.team, explosives, new Point(explosives.position.x, explosives.position.y), w);
         assertTrue(grenade.critical);

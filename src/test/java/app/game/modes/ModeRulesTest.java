@@ -99,7 +99,7 @@ public class ModeRulesTest {
         GameWorld w = match("VIP", "Warehouse", 0, "assault", 1, "assault").gameState;
         VipMode vip = (VipMode) w.score;
         Unit blue = w.players.get(0), green = w.players.get(1);
-        Unit blueVip = vip.blueVipGate.owner, greenVip = vip.greenVipGate.owner;
+        Unit blueVip = vip.blueVipSelector.owner, greenVip = vip.greenVipSelector.owner;
         assertEquals(0, blueVip.team);
         assertEquals(1, greenVip.team);
         WanderTargetSelector ai = new WanderTargetSelector(w, blue, MapData.getTileMap(w.mapName), false);
