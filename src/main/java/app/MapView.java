@@ -432,7 +432,7 @@ public class MapView extends SurfaceView {
             // A unit counts as marked when any analyzer's unit shares its teamId. Marked units
             // show their display name, and others show "Player" unless excluded below.
             for (AnalyzerBase analyzer : game.analyzers) {
-                if (analyzer.state.unit.teamId == unit.teamId) isMarkedPlayer = true;
+                if (analyzer.navigator.unit.teamId == unit.teamId) isMarkedPlayer = true;
             }
 
             paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -476,7 +476,7 @@ public class MapView extends SurfaceView {
         // whenever drawMap returns early or throws before reaching it.
         for (Unit unit : game.players) {
             for (AnalyzerBase analyzer : game.analyzers) {
-                analyzer.state.unit.observe(unit);
+                analyzer.navigator.unit.observe(unit);
             }
         }
 

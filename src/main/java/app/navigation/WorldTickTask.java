@@ -103,10 +103,10 @@ public class WorldTickTask implements Runnable {
                 // If several analyzers match, the last one on the same team as p is used. Units
                 // with no match are driven by their own turning flags instead.
                 for (AnalyzerBase analyzer : gw.analyzers) {
-                    if (analyzer.state.unit.isSameTeam(p)) {
+                    if (analyzer.navigator.unit.isSameTeam(p)) {
                         hasAnalyzer = true;
                         unitAnalyzer = analyzer;
-                        un = unitAnalyzer.state;
+                        un = unitAnalyzer.navigator;
                     }
                 }
                 if (!hasAnalyzer) {
@@ -129,23 +129,23 @@ public class WorldTickTask implements Runnable {
                         // advancePath runs both before and after the collision step, so the
                         // waypoint matches the unit's position when the turn is chosen.
                         un.advancePath();
-                        synchronized (un.origin) {
+                        synchronized (un.collisionArea) {
                             // The collision step runs only while the heading is within PI/10 (18
-                            // degrees) of the bearing to the waypoint. un.origin is both the lock
-                            // and the collision area.
-                            if (CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),Math.PI/10)) un.level.resolveCollisions(un.unit, frameTime, un.origin);
+                            // degrees) of the bearing to the waypoint. un.collisionArea is also the
+                            // lock.
+                            if (CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),Math.PI/10)) un.level.resolveCollisions(un.unit, frameTime, un.collisionArea);
                         }
                         un.advancePath();
                         // The value -1 means no turn this tick. Away from the waypoint, the target
-                        // is the bearing to it. At the waypoint, un.distance is used as the final
+                        // is the bearing to it. At the waypoint, un.finalHeading is used as the final
                         // heading unless it is -1. Either way, no turn happens when the heading is
                         // already within 2*PI/32 (11.25 degrees).
                         double angle = -1;
                         if (!un.unit.position.isNear(un.waypoint)) {
                             if (!CollisionUtil.anglesWithin(un.unit.angle,un.unit.position.angleTo(un.waypoint),2*Math.PI/32)) angle = un.unit.position.angleTo(un.waypoint);
                         } else {
-                            if (un.distance != -1) {
-                                if (!CollisionUtil.anglesWithin(un.unit.angle,un.distance,2*Math.PI/32)) angle = un.distance;
+                            if (un.finalHeading != -1) {
+                                if (!CollisionUtil.anglesWithin(un.unit.angle,un.finalHeading,2*Math.PI/32)) angle = un.finalHeading;
                             }
                         }
                         if (angle != -1) {
@@ -275,7 +275,7 @@ public class WorldTickTask implements Runnable {
                     for (AnalyzerBase analyzer : gw.analyzers) {
                         // Here the analyzer is matched by teamId, and it is repointed to the new
                         // unit.
-                        if (analyzer.state.unit.teamId == p.teamId) {
+                        if (analyzer.navigator.unit.teamId == p.teamId) {
                             hasAnalyzer = true;
                             unitAnalyzer = analyzer;
                         }
@@ -319,7 +319,7 @@ public class WorldTickTask implements Runnable {
                     li.set(u);
                     if (hasAnalyzer) {
                         unitAnalyzer.owner = u;
-                        unitAnalyzer.state.unit = u;
+                        unitAnalyzer.navigator.unit = u;
                     }
                     // An engineer's sentry and an explosives unit's mines carry over to a
                     // replacement of the same class. Otherwise the sentry takes damage equal to

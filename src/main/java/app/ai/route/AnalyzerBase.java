@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Base for per-unit analyzers, each of which owns a UnitNavigator.
  */
 public abstract class AnalyzerBase {
-    public UnitNavigator state;
+    public UnitNavigator navigator;
     public Unit owner;
-    public GameWorld context;
-    public Point origin;
-    public Point offsetA;
-    public Point offsetB;
+    public GameWorld world;
+    public Point blockingWall;
+    public Point lastProjection;
+    public Point ownerTile;
 
     public abstract boolean isReady();
 
@@ -24,20 +24,20 @@ public abstract class AnalyzerBase {
 
     public abstract boolean isDone();
 
-    public AnalyzerBase(GameWorld context, Unit host, BoxSprite[][] modifies) {
+    public AnalyzerBase(GameWorld world, Unit host, BoxSprite[][] tiles) {
         this.owner = host;
-        this.context = context;
+        this.world = world;
         new ArrayList<>();
-        offsetA = new Point(-9.0, -9.0);
-        offsetB = new Point();
+        lastProjection = new Point(-9.0, -9.0);
+        ownerTile = new Point();
         // This passes this before the subclass constructor has run, so subclass fields are still
         // unset if UnitNavigator reads them.
-        state = new UnitNavigator(context, host, modifies, this);
+        navigator = new UnitNavigator(world, host, tiles, this);
     }
 
     public void reset() {
         // Assigns the position object itself, so both names refer to one Point.
-        state.waypoint = state.unit.position;
-        state.lastTarget = null;
+        navigator.waypoint = navigator.unit.position;
+        navigator.lastTarget = null;
     }
 }

@@ -35,7 +35,7 @@ public class EnvironmentAnalyzer implements Runnable {
             new Point(1, 0), new Point(1, -1), new Point(0, -1), new Point(-1, -1),
             new Point(-1, 0), new Point(-1, 1), new Point(0, 1), new Point(1, 1)};
     public BoxSprite[][] tiles;
-    public NavigationMap filter;
+    public NavigationMap navMap;
     public GameWorld world;
     public boolean running = true;
     /**
@@ -73,7 +73,7 @@ public class EnvironmentAnalyzer implements Runnable {
         sharedGrid = new double[56][34];
 
         tiles = MapData.getTileMap(this.world.mapName);
-        filter = new NavigationMap(this.world, tiles);
+        navMap = new NavigationMap(this.world, tiles);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class EnvironmentAnalyzer implements Runnable {
 
                 //Update all units' targets
                 for (int i = 0; i < world.analyzers.size(); i++) {
-                    world.analyzers.get(i).state.updateTarget();
+                    world.analyzers.get(i).navigator.updateTarget();
                 }
 
 
@@ -247,10 +247,10 @@ public class EnvironmentAnalyzer implements Runnable {
             }
         }
 
-        double gen = p.getSpeed() * 0.01818181818181818;
-        double genRotate = p.getRadius() * 0.01818181818181818;
+        double turnRate = p.getSpeed() * 0.01818181818181818;
+        double moveRate = p.getRadius() * 0.01818181818181818;
 
-        Point tileTileCenter = new Point(0, 0);
+        Point tileCenter = new Point(0, 0);
         LineSegment lineSegmentA = new LineSegment(new Point(0, 0), new Point(0, 0));
 
         boolean edgeline;
@@ -259,24 +259,24 @@ public class EnvironmentAnalyzer implements Runnable {
         for (int x = 0; x < ret.length; x++) {
             for (int y = 0; y < ret[0].length; y++) {
                 //Ignore "Walls"
-                tileTileCenter.x = x;
-                tileTileCenter.y = y;
-                if (filter.isBlocked(p, x, y)) {
+                tileCenter.x = x;
+                tileCenter.y = y;
+                if (navMap.isBlocked(p, x, y)) {
 
                     continue;
                 }
-                // tileTileCenter is reset from x and y every iteration, so replacing it here does
+                // tileCenter is reset from x and y every iteration, so replacing it here does
                 // not carry over to the next tile.
-                tileTileCenter = NavigationMap.toWorld(tileTileCenter, true);
-                double angleRequired0 = Math.abs(beginWithAngle - center.angleTo(tileTileCenter));
+                tileCenter = NavigationMap.toWorld(tileCenter, true);
+                double angleRequired0 = Math.abs(beginWithAngle - center.angleTo(tileCenter));
                 // Wraps the turn to at most PI. Facing 0.1 toward 6.2 gives 6.1, which becomes
                 // about 0.18.
                 double angleRequired = angleRequired0 > Math.PI ? 2 * Math.PI - angleRequired0 : angleRequired0;
-                double ticksToRotate = angleRequired / gen;
+                double ticksToRotate = angleRequired / turnRate;
                 if (ticksToRotate >= timeTotal) {
                     continue;
                 }
-                double distanceTotal = CollisionUtil.distance(center, tileTileCenter);
+                double distanceTotal = CollisionUtil.distance(center, tileCenter);
                 // Tiles at or beyond getAttackRange distance are skipped.
                 if (distanceTotal >= ClassStats.getAttackRange(p)) {
                     continue;
@@ -289,8 +289,8 @@ public class EnvironmentAnalyzer implements Runnable {
                 for (int i = 0; i < world.poles.size(); i++) {
                     lineSegmentA.points[0].x = center.x;
                     lineSegmentA.points[0].y = center.y;
-                    lineSegmentA.points[1].x = tileTileCenter.x;
-                    lineSegmentA.points[1].y = tileTileCenter.y;
+                    lineSegmentA.points[1].x = tileCenter.x;
+                    lineSegmentA.points[1].y = tileCenter.y;
                     if (lineSegmentA.intersectsRectangle(world.poles.get(i).polygon)) {
                         edgeline = false;
                         break;
@@ -431,7 +431,7 @@ public class EnvironmentAnalyzer implements Runnable {
                     hitFraction = 1;
                 }
 
-                double baseCost = ClassStats.getBaseDamage(p);
+                double bulletDamage = ClassStats.getBaseDamage(p);
 
                 //Bullets per shot
                 double baseShots;
@@ -485,15 +485,15 @@ public class EnvironmentAnalyzer implements Runnable {
                     }
                 }
 
-                double damage = baseCost * baseShots * hitFraction;
+                double damage = bulletDamage * baseShots * hitFraction;
 
                 //Critical hit chance
-                double baseReliability;
+                double critChance;
                 if (p.healing) {
                     switch (p.type) {
                         case "shield":
                         case "medic":
-                            baseReliability = 0;
+                            critChance = 0;
                             break;
                         case "assault":
                         case "scout":
@@ -503,11 +503,11 @@ public class EnvironmentAnalyzer implements Runnable {
                         case "spy":
                         case "engineer":
                         case "sentry":
-                            baseReliability = .05;
+                            critChance = .05;
                             break;
                         default:
                             System.out.println("Crit chance is returning 0");
-                            baseReliability = 0;
+                            critChance = 0;
                             break;
                     }
                 } else {
@@ -522,44 +522,44 @@ public class EnvironmentAnalyzer implements Runnable {
                         case "spy":
                         case "engineer":
                         case "sentry":
-                            baseReliability = .05;
+                            critChance = .05;
                             break;
                         default:
                             System.out.println("Crit chance is returning 0");
-                            baseReliability = 0;
+                            critChance = 0;
                             break;
                     }
                 }
 
-                double critDamage = (baseReliability + 1) * damage;
+                double critDamage = (critChance + 1) * damage;
 
-                double baseHealth;
+                double attackCooldown;
                 if (p.healing) {
                     switch (p.type) {
                         case "assault":
-                            baseHealth = 250;
+                            attackCooldown = 250;
                             break;
                         case "scout":
                         case "medic":
                         case "spy":
                         case "engineer":
-                            baseHealth = 1000;
+                            attackCooldown = 1000;
                             break;
                         case "heavy":
                         case "sentry":
-                            baseHealth = 150;
+                            attackCooldown = 150;
                             break;
                         case "sniper":
-                            baseHealth = 200;
+                            attackCooldown = 200;
                             break;
                         case "shield":
-                            baseHealth = 1250;
+                            attackCooldown = 1250;
                             break;
                         case "explosives":
-                            baseHealth = 1200;
+                            attackCooldown = 1200;
                             break;
                         default:
-                            baseHealth = 0;
+                            attackCooldown = 0;
                             break;
                     }
                 } else {
@@ -569,44 +569,44 @@ public class EnvironmentAnalyzer implements Runnable {
                         case "shield":
                         case "spy":
                         case "engineer":
-                            baseHealth = 1000;
+                            attackCooldown = 1000;
                             break;
                         case "heavy":
                         case "sentry":
-                            baseHealth = 150;
+                            attackCooldown = 150;
                             break;
                         case "sniper":
-                            baseHealth = 2000;
+                            attackCooldown = 2000;
                             break;
                         case "explosives":
-                            baseHealth = 1200;
+                            attackCooldown = 1200;
                             break;
                         case "medic":
-                            baseHealth = 100;
+                            attackCooldown = 100;
                             break;
                         default:
-                            baseHealth = 0;
+                            attackCooldown = 0;
                             break;
                     }
                 }
 
-                double cost = critDamage / baseHealth;
+                double damageRate = critDamage / attackCooldown;
 
                 // Scaled by the ticks left after turning. A tile reached by several recursive
                 // paths adds up more.
-                ret[x][y] += (timeTotal - ticksToRotate) * cost;
+                ret[x][y] += (timeTotal - ticksToRotate) * damageRate;
                 count = 1;
             }
         }
         // A unit with zero radius never leaves its tile, so there is no expansion.
-        if (genRotate == 0) {
+        if (moveRate == 0) {
             return count;
         }
 
         double rangeRotation[];
         // Only a unit that can turn tries all eight headings; otherwise it continues straight
         // ahead.
-        if (gen > 0) {
+        if (turnRate > 0) {
             rangeRotation = angles;
         } else {
             rangeRotation = new double[]{beginWithAngle};
@@ -631,11 +631,11 @@ public class EnvironmentAnalyzer implements Runnable {
             next.y += center.y;
 
             //Ignore blocked tiles
-            if (filter.isBlocked(p, (int) NavigationMap.toTileCoord(next.x), (int) NavigationMap.toTileCoord(next.y))) {
+            if (navMap.isBlocked(p, (int) NavigationMap.toTileCoord(next.x), (int) NavigationMap.toTileCoord(next.y))) {
                 continue;
             }
 
-            double ticksToReach = CollisionUtil.distance(center, next) / genRotate;
+            double ticksToReach = CollisionUtil.distance(center, next) / moveRate;
 
             double angleRequired = Math.abs(beginWithAngle - center.angleTo(next));
             if (angleRequired > Math.PI) {
@@ -645,7 +645,7 @@ public class EnvironmentAnalyzer implements Runnable {
             double beginAngle = index * (Math.PI / 4);
             // Both the turn and the move come out of the budget; the call returns once this
             // reaches 0 or less.
-            double remainingTicks = timeTotal - angleRequired / gen - ticksToReach;
+            double remainingTicks = timeTotal - angleRequired / turnRate - ticksToReach;
             count += accumulateShots(p, next, beginAngle, remainingTicks, ret, range);
         }
         return count;
@@ -732,27 +732,27 @@ public class EnvironmentAnalyzer implements Runnable {
                 }
             }
 
-            double stationary = shooter.getRadius();
-            if (stationary == 0) {
+            double moveRate = shooter.getRadius();
+            if (moveRate == 0) {
                 if (turn == 0) needA = false; else needB = false;
                 continue;
             }
             double range = ClassStats.getAttackRange(shooter);
 
-            stationary *= tickToFrame;
-            double stationaryCost = CollisionUtil.distance(a.position, b.position);
+            moveRate *= tickToFrame;
+            double moveCost = CollisionUtil.distance(a.position, b.position);
             double angleDistance = Math.abs(shooter.angle - shooter.position.angleTo(target.position));
             if (angleDistance > Math.PI) {
                 angleDistance = 2 * Math.PI - angleDistance;
             }
             // Inside range this goes negative and lowers the cost.
-            stationaryCost = stationaryCost - range;
+            moveCost = moveCost - range;
 
-            stationaryCost /= stationary;
-            double speed = shooter.getSpeed();
-            speed *= tickToFrame;
-            double speedCost = speed > 0 ? angleDistance / speed : 0;
-            double fullCost = stationaryCost + speedCost;
+            moveCost /= moveRate;
+            double turnRate = shooter.getSpeed();
+            turnRate *= tickToFrame;
+            double turnCost = turnRate > 0 ? angleDistance / turnRate : 0;
+            double fullCost = moveCost + turnCost;
 
             // Links whose move-and-turn cost exceeds 1000 do not create a new map.
             if (fullCost > 1000) {

@@ -15,16 +15,16 @@ public class FlagLayout extends AnalyzerBase {
    @Override public boolean isReady() { return owner.hasBriefcase; }
    @Override public boolean isDone() { return owner.hasBriefcase; }
    @Override public Point project(Point position) {
-      int me = owner.team;
+      int myTeam = owner.team;
       // Every team other than 0 gets team 0 as its opponent.
-      int enemyTeam = (me == 0) ? 1 : 0;
+      int enemyTeam = (myTeam == 0) ? 1 : 0;
 
       ArrayList<Point> spawnPlaces;
-      switch (context.mapName) {
+      switch (world.mapName) {
          // There is no break after the message, so unknown maps fall through to the warehouse
          // spawn points.
          default: {
-            System.out.println("Can't return flags for the map called " + context.mapName);
+            System.out.println("Can't return flags for the map called " + world.mapName);
          }
          case "warehouse": {
             spawnPlaces = MapData.getSpawnPoints();
@@ -52,24 +52,23 @@ public class FlagLayout extends AnalyzerBase {
 
       Point dest = new Point();
       Point enemySpawnPoint = spawnPlaces.get(enemyTeam);
-      dest.set(spawnPlaces.get(me));
+      dest.set(spawnPlaces.get(myTeam));
       // A briefcase carrier goes back to its own team's spot.
       if (owner.hasBriefcase) return dest;
       // Head for the enemy flag; if it is being carried, the own flag's state decides the target
-      BriefcaseSprite enemyFlag    = ((ArenaMode) context.score).getFlag(enemyTeam);
+      BriefcaseSprite enemyFlag    = ((ArenaMode) world.score).getFlag(enemyTeam);
       // A locked flag is carried, so its place is the carrier's position in tile coordinates.
       Point enemyFlagPoint         = NavigationMap.toTilePoint(enemyFlag.locked ? enemyFlag.carrier.position : enemyFlag.center);
-      BriefcaseSprite myFlag       = ((ArenaMode) context.score).getFlag(me);
+      BriefcaseSprite myFlag       = ((ArenaMode) world.score).getFlag(myTeam);
       Point myFlagPoint            = NavigationMap.toTilePoint(myFlag.locked ? myFlag.carrier.position : myFlag.center);
-      BriefcaseSprite myFlagLocked = ((ArenaMode) context.score).getFlag(me);
-      if (((ArenaMode) context.score).getFlag(enemyTeam).locked)
-         dest = myFlagLocked.home.visible ? enemyFlagPoint : myFlagPoint;
+      if (((ArenaMode) world.score).getFlag(enemyTeam).locked)
+         dest = myFlag.home.visible ? enemyFlagPoint : myFlagPoint;
       else
          dest = enemyFlagPoint;
       return dest;
    }
 
-   public FlagLayout(GameWorld context, Unit owner, BoxSprite[][] detailsToCopyFrom) {
-      super(context, owner, detailsToCopyFrom);
+   public FlagLayout(GameWorld world, Unit owner, BoxSprite[][] tiles) {
+      super(world, owner, tiles);
    }
 }

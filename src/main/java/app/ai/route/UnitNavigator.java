@@ -22,38 +22,38 @@ public class UnitNavigator{
     public Point lastTarget;
     public GameWorld level;
     public Unit unit;
-    public AnalyzerBase goal;
+    public AnalyzerBase analyzer;
     public NavigationMap navMap;
     public SearchStrategy pathFinder;
-    public double distance;
+    public double finalHeading;
     public Point waypoint;
     public Point reachPoint;
-    public CircleArea origin;
+    public CircleArea collisionArea;
 
     public UnitNavigator(GameWorld level,Unit u, BoxSprite[][] tiles, AnalyzerBase selector) {
         this.level = level;
         unit = u;
-        goal = selector;
+        analyzer = selector;
         navMap = new NavigationMap(level, tiles);
         // The search is bounded at depth 5000 with diagonal moves allowed. updateTarget drives
         // this object's node grid and open and closed lists directly.
         pathFinder = new AStarSearch(navMap, 5000, true);
-        distance = 0;
+        finalHeading = 0;
         // The waypoint starts at the unit's own position, so the first advancePath call moves
         // straight on to the next path step.
         waypoint = unit.position;
         reachPoint = new Point();
-        origin = new CircleArea(0,0,0);
+        collisionArea = new CircleArea(0,0,0);
     }
 
     public void updateTarget(){
         Point goalT = null;
-        AnalyzerBase ev = goal;
+        AnalyzerBase ev = analyzer;
         // Sets offset to NavigationMap tiling system
         double tileX = NavigationMap.toTileCoord(ev.owner.position.x);
         double tileY = NavigationMap.toTileCoord(ev.owner.position.y);
-        ev.offsetB.x = tileX;
-        ev.offsetB.y = tileY;
+        ev.ownerTile.x = tileX;
+        ev.ownerTile.y = tileY;
         if(!ev.isReady()) {
            synchronized (EnvironmentAnalyzer.pairs) {
                 // find pair
@@ -75,12 +75,12 @@ public class UnitNavigator{
                         }
                         if (maxIn < 0) break;
                         int teamId = pair.keys[maxIn];
-                        synchronized (ev.context.players) {
+                        synchronized (ev.world.players) {
                             // The first player whose teamId matches the chosen key decides. If
                             // that player is dead there is no target, and later matches are not
                             // tried.
-                            for (int i = 0; i < ev.context.players.size(); i++) {
-                                Unit player = ev.context.players.get(i);
+                            for (int i = 0; i < ev.world.players.size(); i++) {
+                                Unit player = ev.world.players.get(i);
                                 if (player.teamId == teamId) {
                                     if (!player.dead) {
                                         goalT = NavigationMap.toTilePoint(player.position);
@@ -101,7 +101,7 @@ public class UnitNavigator{
                 Point targetHealth = null;
                 double min = Integer.MAX_VALUE;
 
-                for(HealthSprite h : ev.context.score.teams){
+                for(HealthSprite h : ev.world.score.teams){
                     // Inactive packs count only once health is at most 0.15.
                     if(h.active || !(ev.owner.health > 0.15)){
                         // The pack centre is the midpoint of opposite corners 0 and 2.
@@ -138,25 +138,25 @@ public class UnitNavigator{
         }
         if(goalT == null){
             
-            Point projected = ev.project(ev.offsetB);
+            Point projected = ev.project(ev.ownerTile);
             boolean findNewWpe = false;
-            // ev.origin is the chosen wall tile; standing on it means it was reached.
-            if(ev.origin != null && ev.origin.equals(ev.offsetB)){
+            // ev.blockingWall is the chosen wall tile; standing on it means it was reached.
+            if(ev.blockingWall != null && ev.blockingWall.equals(ev.ownerTile)){
                 findNewWpe = true; // we reached it, find a new blocking wall
             }else{
                 // moved away from the last projection, recheck
-                if(CollisionUtil.manhattanDistance(ev.offsetA, projected) > 3){
+                if(CollisionUtil.manhattanDistance(ev.lastProjection, projected) > 3){
                     findNewWpe = true;
                 }
             }
             
             if(findNewWpe){
                 // oldTarget is the owner's current tile, not a previous goal.
-                Point oldTarget = ev.offsetB;
-                ev.offsetA.set(projected);
+                Point oldTarget = ev.ownerTile;
+                ev.lastProjection.set(projected);
                
                 Point bestBlock = null;
-                ArrayList<Point> walls = MapData.getWalls(ev.context.mapName);
+                ArrayList<Point> walls = MapData.getWalls(ev.world.mapName);
                 int k = 3;
                 int n = walls.size();
                 int r[] = new int[k]; 
@@ -212,7 +212,7 @@ public class UnitNavigator{
                      // Units with another teamId count here. Units sharing the team field pull the
                      // score toward them, the others push it away. Each compound assignment
                      // truncates the double back to int.
-                     for(Unit p :ev.context.players){
+                     for(Unit p :ev.world.players){
                          if(p.teamId == ev.owner.teamId){
                              continue;
                          }
@@ -231,9 +231,9 @@ public class UnitNavigator{
                 }
                 // This stays null when no sampled wall passes, and the projection itself is then
                 // used.
-                ev.origin = bestBlock;
+                ev.blockingWall = bestBlock;
             }
-            goalT = ev.origin;
+            goalT = ev.blockingWall;
             if(goalT == null){
                 goalT = projected;
             }
@@ -243,11 +243,11 @@ public class UnitNavigator{
             return;
         }
         
-        // Replan only when the target tile changes. distance is -1 after a replan and becomes the
+        // Replan only when the target tile changes. finalHeading is -1 after a replan and becomes the
         // angle to the nearest enemy once the target is reached.
         if(!goalT.equals(this.lastTarget)){
             this.lastTarget = goalT;
-            distance = -1;
+            finalHeading = -1;
             PointList newPath;
             int xp = (int)lastTarget.x;
             int yp = (int)lastTarget.y;
@@ -362,18 +362,17 @@ public class UnitNavigator{
             reachPoint.set(lastTarget);
             NavigationMap.toWorld(reachPoint, true);
             if(unit.position.isNear(reachPoint)){
-                AnalyzerBase h = this.goal;
                 double nearestDistance = Double.MIN_VALUE;
-                for(int j = 0; j < h.context.players.size(); j++){
-                    Unit e = h.context.players.get(j);
-                    if(e.team == h.owner.team){ continue; }
-                    double dist = CollisionUtil.manhattanDistance(h.owner.position,e.position);
+                for(int j = 0; j < ev.world.players.size(); j++){
+                    Unit e = ev.world.players.get(j);
+                    if(e.team == ev.owner.team){ continue; }
+                    double dist = CollisionUtil.manhattanDistance(ev.owner.position,e.position);
                     if(nearest == null || dist < nearestDistance){
                        nearest = e;
                        nearestDistance = dist;
                     }
                 }
-                if(nearest != null) distance = h.owner.position.angleTo(nearest.position);           
+                if(nearest != null) finalHeading = ev.owner.position.angleTo(nearest.position);           
             } 
         }
     }

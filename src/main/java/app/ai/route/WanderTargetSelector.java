@@ -14,65 +14,64 @@ public class WanderTargetSelector extends AnalyzerBase {
     public boolean random;
 
     @Override
-    public Point project(Point origin) {
+    public Point project(Point currentTile) {
         Point target = null;
         double target_x = NavigationMap.toTileCoord(owner.position.x);
         double target_y = NavigationMap.toTileCoord(owner.position.y);
-        origin.x = target_x;
-        origin.y = target_y;
+        currentTile.x = target_x;
+        currentTile.y = target_y;
         if(!random){
             Point newTarget = new Point();
-            Unit house;
+            Unit vip;
             
             // Team 0 follows blueVipSelector's vip, other teams greenVipSelector's. If that one is dead the
             // other team's vip is used, and when both are dead a random wall. The cast requires a
             // VipMode game.
             if(owner.team == 0){
-                house = ((VipMode)context.score).blueVipSelector.owner;
+                vip = ((VipMode)world.score).blueVipSelector.owner;
             }else{
-                house = ((VipMode)context.score).greenVipSelector.owner;
+                vip = ((VipMode)world.score).greenVipSelector.owner;
             }
             
-            if(!house.dead){
-                target_x = NavigationMap.toTileCoord(((Unit)house).position.x); 
-                target_y = NavigationMap.toTileCoord(((Unit)house).position.y);
+            if(!vip.dead){
+                target_x = NavigationMap.toTileCoord(vip.position.x); 
+                target_y = NavigationMap.toTileCoord(vip.position.y);
             }else{
                 if(owner.team == 0){
-                    house = ((VipMode)context.score).greenVipSelector.owner;
+                    vip = ((VipMode)world.score).greenVipSelector.owner;
                 }else{
-                    house = ((VipMode)context.score).blueVipSelector.owner;
+                    vip = ((VipMode)world.score).blueVipSelector.owner;
                 }
-                if(!house.dead){
-                    target_x = NavigationMap.toTileCoord(((Unit)house).position.x); 
-                    target_y = NavigationMap.toTileCoord(((Unit)house).position.y);
+                if(!vip.dead){
+                    target_x = NavigationMap.toTileCoord(vip.position.x); 
+                    target_y = NavigationMap.toTileCoord(vip.position.y);
                 }else{
-                    // A random wall is kept until the owner stands on it, since origin holds the
+                    // A random wall is kept until the owner stands on it, since currentTile holds the
                     // owner's tile.
-                    if(randomGoal == null || randomGoal.equals(origin)){  
-                        ArrayList<Point> bWalls = MapData.getWalls(context.mapName);
-                        int r = (int)(Math.random()*bWalls.size());
-                        randomGoal = bWalls.get(r);   
+                    if(randomGoal == null || randomGoal.equals(currentTile)){  
+                        ArrayList<Point> walls = MapData.getWalls(world.mapName);
+                        int r = (int)(Math.random()*walls.size());
+                        randomGoal = walls.get(r);   
                     }
-                    target = randomGoal;
-                    return target;
+                    return randomGoal;
                 }
             }
             newTarget.x = target_x; 
             newTarget.y = target_y;
             target = newTarget;
         }else{
-            if(randomGoal == null || randomGoal.equals(origin)){
-                ArrayList<Point> bWalls = MapData.getWalls(context.mapName);
-                int r = (int)(Math.random()*bWalls.size());
-                randomGoal = bWalls.get(r);
+            if(randomGoal == null || randomGoal.equals(currentTile)){
+                ArrayList<Point> walls = MapData.getWalls(world.mapName);
+                int r = (int)(Math.random()*walls.size());
+                randomGoal = walls.get(r);
             }
             target = randomGoal;
         }
         return target;
     }
 
-    public WanderTargetSelector(GameWorld level,Unit h,BoxSprite[][] tiles, boolean isRandom) {
-        super(level,h, tiles);
+    public WanderTargetSelector(GameWorld level,Unit owner,BoxSprite[][] tiles, boolean isRandom) {
+        super(level,owner, tiles);
         random = isRandom;
     }
 

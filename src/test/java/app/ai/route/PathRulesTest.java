@@ -47,13 +47,13 @@ public class PathRulesTest {
                 Unit u = w.players.get(team);
                 FlagLayout ai = new FlagLayout(w, u, MapData.getTileMap(w.mapName));
                 u.health = 0.2 * ClassStats.getMaxHealth(u);
-                ai.state.updateTarget();
-                PointList path = ai.state.path;
+                ai.navigator.updateTarget();
+                PointList path = ai.navigator.path;
                 assertNotNull(map, path);
                 Point source = NavigationMap.toTilePoint(u.position);
                 assertEquals(map, (int) source.x, path.points.get(0).x);
                 assertEquals(map, (int) source.y, path.points.get(0).y);
-                Point goal = ai.state.lastTarget;
+                Point goal = ai.navigator.lastTarget;
                 PointList.Step last = path.points.get(path.points.size() - 1);
                 assertEquals(map, goal, new Point(last.x, last.y));
                 boolean nearest = false;
@@ -63,7 +63,7 @@ public class PathRulesTest {
                 for (int i = 1; i < path.points.size(); i++) {
                     PointList.Step a = path.points.get(i - 1), b = path.points.get(i);
                     assertTrue(map + " step " + i, Math.abs(a.x - b.x) <= 1 && Math.abs(a.y - b.y) <= 1);
-                    assertFalse(map + " step " + i, ai.state.navMap.isBlocked(u, b.x, b.y));
+                    assertFalse(map + " step " + i, ai.navigator.navMap.isBlocked(u, b.x, b.y));
                 }
             }
         }
@@ -109,20 +109,20 @@ public class PathRulesTest {
         Unit u = w.players.get(0);
         FlagLayout ai = new FlagLayout(w, u, MapData.getTileMap(w.mapName));
         u.health = 0.2 * ClassStats.getMaxHealth(u);
-        ai.state.updateTarget();
-        Point goal = NavigationMap.toWorld(new Point(ai.state.lastTarget.x, ai.state.lastTarget.y), true);
+        ai.navigator.updateTarget();
+        Point goal = NavigationMap.toWorld(new Point(ai.navigator.lastTarget.x, ai.navigator.lastTarget.y), true);
         u.position.x = goal.x;
         u.position.y = goal.y;
-        ai.state.distance = -1;
-        ai.state.updateTarget();
-        assertEquals(-1, ai.state.distance, 0);
+        ai.navigator.finalHeading = -1;
+        ai.navigator.updateTarget();
+        assertEquals(-1, ai.navigator.finalHeading, 0);
 
         // at the waypoint, facing it, with a final heading a quarter turn away: a 1 ms tick turns
         w.analyzers.add(ai);
-        ai.state.path = null;
-        ai.state.waypoint = new Point(u.position.x + 1, u.position.y);
+        ai.navigator.path = null;
+        ai.navigator.waypoint = new Point(u.position.x + 1, u.position.y);
         u.angle = 0;
-        ai.state.distance = Math.PI / 2;
+        ai.navigator.finalHeading = Math.PI / 2;
         f.lastResumeTime -= 1;
         new WorldTickTask(f).run();
         assertTrue("turned " + u.angle, u.angle > 0 && u.angle < Math.PI / 2);
