@@ -53,11 +53,11 @@ public class CircleArea implements Shape
 
     // These project the endpoints and the centre onto the segment's direction. The two ordering
     // checks cover segments drawn either way round.
-    double blend1 = CollisionUtil.blend(vx,vy,startx, starty);
-    double blend2 = CollisionUtil.blend(vx,vy,endx,endy);
-    double blend3 = CollisionUtil.blend(vx,vy,cx,cy);
-    boolean inSegmentProjection1 = blend1 < blend3 && blend3 < blend2;
-    boolean inSegmentProjection2 = blend2 < blend3 && blend3 < blend1;
+    double startProjection = CollisionUtil.dot(vx,vy,startx, starty);
+    double endProjection = CollisionUtil.dot(vx,vy,endx,endy);
+    double centerProjection = CollisionUtil.dot(vx,vy,cx,cy);
+    boolean inSegmentProjection1 = startProjection < centerProjection && centerProjection < endProjection;
+    boolean inSegmentProjection2 = endProjection < centerProjection && centerProjection < startProjection;
 
     if(inStartCircle||inEndCircle||inSegmentProjection1||inSegmentProjection2) return true;
 

@@ -182,7 +182,7 @@ public class CollisionUtil {
     /**
      * Loads the shield animation for the team on first use and returns the cached one afterwards.
      */
-    public static Animation getShieldLeft(int team){
+    public static Animation getShield(int team){
         if (team==0){
             if(shieldLeft==null){
                 loadShield(team);
@@ -425,9 +425,9 @@ public class CollisionUtil {
     }
 
     /**
-     * Weights are not normalised, e.g. blend(10, 20, 0.25, 0.75) = 17.5.
+     * Weights are not normalised, e.g. dot(10, 20, 0.25, 0.75) = 17.5.
      */
-    public static double blend(double a, double b, double w1, double w2){
+    public static double dot(double a, double b, double w1, double w2){
         return a*w1+b*w2;
     }
 

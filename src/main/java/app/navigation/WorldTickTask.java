@@ -523,7 +523,7 @@ public class WorldTickTask implements Runnable {
                     }
                 }
             }
-            for (HealthSprite healthSprite : tm.teams) {
+            for (HealthSprite healthSprite : tm.healthPacks) {
                 // A health sprite reactivates 6000 ms after its last heal.
                 if (WorldFragment.startTime - healthSprite.lastHealTime > 6000)
                     healthSprite.active = true;

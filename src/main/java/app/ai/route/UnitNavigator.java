@@ -101,7 +101,7 @@ public class UnitNavigator{
                 Point targetHealth = null;
                 double min = Integer.MAX_VALUE;
 
-                for(HealthSprite h : ev.world.score.teams){
+                for(HealthSprite h : ev.world.score.healthPacks){
                     // Inactive packs count only once health is at most 0.15.
                     if(h.active || !(ev.owner.health > 0.15)){
                         // The pack centre is the midpoint of opposite corners 0 and 2.

@@ -150,13 +150,13 @@ public class MedicUnit extends Unit {
 	}
 	
 	@Override
-	public boolean toggleHealing(boolean val, boolean win) {
+	public boolean toggleHealing(boolean enable, boolean force) {
 		
 		// b is the state before the toggle. If it was true, the medic is now switching to gun
 		// mode.
 		boolean b = healing;
 		
-		if(super.toggleHealing(val, win)) {
+		if(super.toggleHealing(enable, force)) {
 			if(b) {
 				AudioSaveManager.pauseSound("healing_aura");
 				damage = 4;

@@ -23,14 +23,14 @@ public class Scout extends Unit {
     }
 
     @Override
-    public boolean toggleHealing(boolean active, boolean effect) {
+    public boolean toggleHealing(boolean enable, boolean force) {
         // The state is captured before the super call, because that call may change healing.
-        boolean lastState = healing;
-        boolean newState = super.toggleHealing(active, effect);
+        boolean wasHealing = healing;
+        boolean toggled = super.toggleHealing(enable, force);
         // The critical chance is touched only when super reports a change. Entering healing sets 0.5 and leaving
         // it sets 0.05 again.
-        if (newState) {
-            criticalChance = lastState ? 0.05 : 0.5;
+        if (toggled) {
+            criticalChance = wasHealing ? 0.05 : 0.5;
             return true;
         }
         return false;

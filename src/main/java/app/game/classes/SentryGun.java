@@ -315,7 +315,7 @@ public class SentryGun extends Unit {
      * @return false
      */
     @Override
-    public boolean toggleHealing(boolean fromSpawn, boolean teammate){
+    public boolean toggleHealing(boolean enable, boolean force){
         // A sentry never changes healing state, so callers always see no toggle.
         return false;
     }

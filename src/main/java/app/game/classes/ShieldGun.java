@@ -83,7 +83,7 @@ public class ShieldGun extends Unit {
      */
     public void loadSprites(){
         sprites = Assets.loadFrames(type, team);
-        normalSprite = CollisionUtil.getShieldLeft(team);
+        normalSprite = CollisionUtil.getShield(team);
         // The second shield animation is loaded once per side and shared.
         if(team == 0) {
             if(CollisionUtil.shield2Left == null) {
@@ -121,11 +121,11 @@ public class ShieldGun extends Unit {
     /**
      * Switch between healing mode and shooting mode
      */
-    public boolean toggleHealing(boolean fromSpawn, boolean teammate) {
+    public boolean toggleHealing(boolean enable, boolean force) {
         // The healing state before the toggle decides which stats apply, and they change only when
         // the base toggle succeeded.
         boolean result = healing; //Tracks initial healing
-        boolean tog = super.toggleHealing(fromSpawn, teammate);
+        boolean tog = super.toggleHealing(enable, force);
         if(tog) { //Shield successfully changed healing state, now change values based on the state
             // Leaving healing restores the four-tracer stats. Entering it sets the direct
             // 50-damage hit and the wider arc that takeDamage uses to block.

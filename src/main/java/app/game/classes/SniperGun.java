@@ -62,9 +62,9 @@ public class SniperGun extends Unit {
      * @return True if state toggled
      */
     @Override
-    public boolean toggleHealing(boolean fromSpawn, boolean teammate) {
+    public boolean toggleHealing(boolean enable, boolean force) {
         boolean result = healing; //Tracks initial healing
-        boolean tog = super.toggleHealing(fromSpawn, teammate);
+        boolean tog = super.toggleHealing(enable, force);
         if(tog){ //Sniper successfully changed healing state, now change values based on the state
             // Leaving healing gives 85 damage every 2000 with a spread argument of (π/25)*0.01.
             // Entering healing gives 10 damage every 200 with (0.125π)*0.3. These apply only when

@@ -236,7 +236,7 @@ extends Unit {
 			sprites = Assets.loadFrames(disguiseType, enemyTeam);
 			// Shield disguises use the left-facing shield animation.
 			animation = (disguiseType.equals("shield") ? 
-				CollisionUtil.getShieldLeft(enemyTeam) : 
+				CollisionUtil.getShield(enemyTeam) : 
 				CollisionUtil.getAnimation(disguiseType, enemyTeam));
 			
 		}

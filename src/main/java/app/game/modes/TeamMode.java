@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public abstract class TeamMode
 {
-    public ArrayList<HealthSprite> teams;
+    public ArrayList<HealthSprite> healthPacks;
     public ArrayList<BaseSprite> items;
     public double blueScore, greenScore, targetScore;
     public GameWorld world;
@@ -33,9 +33,9 @@ public abstract class TeamMode
         // Three seconds, in milliseconds.
         timeLimit = 3 * 1000;
         items = new ArrayList<BaseSprite>();
-        teams = new ArrayList<HealthSprite>(2);
-        // The map must supply at least two flag points; index 0 goes to teams[0] and index 1 to
-        // teams[1].
+        healthPacks = new ArrayList<HealthSprite>(2);
+        // The map must supply at least two flag points; index 0 goes to healthPacks[0] and index 1 to
+        // healthPacks[1].
         Point flagPos = MapData.getFlags(this.world.mapName).get(0);
         // Every corner except flagPos itself is inset by a sixth of the HealthSprite size. For
         // example, the right corner's x is flagPos.x + tileSize - width / 6.
@@ -51,7 +51,7 @@ public abstract class TeamMode
         Point left = new Point( flagPos.x + HealthSprite.width / 6,
             flagPos.y + BoxSprite.tileSize - HealthSprite.height / 6
         );
-        teams.add(new HealthSprite(flagPos, new Rectangle(new Point[] {
+        healthPacks.add(new HealthSprite(flagPos, new Rectangle(new Point[] {
                         flagPos, right, bottomRight,
                     left
                 },
@@ -59,7 +59,7 @@ public abstract class TeamMode
             ),world
         ));
 
-        items.add(teams.get(0));
+        items.add(healthPacks.get(0));
         flagPos = MapData.getFlags(this.world.mapName).get(1);
         right = new Point (
             flagPos.x + BoxSprite.tileSize - HealthSprite.width / 6,
@@ -74,7 +74,7 @@ public abstract class TeamMode
             flagPos.x + HealthSprite.width / 6,
                 flagPos.y + BoxSprite.tileSize - HealthSprite.height / 6
         );
-        teams.add(new HealthSprite(flagPos, new Rectangle(new Point[] {
+        healthPacks.add(new HealthSprite(flagPos, new Rectangle(new Point[] {
                         flagPos,
                         right,
                         bottomRight, left
@@ -83,7 +83,7 @@ public abstract class TeamMode
             ),world
         ));
 
-        items.add(teams.get(1));
+        items.add(healthPacks.get(1));
     }
 
     public void

@@ -57,7 +57,7 @@ public class PathRulesTest {
                 PointList.Step last = path.points.get(path.points.size() - 1);
                 assertEquals(map, goal, new Point(last.x, last.y));
                 boolean nearest = false;
-                for (HealthSprite h : w.score.teams)
+                for (HealthSprite h : w.score.healthPacks)
                     nearest |= goal.equals(NavigationMap.toTilePoint(centre(h)));
                 assertTrue(map, nearest);
                 for (int i = 1; i < path.points.size(); i++) {
@@ -75,7 +75,7 @@ public class PathRulesTest {
             GameWorld w = match("CTF", map, 0, "assault", 1, "assault").gameState;
             BoxSprite[][] grid = MapData.getTileMap(w.mapName);
             ArrayList<Point> goals = new ArrayList<>(MapData.getWalls(w.mapName));
-            for (HealthSprite h : w.score.teams)
+            for (HealthSprite h : w.score.healthPacks)
                 goals.add(NavigationMap.toTilePoint(centre(h)));
             ArenaMode ctf = (ArenaMode) w.score;
             goals.add(NavigationMap.toTilePoint(ctf.leftFlag.center));

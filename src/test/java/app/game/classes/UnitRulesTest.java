@@ -253,7 +253,7 @@ public class UnitRulesTest {
     public void aHealthPackHealsHalfTheClassHealthUpToTheMaximumAndReturnsAfterSixSeconds() {
         WorldFragment f = match("CTF", "Warehouse", 0, "assault", 0, "heavy");
         GameWorld w = f.gameState;
-        HealthSprite pack = w.score.teams.get(0);
+        HealthSprite pack = w.score.healthPacks.get(0);
         double x = (pack.polygon.corners[0].x + pack.polygon.corners[2].x) / 2 / BoxSprite.tileSize;
         double y = (pack.polygon.corners[0].y + pack.polygon.corners[2].y) / 2 / BoxSprite.tileSize;
         Unit assault = at(x, y, w.players.get(0));
